@@ -1,0 +1,103 @@
+package app.almanac.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.almanac.data.TimeRange;
+
+import lib.html.text.HtmlParser;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Adapter with one row per TimeRange. Each row has a title and a subtitle. When the subtitle is
+ * null or empty, the subtitle view and the image view are hidden.
+ */
+public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public OnItemClickListener onItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+    public WeakReference<Activity> activityRef;
+    public List<TimeRange> items;
+
+    public InfoListAdapter(List<TimeRange> items, Context context) {
+        new HtmlParser();
+        // The context must be an Activity, or this cast throws ClassCastException. Only a weak
+        // reference is kept, so the adapter does not keep the Activity alive.
+        activityRef = new WeakReference<Activity>((Activity) context);
+        this.items = items;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View rootView = LayoutInflater.from(parent.getContext())
+                .inflate(2131492982, parent, false);
+        return new InfoViewHolder(rootView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final Activity activity = activityRef.get();
+        int colorPosition = position % 2;
+
+        InfoViewHolder viewHolder = (InfoViewHolder) holder;
+        viewHolder.titleView.setText(items.get(position).getTitle());
+        // Null is tested before equals, so a null subtitle takes the hiding branch instead of
+        // throwing.
+        if (items.get(position).getSubtitle() == null || items.get(position).getSubtitle().equals("")) {
+            viewHolder.subtitleView.setVisibility(View.GONE);
+            viewHolder.imageView.setVisibility(View.GONE);
+        } else {
+            viewHolder.subtitleView.setText(items.get(position).getSubtitle());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public LinearLayout rootLayout;
+        public TextView titleView;
+        public TextView subtitleView;
+        public ImageView imageView;
+
+        /**
+         * The item layout's root must be a LinearLayout, or the cast throws. A click anywhere on
+         * the row goes through this holder's onClick.
+         */
+        public InfoViewHolder(View itemView) {
+            super(itemView);
+            rootLayout = (LinearLayout) itemView;
+            titleView = (TextView) rootLayout.findViewById(2131297290);
+            subtitleView = (TextView) rootLayout.findViewById(2131297058);
+            imageView = (ImageView) rootLayout.findViewById(2131296630);
+            rootLayout.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The listener is optional. Clicks that arrive before setOnItemClickListener is called
+            // are dropped.
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, o());
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.almanac.model;
+
+ /**
+  * Calendar entry exposed through e.g.b.a, where a() returns the title.
+  */
+ public class AlmanacEntry implements e.g.b.a {
+
+     private String title;
+     private String subtitle;
+     private String lunarDate;
+     private String solarDate;
+     private int weekday;
+     private int priority;
+
+     public AlmanacEntry(
+             long startOffset,
+             long endOffset,
+             String title,
+             String subtitle,
+             String lunarDate,
+             String solarDate,
+             int weekday,
+             int priority,
+             int AllDay
+     ) {
+         this.title = title;
+         this.subtitle = subtitle;
+         this.lunarDate = lunarDate;
+         this.solarDate = solarDate;
+         this.weekday = weekday;
+         this.priority = priority;
+     }
+
+     public int getPriority() {
+         return priority;
+     }
+
+     public String getSubtitle() {
+         return subtitle;
+     }
+
+     /**
+      * 获取标题
+      */
+     @Override
+     public String a() {
+         return title;
+     }
+
+     public int getWeekday() {
+         return weekday;
+     }
+
+     public String getSolarDate() {
+         return solarDate;
+     }
+
+     public String getLunarDate() {
+         return lunarDate;
+     }
+ }

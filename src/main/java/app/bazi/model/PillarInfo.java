@@ -1,0 +1,97 @@
+package app.bazi.model;
+
+import app.almanac.data.AlmanacInfo;
+import app.bazi.star.Logger;
+
+import almanac.BaziUtil;
+
+import java.util.ArrayList;
+
+/**
+ * ganZhi has no setter; only matchDays assigns it.
+ */
+public class PillarInfo {
+    public String title = "";
+
+    public String dayMaster = "";
+
+    public String ganZhi = "";
+
+    public String dateText = "";
+
+    public String remark = "";
+
+    public String note = "";
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getDayMaster() {
+        return dayMaster;
+    }
+
+    public String getDateText() {
+        return dateText;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+    public String getGanZhi() {
+        return ganZhi;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setNote(String msg) {
+        this.note = msg;
+    }
+
+    public void setDayMaster(String dayMaster) {
+        this.dayMaster = dayMaster;
+    }
+
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public ArrayList<String> matchedDays;
+
+    /**
+     * Rebuilds matchedDays on every call. Each day's column 1 is checked against the first
+     * character of getZodiacs()[2]. The first entry returned is added once per equal jiList entry,
+     * so duplicates in jiList repeat.
+     */
+    public void matchDays(String ganZhi, ArrayList<ArrayList<String>> dayInfos,AlmanacInfo chart){
+        this.ganZhi = ganZhi;
+        matchedDays = new ArrayList<>();
+        for(int i = 0; i < dayInfos.size(); i ++){
+            String specialGod ;
+            ArrayList<String> gods = BaziUtil.getTenGodsOfPillar(dayInfos.get(i).get(1),chart.getZodiacs()[2].substring(0,1));
+            if (gods!=null) {
+                specialGod = gods.get(0);
+                String[] jiList = chart.getJiList();
+                for (int j = 0; j < jiList.length; j++) {
+                    if (specialGod.equals(jiList[j])) {
+                        matchedDays.add(jiList[j]);
+                    }
+                }
+            }else{
+                // A null result is only logged, and that day adds nothing.
+                Logger.logVerbose("setTime",gods+"");
+            }
+
+        }
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+}

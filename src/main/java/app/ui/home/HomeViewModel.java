@@ -1,0 +1,17 @@
+package app.ui.home;
+
+import c.m.o;
+import c.m.u;
+
+/**
+ * Holds the fixed home screen text, which is set once at construction.
+ */
+public class HomeViewModel extends u {
+
+  public o<String> text;
+
+  public HomeViewModel() {
+    text = new o<>();
+    text.j("This is home fragment");
+  }
+}

@@ -1,0 +1,13 @@
+package app.ui.misc;
+
+import c.m.u;
+
+/**
+ * Holds no state; construction has no side effects.
+ */
+public class PlaceholderViewModel extends u {
+
+  public PlaceholderViewModel() {
+
+  }
+}

@@ -1,0 +1,17 @@
+package com.vallezo.fate;
+
+import android.view.View;
+
+public class CancelClickListener implements View.OnClickListener {
+    private final DayPickerBinder binder;
+
+    public CancelClickListener(DayPickerBinder binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same f() as Confirm, without E() first.
+        NewRemindActivity.getTimePicker(binder.activity).f();
+    }
+}

@@ -1,0 +1,16 @@
+package com.vallezo.fate;
+
+import android.os.Bundle;
+
+import lib.fate.common.util.Logger;
+
+public class ElrevanJiepanMoreLiunianActivity extends ElrevanJiepanMoreActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Uses the same layout as the other detail screens. The log line marks entry.
+        setContentView(R.layout.activity_elrevan_jiepan_more);
+        Logger.log("紫微流年详解", "紫微流年详解111");
+
+    }
+}

@@ -1,0 +1,124 @@
+package com.vallezo.fate.cviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.almanac.data.DailyAlmanac;
+
+import com.vallezo.fate.R;
+
+import g.a.a.c_2;
+
+import java.io.Serializable;
+
+public class elrevanGongXiangjieView extends LinearLayout implements Serializable {
+    public c_2 textFormatter = new c_2();
+    public SubTitleView labelTitle;
+    public TextView contentText;
+    public TextView summaryText;
+
+    public SubTitleView extraTitle;
+
+    public TextView extraText;
+
+    public TextView extraText2;
+
+    public SubTitleView detailTitle;
+
+    public TextView detailText;
+
+    public TextView detailText2;
+
+    public TextView hiddenText;
+
+    /**
+     * Only this constructor inflates the layout and binds the fields. The one-argument constructor
+     * leaves them all null, so bindData would throw on such an instance.
+     */
+    public elrevanGongXiangjieView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.elrevan_gong_xiangjie, this);
+        labelTitle = (SubTitleView) findViewById(R.id.gongxiangjie_title);
+        contentText = (TextView) findViewById(R.id.gongxiangjie_content_text);
+        summaryText = (TextView) findViewById(R.id.gongxiangjie_summary_text);
+        extraTitle = (SubTitleView) findViewById(R.id.gongxiangjie_common_title);
+        extraText = (TextView) findViewById(R.id.gongxiangjie_common_text);
+        extraText2 = (TextView) findViewById(R.id.gongxiangjie_common_text2);
+        detailTitle = (SubTitleView) findViewById(R.id.gongxiangjie_meaning_title);
+        detailText = (TextView) findViewById(R.id.gongxiangjie_meaning_text);
+        detailText2 = (TextView) findViewById(R.id.gongxiangjie_meaning_text2);
+        hiddenText = (TextView) findViewById(R.id.gongxiangjie_start_text);
+        // Hidden on every instance; bindData never shows it.
+        hiddenText.setVisibility(View.GONE);
+    }
+    public elrevanGongXiangjieView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Every getter used here must return non-null, since each result is compared with "" and a
+     * null would throw. An empty string hides the matching view.
+     */
+    public void bindData(DailyAlmanac daily) {
+        labelTitle.setLabel(daily.getLabel());
+        contentText.setText(textFormatter.d(daily.getContent()));
+        summaryText.setText(textFormatter.d(daily.getSummary()));
+        if (daily.getSummary().equals(""))
+        {
+            summaryText.setVisibility(View.GONE);
+        }
+        else
+        {
+            summaryText.setVisibility(View.VISIBLE);
+        }
+        if (daily.getExtra().equals(""))
+        {
+            extraTitle.setVisibility(View.GONE);
+        }
+        else
+        {
+            extraTitle.setVisibility(View.VISIBLE);
+        }
+
+        String temp = daily.getExtra();
+        // Unlike the other fields, this text is set as is, without textFormatter.
+        extraText.setText(temp);
+        if (temp.equals(""))
+        {
+            extraText.setVisibility(View.GONE);
+        }
+
+        temp = daily.getExtraDetail();
+        extraText2.setText(textFormatter.d(temp));
+        if (temp.equals(""))
+        {
+            extraText2.setVisibility(View.GONE);
+        }
+
+        temp = daily.getDetail();
+        detailText.setText(textFormatter.d(temp));
+
+        detailText2.setText(textFormatter.d(daily.getDetailNote()));
+
+        // The detail title and both detail texts depend on the detail note alone. An empty note
+        // also hides getDetail's text, even when that text is not empty.
+        if (daily.getDetailNote().equals(""))
+        {
+            detailText2.setVisibility(View.GONE);
+            detailTitle.setVisibility(View.GONE);
+            detailText.setVisibility(View.GONE);
+        }
+        else
+        {
+            detailText2.setVisibility(View.VISIBLE);
+
+            detailTitle.setVisibility(View.VISIBLE);
+
+            detailText.setVisibility(View.VISIBLE);
+        }
+    }
+}
