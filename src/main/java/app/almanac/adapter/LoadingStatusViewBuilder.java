@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.vallezo.fate.cviews.GlobalLoadingStatusView;
 
-import lib.ui.loading.status.core.LoadMoreWrapper;
-import lib.ui.loading.status.core.LoadingStatusAdapter;
+import app.support.view.state.wrapper.LoadMoreWrapper;
+import app.support.view.state.LoadingStatusAdapter;
 
 public class LoadingStatusViewBuilder implements LoadingStatusAdapter {
     @Override

@@ -35,6 +35,11 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    public LoadMoreWrapper getHelper(){
+        ensureHelper();
+        return helper;
+    }
+
     public void onHelperReady(){
 
     }

@@ -69,7 +69,7 @@ public class PersonalInfoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info);
-        getHelper().setup();
+        getHelper().init();
         // Only the picker that matches calendarType is built, so the other picker field stays
         // null.
         if (calendarType.equals("阳历")) {

@@ -1,0 +1,55 @@
+// Stand-in for androidx.fragment.app.Fragment: minified lifecycle members (j0/Z/A0/v0) hand on to the plain ones;
+// hosted in its activity by FragmentManager.
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Fragment {
+    Activity host;
+    View view;
+    boolean resumed, detached;
+
+    /** onCreateView */
+    public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /** onActivityCreated */
+    public void Z(Bundle savedInstanceState) { onActivityCreated(savedInstanceState); }
+
+    /** onResume */
+    public void A0() { onResume(); }
+
+    /** onPause */
+    public void v0() { onPause(); }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
+    public void onActivityCreated(Bundle savedInstanceState) {}
+    public void onResume() {}
+    public void onPause() {}
+
+    public Activity getActivity() { return host; }
+    public Context getContext() { return host; }
+    public Resources getResources() { return host.getResources(); }
+    public String getString(int id) { return getResources().getString(id); }
+    public void startActivity(Intent intent) { host.startActivity(intent); }
+    public View getView() { return view; }
+    public boolean isResumed() { return resumed; }
+    public boolean isDetached() { return detached; }
+
+    /** getActivity() */
+    public Activity j() { return getActivity(); }
+    /** getContext() */
+    public Context q() { return getContext(); }
+    /** getResources() */
+    public Resources H() { return getResources(); }
+    /** startActivity(Intent) */
+    public void s1(Intent intent) { startActivity(intent); }
+}

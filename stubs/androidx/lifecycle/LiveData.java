@@ -1,0 +1,40 @@
+// Stand-in for androidx.lifecycle.LiveData: holds a value and tells its observers (f = observe) on the main thread;
+// observers owned by a fragment that was taken away are dropped.
+package androidx.lifecycle;
+
+import android.os.Handler;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class LiveData<T> {
+    private static final Object NOT_SET = new Object();
+    private Object value = NOT_SET;
+    private final List<Object[]> observers = new ArrayList<>();
+
+    /** observe(owner, observer): delivers the current value if one is set */
+    public void f(Object owner, c.m.p<? super T> observer) {
+        observers.add(new Object[]{owner, observer});
+        if (value != NOT_SET) deliver(owner, observer);
+    }
+
+    /** setValue; posted to the main thread when called from another thread */
+    protected void j(final T v) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> j(v));
+            return;
+        }
+        value = v;
+        for (Object[] o : observers.toArray(new Object[0][])) deliver(o[0], (c.m.p<? super T>) o[1]);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void deliver(Object owner, c.m.p<? super T> observer) {
+        if (owner instanceof Fragment && ((Fragment) owner).isDetached()) {
+            observers.removeIf(o -> o[1] == observer);
+            return;
+        }
+        observer.a((T) value);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.lifecycle.ViewModelProviders: of(Fragment) gives the fragment's view model provider.
+package androidx.lifecycle;
+
+import androidx.fragment.app.Fragment;
+
+public class ViewModelProviders {
+    public static c.m.v of(Fragment fragment) { return c.m.w.c(fragment); }
+}

@@ -1,0 +1,105 @@
+// Stand-in for androidx.navigation.NavController: reads the graph named by the host view's android:tag from res/xml
+// (<fragment>/<activity> destinations, <action> pointing at one, startDestination on the root) and navigates:
+// fragment destinations replace the fragment shown in the host, activity destinations are started with an Intent.
+package androidx.navigation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.XmlResourceParser;
+import android.util.Log;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.xmlpull.v1.XmlPullParser;
+
+public class NavController {
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    private final Activity activity;
+    private final ViewGroup host;
+    /** destination id -> {tag ("fragment"/"activity"), class name, label} */
+    private final Map<Integer, String[]> destinations = new HashMap<>();
+    private final Map<Integer, Integer> actions = new HashMap<>();
+    private final List<OnDestinationChangedListener> listeners = new ArrayList<>();
+    private int startDestination, current;
+
+    public interface OnDestinationChangedListener {
+        void onDestinationChanged(NavController controller, int destinationId, CharSequence label);
+    }
+
+    NavController(Activity activity, ViewGroup host) {
+        this.activity = activity;
+        this.host = host;
+        int graph = activity.getResources().getIdentifier(String.valueOf(host.getTag()), "xml", activity.getPackageName());
+        try (XmlResourceParser p = activity.getResources().getXml(graph)) {
+            for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
+                if (e != XmlPullParser.START_TAG) continue;
+                int id = p.getAttributeResourceValue(ANDROID, "id", 0);
+                if ("navigation".equals(p.getName())) {
+                    startDestination = idOf(p, "startDestination");
+                } else if ("action".equals(p.getName())) {
+                    actions.put(id, idOf(p, "destination"));
+                } else {
+                    int label = p.getAttributeResourceValue(ANDROID, "label", 0);
+                    destinations.put(id, new String[]{p.getName(), p.getAttributeValue(ANDROID, "name"),
+                            label != 0 ? activity.getString(label) : p.getAttributeValue(ANDROID, "label")});
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read navigation graph " + host.getTag(), e);
+        }
+        navigate(startDestination);
+    }
+
+    private int idOf(XmlResourceParser p, String attr) {
+        int id = p.getAttributeResourceValue(null, attr, 0);
+        if (id == 0 && p.getAttributeValue(null, attr) != null) {
+            String name = p.getAttributeValue(null, attr).replaceFirst("^@\\+?(id/)?", "");
+            id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        }
+        return id;
+    }
+
+    public void navigate(int resId) {
+        Integer target = actions.get(resId);
+        int id = target != null ? target : resId;
+        String[] dest = destinations.get(id);
+        if (dest == null) {
+            throw new IllegalArgumentException("navigation destination "
+                    + activity.getResources().getResourceName(resId) + " is unknown to this NavController");
+        }
+        Class<?> cls;
+        try {
+            cls = Class.forName(dest[1], true, activity.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            Log.w("NavController", "destination class not available, staying: " + dest[1]);
+            return;
+        }
+        if ("activity".equals(dest[0])) {
+            activity.startActivity(new Intent(activity, cls));
+            return;
+        }
+        Fragment fragment;
+        try {
+            fragment = (Fragment) cls.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create fragment " + dest[1], e);
+        }
+        current = id;
+        FragmentManager.of(activity).replace(host, fragment);
+        for (OnDestinationChangedListener l : listeners) l.onDestinationChanged(this, id, dest[2]);
+    }
+
+    /** navigate(int) */
+    public void h(int resId) { navigate(resId); }
+
+    public int getCurrentDestinationId() { return current; }
+
+    public void addOnDestinationChangedListener(OnDestinationChangedListener l) {
+        listeners.add(l);
+        if (current != 0) l.onDestinationChanged(this, current, destinations.get(current)[2]);
+    }
+}

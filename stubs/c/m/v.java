@@ -1,0 +1,42 @@
+// Stand-in for androidx.lifecycle.ViewModelProvider (minified c.m.v): one view model per fragment and class,
+// made by the factory b_2 or through the class's no-argument constructor.
+package c.m;
+
+import androidx.fragment.app.Fragment;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class v {
+    private static final Map<Fragment, Map<Class<?>, u>> STORES = new WeakHashMap<>();
+    private final Map<Class<?>, u> store;
+    private final b_2 factory;
+
+    /** ViewModelProvider.Factory: a(Class) = create */
+    public interface b_2 {
+        <T extends u> T a(Class<T> modelClass);
+    }
+
+    public v(Fragment owner, b_2 factory) {
+        Map<Class<?>, u> s = STORES.get(owner);
+        if (s == null) STORES.put(owner, s = new HashMap<>());
+        this.store = s;
+        this.factory = factory;
+    }
+
+    /** get(Class) */
+    public <T extends u> T a(Class<T> modelClass) {
+        u model = store.get(modelClass);
+        if (model == null) {
+            try {
+                model = factory != null ? factory.a(modelClass) : modelClass.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            }
+            store.put(modelClass, model);
+        }
+        return modelClass.cast(model);
+    }
+
+    public <T extends u> T get(Class<T> modelClass) { return a(modelClass); }
+}
