@@ -17,7 +17,6 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 
 public class NavController {
-    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
     private final Activity activity;
     private final ViewGroup host;
     /** destination id -> {tag ("fragment"/"activity"), class name, label} */
@@ -37,31 +36,39 @@ public class NavController {
         try (XmlResourceParser p = activity.getResources().getXml(graph)) {
             for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
                 if (e != XmlPullParser.START_TAG) continue;
-                int id = p.getAttributeResourceValue(ANDROID, "id", 0);
+                int id = ref(p, "id");
                 if ("navigation".equals(p.getName())) {
-                    startDestination = idOf(p, "startDestination");
+                    startDestination = ref(p, "startDestination");
                 } else if ("action".equals(p.getName())) {
-                    actions.put(id, idOf(p, "destination"));
+                    actions.put(id, ref(p, "destination"));
                 } else {
-                    int label = p.getAttributeResourceValue(ANDROID, "label", 0);
-                    destinations.put(id, new String[]{p.getName(), p.getAttributeValue(ANDROID, "name"),
-                            label != 0 ? activity.getString(label) : p.getAttributeValue(ANDROID, "label")});
+                    int label = ref(p, "label");
+                    destinations.put(id, new String[]{p.getName(), value(p, "name"),
+                            label != 0 ? activity.getString(label) : value(p, "label")});
                 }
             }
         } catch (Exception e) {
             throw new IllegalStateException("cannot read navigation graph " + host.getTag(), e);
         }
-        navigate(startDestination);
     }
 
-    private int idOf(XmlResourceParser p, String attr) {
-        int id = p.getAttributeResourceValue(null, attr, 0);
-        if (id == 0 && p.getAttributeValue(null, attr) != null) {
-            String name = p.getAttributeValue(null, attr).replaceFirst("^@\\+?(id/)?", "");
-            id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        }
-        return id;
+    /** attributes are looked up by name, with or without the android namespace */
+    private static int index(XmlResourceParser p, String name) {
+        for (int i = 0; i < p.getAttributeCount(); i++) if (name.equals(p.getAttributeName(i))) return i;
+        return -1;
     }
+
+    private static String value(XmlResourceParser p, String name) {
+        int i = index(p, name);
+        return i < 0 ? null : p.getAttributeValue(i);
+    }
+
+    private static int ref(XmlResourceParser p, String name) {
+        int i = index(p, name);
+        return i < 0 ? 0 : p.getAttributeResourceValue(i, 0);
+    }
+
+    void start() { navigate(startDestination); }
 
     public void navigate(int resId) {
         Integer target = actions.get(resId);

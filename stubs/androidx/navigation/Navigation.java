@@ -22,6 +22,7 @@ public class Navigation {
             c = new NavController(activity, (ViewGroup) host);
             BY_HOST.put(host, c);
             BY_ACTIVITY.put(activity, c);
+            c.start();
         }
         return c;
     }

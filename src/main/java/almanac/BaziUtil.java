@@ -151,10 +151,10 @@ public class BaziUtil {
         sixtyCycle[57] = "丙辰";
         sixtyCycle[58] = "丁卯";
         sixtyCycle[59] = "戊寅";
-        // Positions in StarRules.sexagenaryCycle line up one-to-one with sixtyCycle, so that list
+        // Positions in StarRules.jiazi line up one-to-one with sixtyCycle, so that list
         // must hold at most 60 comma-separated entries in the same order. Each step in sixtyCycle
         // advances the stem by one and moves the branch back by one.
-        String[] sixtyCycle_new = StarRules.sexagenaryCycle.split(",");
+        String[] sixtyCycle_new = StarRules.jiazi.split(",");
         for (int i = 0; i < sixtyCycle_new.length; i++) {
             if ((baziPillar.equals(sixtyCycle_new[i]))) {
                 return sixtyCycle[i];
@@ -1929,5 +1929,32 @@ public class BaziUtil {
 
         String dayAfter = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
         return dayAfter;
+    }
+
+    /** The year pillar of now (it turns at 立春). */
+    public static String getCurrentYearGanZhi() {
+        return BaziTables.toGanZhi(Calendar.getInstance())[0];
+    }
+
+    /** The year of the current year pillar: the calendar year, or the one before until 立春. */
+    public static int getCurrentYear() {
+        int y = Calendar.getInstance().get(Calendar.YEAR);
+        return System.currentTimeMillis() < SolarTermUtil.termMillis(y, 2) ? y - 1 : y;
+    }
+
+    /**
+     * The 60 pillars whose stem stands to dayGan as one of the ten gods named in category (e.g.
+     * "官杀"), or null when category names none.
+     */
+    public static ArrayList<String> getGanzhiList(String category, String dayGan) {
+        ArrayList<String> list = new ArrayList<>();
+        boolean known = false;
+        for (String g : tenGodNames) known |= category.contains(g);
+        if (!known) return null;
+        for (int i = 0; i < 60; i++) {
+            String p = BaziTables.toChineseNumeral(i);
+            if (category.contains(getStemRelation(dayGan, p.substring(0, 1)))) list.add(p);
+        }
+        return list;
     }
 }

@@ -20,6 +20,7 @@ public class FragmentManager implements Application.ActivityLifecycleCallbacks {
 
     private FragmentManager(Activity activity) {
         this.activity = activity;
+        resumed = activity.isResumed();
         activity.registerActivityLifecycleCallbacks(this);
     }
 

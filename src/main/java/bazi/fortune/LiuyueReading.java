@@ -74,8 +74,8 @@ public class LiuyueReading extends FortuneBase
                 }
             }
             String myStrength = "弱";
-            String yearTimeValue = "" + baziInfo.getTimeSetting().getTimeValue(false);
-            double strength = baziInfo.getWeatherSetting().getStrength(false);
+            String yearTimeValue = "" + baziInfo.getTimeSetting().getScoreOverride(false);
+            double strength = baziInfo.getWeatherSetting().getDaYunScore(false);
             // A strength of 4.5 or more counts as strong. Anything lower, including 0, is weak.
             if (strength >= 4.5) myStrength = "强";
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.almanac.data.LunarInfo;
 
-import lib.html.text.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.almanac.data.TimeRange;
 
-import lib.html.text.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -52,14 +52,14 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int colorPosition = position % 2;
 
         InfoViewHolder viewHolder = (InfoViewHolder) holder;
-        viewHolder.titleView.setText(items.get(position).getTitle());
+        viewHolder.titleView.setText(items.get(position).getStartTime());
         // Null is tested before equals, so a null subtitle takes the hiding branch instead of
         // throwing.
-        if (items.get(position).getSubtitle() == null || items.get(position).getSubtitle().equals("")) {
+        if (items.get(position).getEndTime() == null || items.get(position).getEndTime().equals("")) {
             viewHolder.subtitleView.setVisibility(View.GONE);
             viewHolder.imageView.setVisibility(View.GONE);
         } else {
-            viewHolder.subtitleView.setText(items.get(position).getSubtitle());
+            viewHolder.subtitleView.setText(items.get(position).getEndTime());
         }
     }
 

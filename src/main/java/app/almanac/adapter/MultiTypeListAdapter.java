@@ -90,7 +90,7 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.titleView.getPaint().setFakeBoldText(true);
 
             // Day, month and weekday are joined with single spaces into one line.
-            String lunarInfo = items.get(position).getLunarLday()
+            String lunarInfo = items.get(position).getLunarDay()
                     + " " + items.get(position).getLunarMonth()
                     + " " + items.get(position).getWeekday();
             viewHolder.infoView.setText(lunarInfo);

@@ -15,7 +15,7 @@ import com.vallezo.fate.Data;
 
 import app.almanac.data.BirthRecord;
 
-import lib.html.text.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -17,7 +17,7 @@ import app.almanac.data.Reminder;
 import almanac.BaziUtil;
 import almanac.DateUtils;
 
-import lib.html.text.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;

@@ -333,4 +333,8 @@ public class AlmanacInfo {
     public String[] getChongList() {
         return chongList;
     }
+
+    public String getSummary() {
+        return name + "|" + remark + "|" + lunarDate + "|" + java.util.Arrays.toString(zodiacs);
+    }
 }

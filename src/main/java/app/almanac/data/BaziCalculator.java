@@ -291,15 +291,15 @@ public class BaziCalculator {
 			if(chartType.equals("paipan"))
 			{
 				s_birth = data.getSettings().getBirthTime();
-				s_birth_real = data.getSettings().getBirthPlace();
+				s_birth_real = data.getSettings().getBirthTimeRealSolar();
 				s_gender = data.getSettings().getGender();
-				s_extra = data.getSettings().getExtraInfo();
+				s_extra = data.getSettings().getUserName();
 			}else{
 				if(chartType.equals("mingzhu")){
 					s_birth = data.getSettings().getMingzhuBirthTime();
-					s_birth_real = data.getSettings().getMingzhuBirthPlace();
+					s_birth_real = data.getSettings().getMingzhuBirthTimeRealSolar();
 					s_gender =  data.getSettings().getMingzhuGender();
-					s_extra =  data.getSettings().getMingzhuExtraInfo();
+					s_extra =  data.getSettings().getMingzhuName();
 					data.getCalendar();
 				}else{//其它类型使用默认命例
 					// Sample chart used when chartType is neither "paipan" nor "mingzhu".
@@ -344,9 +344,9 @@ public class BaziCalculator {
 				String s_day = day_int < 10 ? "0" + (day_int) : "" + (day_int);
 				String s_result= year + "-" + s_month + "-" + s_day;
 				
-				DayInfo birthday = new DayInfo();
+				GanZhiInfo birthday = new GanZhiInfo();
 				birthday.populate(s_result);
-				this.chart.setExtraInfo(s_extra);
+				this.chart.setName(s_extra);
 				this.chart.setRemark(s_gender);
 				this.chart.setLunarDate(s_birth);
 				Logger.logError("真太阳时间初始化", s_birth_real + "asasas");
@@ -555,7 +555,7 @@ public class BaziCalculator {
 					LiuYueShiShen_totalscore.setPhase(0);
 					LiuYueShiShenScore = LiuYueShiShen_totalscore.getScoreValue();
 				}
-				liuyuewangshuai.setDaYunScore(liunianwangshuai.getExtraScore(false) + LiuYueCao_totalscore + LiuYueShiShenScore);
+				liuyuewangshuai.setDaYunScore(liunianwangshuai.getScoreOverride(false) + LiuYueCao_totalscore + LiuYueShiShenScore);
 
 				this.chart.setWeatherSetting(liuyuewangshuai);
 				data.setNickname(data.getNickname() + liuyuewangshuai.describe());

@@ -792,4 +792,25 @@ public class BaziChart {
     public void setLuckAges(String[] luckAges) {
         this.luckAges = luckAges;
     }
+    /** Ziwei: the four stars of 禄, 权, 科, 忌 of the birth year, 三台, 旬空 and the 岁前 gods' branches. */
+    public String[] sihuaStars;
+    public String sanTaiPalace;
+    public String xunKongPalace;
+    public String[] yearGodPalaces;
+
+    public String[] getSihuaStars() {
+        return sihuaStars;
+    }
+
+    public String getSanTaiPalace() {
+        return sanTaiPalace;
+    }
+
+    public String getXunKongPalace() {
+        return xunKongPalace;
+    }
+
+    public String[] getYearGodPalaces() {
+        return yearGodPalaces;
+    }
 }

@@ -17,7 +17,7 @@ public class BirthRecord {
     /** 真太阳时 */
     public String solarTime = "";
     /** 由真太阳时生成的时间偏移 */
-    public TimeOffset timeOffset;
+    public EventInfo timeOffset;
     public String note = "";
     public String calendarTime;
 
@@ -29,7 +29,7 @@ public class BirthRecord {
         return solarTime;
     }
 
-    public TimeOffset getTimeOffset() {
+    public EventInfo getTimeOffset() {
         return timeOffset;
     }
 
@@ -57,11 +57,11 @@ public class BirthRecord {
         this.solarTime = solarTime;
         // A null or empty value keeps the previous timeOffset instead of clearing it.
         if (solarTime != null && !solarTime.equals("")) {
-            setTimeOffset(new TimeOffset(this.solarTime));
+            setTimeOffset(new EventInfo(this.solarTime));
         }
     }
 
-    public void setTimeOffset(TimeOffset timeOffset) {
+    public void setTimeOffset(EventInfo timeOffset) {
         this.timeOffset = timeOffset;
     }
 

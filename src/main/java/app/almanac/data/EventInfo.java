@@ -114,4 +114,9 @@ public class EventInfo {
             allDay=Integer.parseInt(sUuid[9]);
         }
     }
+
+    /** The time offset "±h.mm.ss" (in effect when the event id is 1). */
+    public String getAhead() {
+        return ahead;
+    }
 }

@@ -56,4 +56,24 @@ public class GeoLocation implements Serializable {
      */
     public void setProvince(String province) {
     }
+
+    /** Also used as an element's score row: its score and the level word shown next to it. */
+    public double score;
+    public String level;
+
+    public double getScore() {
+        return score;
+    }
+
+    public void setScore(double score) {
+        this.score = score;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
 }

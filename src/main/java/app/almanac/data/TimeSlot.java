@@ -4,9 +4,9 @@ package app.almanac.data;
  * Stores hour, minute and text as given, with no range check.
  */
 public class TimeSlot {
-    private int hour;
-    private int minute;
-    private String text;
+    public int hour;
+    public int minute;
+    public String text;
 
     public TimeSlot(int hour, int minute, String text, String pinyin) {
         this.hour = hour;

@@ -56,7 +56,7 @@ public class UserProfile {
      * Both setBirthTimeReal and setMingzhuBirthTimeReal write this offset, so whichever ran last
      * decides it.
      */
-    public TimeOffset mingzhuTimeOffset = null;
+    public EventInfo mingzhuTimeOffset = null;
 
     /**
      * 按时间偏移调整时间。
@@ -66,18 +66,18 @@ public class UserProfile {
      * @return 偏移后的时间文本；偏移无效时返回空串
      * @throws ParseException 时间无法解析时抛出
      */
-    public static String applyTimeOffset(String time, TimeOffset time1) throws ParseException {
+    public static String applyTimeOffset(String time, EventInfo time1) throws ParseException {
         String rs = "";
         // Only type 1 offsets with a non-empty value are applied. Anything else yields "", not the
         // unshifted time.
-        if (time1 == null || time1.getType() != 1 || time1.getValue().equals("")) {
+        if (time1 == null || time1.getEventId() != 1 || time1.getAhead().equals("")) {
             return rs;
         }
         // 偏移值形如 时.分.秒，首字符为 '-' 时向前偏移
-        char sign = time1.getValue().charAt(0);
+        char sign = time1.getAhead().charAt(0);
         int offsetSeconds = 0;
-        String[] parts = time1.getValue().split("\\.");
-        Logger.logError("便宜时间", time1.getValue());
+        String[] parts = time1.getAhead().split("\\.");
+        Logger.logError("便宜时间", time1.getAhead());
         Logger.logError("分割时间", Arrays.toString(parts));
         // The value needs at least three dot-separated numeric parts, otherwise this throws.
         // Example: "0.08.30" gives (0*60+8)*60+30 = 510 seconds, and "-0.08.30" gives -510.
@@ -94,7 +94,7 @@ public class UserProfile {
         return rs;
     }
 
-    public void setMingzhuTimeOffset(TimeOffset mingzhuTimeOffset) {
+    public void setMingzhuTimeOffset(EventInfo mingzhuTimeOffset) {
         this.mingzhuTimeOffset = mingzhuTimeOffset;
     }
 
@@ -134,7 +134,7 @@ public class UserProfile {
         this.mingzhuBirthTimeReal = mingzhuBirthTimeReal;
         // A null argument throws here. An empty one keeps the previous mingzhuTimeOffset.
         if (!mingzhuBirthTimeReal.equals("")) {
-            mingzhuTimeOffset = new TimeOffset(this.mingzhuBirthTimeReal);
+            mingzhuTimeOffset = new EventInfo(this.mingzhuBirthTimeReal);
         } else {
             this.mingzhuBirthTimeReal = "";
         }
@@ -156,7 +156,7 @@ public class UserProfile {
      * @param time1 time1
      * @throws ParseException 时间无法解析时抛出
      */
-    public void updateMingzhuSolarTime(String time, TimeOffset time1) throws ParseException {
+    public void updateMingzhuSolarTime(String time, EventInfo time1) throws ParseException {
         // Stores "" when the offset is not applicable, replacing any earlier adjusted time.
         String str = applyTimeOffset(time, time1);
         setMingzhuBirthTimeRealSolar(str);
@@ -300,7 +300,7 @@ public class UserProfile {
      *
      * @return mingzhuTimeOffset 命主时间偏移
      */
-    public TimeOffset getMingzhuTimeOffset() {
+    public EventInfo getMingzhuTimeOffset() {
         return mingzhuTimeOffset;
     }
 
@@ -561,7 +561,7 @@ public class UserProfile {
         this.birthTimeReal = birthTimeReal;
         // Updates the shared mingzhuTimeOffset, not a separate user offset. Null is stored as "".
         if (birthTimeReal != null && !birthTimeReal.equals("")) {
-            setMingzhuTimeOffset(new TimeOffset(this.birthTimeReal));
+            setMingzhuTimeOffset(new EventInfo(this.birthTimeReal));
         } else {
             this.birthTimeReal = "";
         }
@@ -602,5 +602,21 @@ public class UserProfile {
      * @param loginUserName loginUserName
      */
     public void setLoginUserName(String loginUserName) {
+    }
+
+    /** Date part ("yyyy-MM-dd") of the user's birth time. */
+    public String getBirthDate() {
+        return birthTime.split(" ")[0];
+    }
+
+    /** Analytics start-up after consent; the analytics SDK is a plain stand-in, so nothing is started. */
+    public void initUmengSdk() {
+    }
+
+    /** Id of the owner ("mingzhu") record; kept in memory only. */
+    public int mainId = -1;
+
+    public void setMainId(int mainId) {
+        this.mainId = mainId;
     }
 }

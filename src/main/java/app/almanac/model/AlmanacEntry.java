@@ -58,4 +58,32 @@ package app.almanac.model;
      public String getLunarDate() {
          return lunarDate;
      }
+ 
+     /** As a birthplace row of the true-solar-time table: name, longitude, latitude, offset. */
+     public String getName() {
+         return a();
+     }
+
+     /** Index of the province in the picker. */
+     public int getDevIndex() {
+         return weekday;
+     }
+
+     /** Index of the city within its province. */
+     public int getProvinceIndex() {
+         return priority;
+     }
+
+     public String getLongitude() {
+         return subtitle;
+     }
+
+     public String getLatitude() {
+         return lunarDate;
+     }
+
+     /** True-solar-time offset of the place. */
+     public String getAhead() {
+         return solarDate;
+     }
  }

@@ -20,4 +20,8 @@ public class TimedItem implements e.g.b.a {
   public String a() {
     return label;
   }
+
+  public String getName() {
+    return a();
+  }
 }

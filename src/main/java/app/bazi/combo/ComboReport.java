@@ -87,4 +87,8 @@ public class ComboReport {
         hour.applyJsonRules(config);
         luck.applyJsonRules(config);
     }
+
+    public String describeAttributes() {
+        return describeCombos() + describeExceptions();
+    }
 }

@@ -427,7 +427,7 @@ public class DaYunScore extends ScoreBase{
     public double getRelationScore(String type, int ii) {
         // A new relation is built on each call, with -1 as the index and this luck pillar as the
         // extra pillar.
-        ElementRelation rel2 = new ElementRelationImpl(type, pillars, -1, luckPillar, true);
+        BranchHarmonyScorer rel2 = new FiveSymbolRule(type, pillars, -1, luckPillar, true);
         double score;
 
         // Relation arrays have their slot 2 shared by positions 2 and 3.

@@ -95,7 +95,7 @@ public class DecadeLuckWangshuai extends ComboReport {
      * such as the xing and hai ones, only return their score.
      */
     public double computeRelation(String data) {
-        ElementRelation eleTableObj = new ElementRelationImpl(data, pillars, -1, decadeStem, false);
+        BranchHarmonyScorer eleTableObj = new FiveSymbolRule(data, pillars, -1, decadeStem, false);
         if (data.equals("dizhisanhe")) {
 
             month = eleTableObj;

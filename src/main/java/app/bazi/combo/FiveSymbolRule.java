@@ -101,15 +101,15 @@ public class FiveSymbolRule extends BranchHarmonyScorer {
     		if(patterns[i].contains(extraText.substring(1, 2)))
     		{
     			boolean isMatch=BaziUtil.containsAllChars(branches, patterns[i]);
-    			harmonyState.setKind(kind);
-    			harmonyState.setPattern(patterns[i]);
+    			harmonyState.setType(kind);
+    			harmonyState.setName(patterns[i]);
     			if(!isMatch) {
     				log=branches+log+"index_"+i+"_条件1不满足";
     				continue;
     			}	
     		
     			//校验条件 2 命式位置是否满足
-    			harmonyState.setMatched(true);
+    			harmonyState.setFalseCombo(true);
     			// matched was set above and stays true if this or a later condition fails. Only
     			// taking a score clears it.
     			if(!checkPlacement(i)) {
@@ -138,16 +138,16 @@ public class FiveSymbolRule extends BranchHarmonyScorer {
     						{
     							log+="index_"+i+"_"+"得分："+scoreTable[i][j]+"|"+BaziTables.stems[j];
     							score=this.scoreTable[i][j];
-    							harmonyState.setScored(true);
-    							harmonyState.setMatched(false);
+    							harmonyState.setTrueCombo(true);
+    							harmonyState.setFalseCombo(false);
     							return score;
     						}
     					}else {
     						if(BaziTables.stems[j].equals(enabled?extraText.substring(0,1):dayStem)) {
     							log+="index_"+i+"_"+"得分："+scoreTable[i][j]+"|"+BaziTables.stems[j];
     							score=this.scoreTable[i][j];
-    							harmonyState.setScored(true);
-    							harmonyState.setMatched(false);
+    							harmonyState.setTrueCombo(true);
+    							harmonyState.setFalseCombo(false);
     							return score;
     						}
     					}
@@ -250,8 +250,8 @@ public class FiveSymbolRule extends BranchHarmonyScorer {
 					{
 						if(j==4) {
 							symbolIds.add(j);
-							harmonyState.setSymbolIds(symbolIds);
-							harmonyState.setSymbolIndices(indices);
+							harmonyState.setCodes(symbolIds);
+							harmonyState.setIndices(indices);
 							return true;
 						}else {
 							//四柱干支须检查相邻柱是否被禁
@@ -272,8 +272,8 @@ public class FiveSymbolRule extends BranchHarmonyScorer {
 							}
 							if(flag) {
 								symbolIds.add(j);
-								harmonyState.setSymbolIds(symbolIds);
-								harmonyState.setSymbolIndices(indices);
+								harmonyState.setCodes(symbolIds);
+								harmonyState.setIndices(indices);
 								return true;
 							}
 						}

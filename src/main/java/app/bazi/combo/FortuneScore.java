@@ -195,12 +195,12 @@ public class FortuneScore extends ScoreBase{
         }
     //流年天干在八字日主地位条件
     public double stemWeight(String li){
-        // One multiplier per BaziUtil.b entry, by position. A key not in BaziUtil.b keeps 1.0. For
+        // One multiplier per BaziUtil.tenGodNames entry, by position. A key not in BaziUtil.tenGodNames keeps 1.0. For
         // example, the key at b[4] gets 1, and the one at b[9] gets -0.5.
         double[] d={-0.4,-0.5,0.5,0.4,1,0.8,-0.25,-0.35,-0.35,-0.5};
         double rt=1.0;
-        for(int i=0;i<BaziUtil.b.length;i++){
-            if(li.equals(BaziUtil.b[i])){
+        for(int i=0;i<BaziUtil.tenGodNames.length;i++){
+            if(li.equals(BaziUtil.tenGodNames[i])){
                 rt=d[i];
                break;
             }
@@ -285,15 +285,15 @@ public class FortuneScore extends ScoreBase{
 
     @Override
    public void calculate() throws JSONException{
-        for(int i=0;i<BaziUtil.b.length;i++){
+        for(int i=0;i<BaziUtil.tenGodNames.length;i++){
             // A list is added for every b[i], even with no matching key, which keeps detailLists
-            // aligned with BaziUtil.b.
+            // aligned with BaziUtil.tenGodNames.
             List<Double> ll=new ArrayList();
             detailLists.add(ll);
             double pair=0;
             for(int q=0;q<keys.length;q++){
 
-                if(keys[q].equals(BaziUtil.b[i])){
+                if(keys[q].equals(BaziUtil.tenGodNames[i])){
                     double de=0;
                     int pi=q;
 
@@ -398,7 +398,7 @@ public class FortuneScore extends ScoreBase{
                 }
 
 
-                if (targets.get(j).equals(BaziUtil.b[i])) {
+                if (targets.get(j).equals(BaziUtil.tenGodNames[i])) {
 
 
                     outputs[j] = calcPillarScore(pillars, extras.get(j)
@@ -421,7 +421,7 @@ public class FortuneScore extends ScoreBase{
         @Override
         public double relationScore(String  mo,int index) {
      // Only five modes are stored for later use. The xing and hai modes only return their score.
-     RelationRule rt=new SixSymbolRule(mo,pillars,-1,mode,true,pillar);
+     BranchHarmonyScorer rt=new SixSymbolRule(mo,pillars,-1,mode,true,pillar);
      // Index 3 is stored in slot 2. The arrays only need three slots for the indexes calculate
      // passes.
      if(index==3)index=2;

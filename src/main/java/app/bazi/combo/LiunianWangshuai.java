@@ -105,7 +105,7 @@ public class LiunianWangshuai extends ComboReport {
     public final void initShishen() throws JSONException {
         // Needs liunianJson and baziStr to be set already. getPillars passes only the year pillar
         // string, not the array.
-        shishen = new FortuneScore(baziChart.getZodiacs(), baziChart, baziChart.getAlarmSetting().getValue(), liunianJson, getPillars());
+        shishen = new FortuneScore(baziChart.getZodiacs(), baziChart, baziChart.getAlarmSetting().getDecadeStem(), liunianJson, getPillars());
         Logger.logVerbose("initShishenWangshuai", shishen.describe());
     }
 
@@ -771,7 +771,6 @@ public class LiunianWangshuai extends ComboReport {
         return tongGen;
     }
 
-    @Override
     public double getTotalScore() {
         return getTongGen()
                 + getYunKu()

@@ -166,7 +166,7 @@ public class LiuyueFortune extends ComboReport {
     }
 
     public final void initCalculator() throws JSONException {
-        calculator = new MonthlyFortune(base.getZodiacs(), base, base.getAlarmSetting().getValue(), liuyueData, getYearPillar(), getMonthPillar());
+        calculator = new MonthlyFortune(base.getZodiacs(), base, base.getAlarmSetting().getDecadeStem(), liuyueData, getYearPillar(), getMonthPillar());
         calculator.calculate();
     }
 
@@ -770,7 +770,6 @@ public class LiuyueFortune extends ComboReport {
     }
 
 
-    @Override
     public String describe() {
 
         String ret = "";

@@ -93,8 +93,8 @@ public class SevenSymbolRule extends BranchHarmonyScorer {
         	// An empty extraText becomes a two-character placeholder so the substring calls on it
         	// have characters to read. extraText2 and extraText3 get no such default.
         	if(extraText=="")extraText="无无";
-        	harmonyState.setKind(kind);
-			harmonyState.setPattern(patterns[i]);
+        	harmonyState.setType(kind);
+			harmonyState.setName(patterns[i]);
         	// Only patterns using extraText3's branch are scored below. The other extras' branches
         	// count toward condition 1 but do not admit a pattern.
         	String branches = pillars[0].substring(1,2)+pillars[1].substring(1,2)+pillars[2].substring(1,2)+pillars[3].substring(1,2)+extraText.substring(1,2)+extraText2.substring(1,2)+extraText3.substring(1,2);
@@ -111,7 +111,7 @@ public class SevenSymbolRule extends BranchHarmonyScorer {
     			}	
     		
     			//校验条件 2 命式位置是否满足
-    			harmonyState.setMatched(true);
+    			harmonyState.setFalseCombo(true);
     			// matched was set above and stays true if this or a later condition fails. Only
     			// taking a score clears it.
     			if(!checkPlacement(i)) {
@@ -141,8 +141,8 @@ public class SevenSymbolRule extends BranchHarmonyScorer {
 		    					{
 			    					Logger.logVerbose(kind, "index_"+i+"_"+"得分："+scoreTable[i][j]+"|"+BaziTables.stems[j]);
 			    					score=this.scoreTable[i][j];
-			    					harmonyState.setScored(true);
-			    					harmonyState.setMatched(false);
+			    					harmonyState.setTrueCombo(true);
+			    					harmonyState.setFalseCombo(false);
 			    					return score;
 		    					}
 	    					}
@@ -150,8 +150,8 @@ public class SevenSymbolRule extends BranchHarmonyScorer {
 		    					if(BaziTables.stems[j].equals(enabled?extraText3.substring(0,1):dayStem)) {
 		    						Logger.logVerbose(kind, "index_"+i+"_"+"得分："+scoreTable[i][j]+"|"+BaziTables.stems[j]);
 		    						score=this.scoreTable[i][j];
-		    						harmonyState.setScored(true);
-	    							harmonyState.setMatched(false);
+		    						harmonyState.setTrueCombo(true);
+	    							harmonyState.setFalseCombo(false);
 		    						return score;
 			    				}
 		    				}				
@@ -271,8 +271,8 @@ public class SevenSymbolRule extends BranchHarmonyScorer {
 						if(j==6||j==5||j==4) //步骤3：额外干支无须检查相邻柱
 						{
 							symbolIds.add(j);
-							harmonyState.setSymbolIds(symbolIds);
-							harmonyState.setSymbolIndices(indices);
+							harmonyState.setCodes(symbolIds);
+							harmonyState.setIndices(indices);
 							return true;
 						}else {//步骤4：四柱干支须检查相邻柱是否被禁
 							boolean flag=false;
@@ -294,8 +294,8 @@ public class SevenSymbolRule extends BranchHarmonyScorer {
 							}
 							if(flag) {
 								symbolIds.add(j);
-								harmonyState.setSymbolIds(symbolIds);
-								harmonyState.setSymbolIndices(indices);
+								harmonyState.setCodes(symbolIds);
+								harmonyState.setIndices(indices);
 								return true;
 							}
 						}

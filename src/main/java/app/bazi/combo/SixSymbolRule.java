@@ -92,8 +92,8 @@ public class SixSymbolRule extends BranchHarmonyScorer {
 			if(extraText=="")extraText="无无";
 			// Kind and pattern are set for every pattern, so after the loop they describe the last
 			// pattern examined unless a score returned earlier.
-			harmonyState.setKind(kind);
-			harmonyState.setPattern(patterns[i]);
+			harmonyState.setType(kind);
+			harmonyState.setName(patterns[i]);
 			// Only patterns using extraText2's branch are scored. extraText's branch counts toward
 			// condition 1 but does not admit a pattern.
 			String branches = pillars[0].substring(1,2)+pillars[1].substring(1,2)+pillars[2].substring(1,2)+pillars[3].substring(1,2)+extraText.substring(1,2)+extraText2.substring(1,2);
@@ -108,7 +108,7 @@ public class SixSymbolRule extends BranchHarmonyScorer {
 				}	
 
 				//校验条件 2 命式位置是否满足
-				harmonyState.setMatched(true);
+				harmonyState.setFalseCombo(true);
 				// matched was set above and stays true if this or a later condition fails. Only
 				// taking a score clears it.
 				if(!checkPlacement(i)) {
@@ -136,16 +136,16 @@ public class SixSymbolRule extends BranchHarmonyScorer {
 								if(BaziTables.stems[j].equals(extraText2.substring(0, 1)))
 								{
 									score=this.scoreTable[i][j];
-									harmonyState.setScored(true);
-									harmonyState.setMatched(false);
+									harmonyState.setTrueCombo(true);
+									harmonyState.setFalseCombo(false);
 									return score;
 								}
 							}
 							else {
 								if(BaziTables.stems[j].equals(enabled?extraText2.substring(0,1):dayStem)) {
 									score=this.scoreTable[i][j];
-									harmonyState.setScored(true);
-									harmonyState.setMatched(false);
+									harmonyState.setTrueCombo(true);
+									harmonyState.setFalseCombo(false);
 									return score;
 								}
 							}
@@ -253,8 +253,8 @@ public class SixSymbolRule extends BranchHarmonyScorer {
 						// neighbours to check.
 						if(j==5 ||j==4) {
 							symbolIds.add(j);
-							harmonyState.setSymbolIds(symbolIds);
-							harmonyState.setSymbolIndices(indices);
+							harmonyState.setCodes(symbolIds);
+							harmonyState.setIndices(indices);
 							return true;
 						}else {
 							//四柱干支须检查相邻柱是否被禁
@@ -275,8 +275,8 @@ public class SixSymbolRule extends BranchHarmonyScorer {
 							}
 							if(flag) {
 								symbolIds.add(j);
-								harmonyState.setSymbolIds(symbolIds);
-								harmonyState.setSymbolIndices(indices);
+								harmonyState.setCodes(symbolIds);
+								harmonyState.setIndices(indices);
 								return true;
 							}
 						}

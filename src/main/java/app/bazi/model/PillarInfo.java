@@ -94,4 +94,19 @@ public class PillarInfo {
     public void setRemark(String remark) {
         this.remark = remark;
     }
+
+    /** A wealth-table row of the full reading: its key, text, years, luck periods and advice. */
+    public String name = "", content = "", luckPeriods = "", advice = "";
+
+    public void setName(String name) { this.name = name; }
+    public String getSortKey() { return name; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+    public String getLuckPeriods() { return luckPeriods; }
+    public void setLuckPeriods(String luckPeriods) { this.luckPeriods = luckPeriods; }
+    public String getAdvice() { return advice; }
+    public void setAdvice(String advice) { this.advice = advice; }
+
+    /** The days matched by matchDays, joined ("" before any match). */
+    public String getYears() { return matchedDays == null ? "" : String.join("、", matchedDays); }
 }

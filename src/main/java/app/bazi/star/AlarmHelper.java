@@ -67,7 +67,7 @@ public class AlarmHelper {
         intent.setAction(action);
         // To match a scheduled alarm, the action and requestCode must equal those passed to
         // setAlarm. Extras are not part of the match.
-        PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         pi.cancel();
     }
 
@@ -86,7 +86,7 @@ public class AlarmHelper {
             intent.putExtra("_id", reminder.getEventId());
         }
 
-        PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         long currentTime = System.currentTimeMillis();

@@ -75,6 +75,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // first.
         String sql = "ALTER TABLE user ADD COLUMN _id VARCHAR(50)";
         db.execSQL(sql);
+        // insertUser, updateUser and getAllUsers also read and write birthReal, which onCreate leaves out.
+        db.execSQL("ALTER TABLE user ADD COLUMN birthReal VARCHAR(255)");
     }
 
     public void deleteUser(Integer id) {

@@ -1,6 +1,6 @@
 package app.bazi.star;
 
-import app.bazi.Utils;
+import almanac.BaziUtil;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -906,7 +906,7 @@ public class StarRules
                         String[] heavenGan = deXiuA[i].split("、");
                         for (int k = 0,l2=heavenGan.length; k < l2; k++) {
                             this_j = heavenGan[k];
-                            if (Utils.isAnagram(pairs[j],this_j)) {
+                            if (BaziUtil.isAnagram(pairs[j],this_j)) {
                                 // When a neighbouring pair matches, the other pillars' stems are
                                 // checked against deXiuB: year-month marks day and hour, month-day
                                 // marks year and hour, day-hour marks year and month.
@@ -927,7 +927,7 @@ public class StarRules
 
                     } else {
                         this_j = deXiuA[i];
-                        if (Utils.isAnagram(pairs[j],this_j)) {
+                        if (BaziUtil.isAnagram(pairs[j],this_j)) {
                             if (j==0) {
                                 if (deXiuB[i].contains(td)) { result[2] = "德秀贵人"; }
                                 if (deXiuB[i].contains(th)) { result[3] = "德秀贵人"; }
@@ -1907,4 +1907,17 @@ public class StarRules
         return result;
     }
 
+
+    /**
+     * 六害: a pillar is marked when its branch harms the branch of another pillar (子未, 丑午, 寅巳,
+     * 卯辰, 申亥, 酉戌).
+     */
+    public static String[] sixHarmStar(String[] p) {
+        String[] result = new String[4];
+        String pairs = "子未,未子,丑午,午丑,寅巳,巳寅,卯辰,辰卯,申亥,亥申,酉戌,戌酉";
+        for (int i = 0; i < 4; i++)
+            for (int j = 0; j < 4; j++)
+                if (i != j && pairs.contains(p[i].substring(1, 2) + p[j].substring(1, 2))) result[i] = "六害";
+        return result;
+    }
 }

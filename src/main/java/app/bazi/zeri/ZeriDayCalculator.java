@@ -344,7 +344,7 @@ public class ZeriDayCalculator {
         String candiType = "弱";
         try {
             // 强弱分数大于4.5视为身强
-            if (almanacInfo.getWeatherSetting().getStrength(false) > 4.5) {
+            if (almanacInfo.getWeatherSetting().getDaYunScore(false) > 4.5) {
                 candiType = "强";
             }
         } catch (Exception e) {
@@ -379,4 +379,8 @@ public class ZeriDayCalculator {
         }
         return candidates;
     }
+
+    /** "all categories" choice of the date-selection screen, searched as the default category */
+    public static String ALL_TYPE = "全部";
+    public static String DEFAULT_TYPE = CAT_CAREER;
 }

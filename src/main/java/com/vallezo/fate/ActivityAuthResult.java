@@ -51,6 +51,7 @@ public class ActivityAuthResult extends BaseActivity {
                         i.putExtra("fragment_id", fragmentId);
                     }
                     i.setClass(this, TestActivity.class);
+                    startActivity(i);
                     break;
             }
         } else {

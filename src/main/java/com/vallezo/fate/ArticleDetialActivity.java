@@ -10,7 +10,7 @@ import com.vallezo.fate.cviews.TitleView;
 
 import app.bazi.core.model.Article;
 
-import text.format.html.HtmlParser;
+import ui.text.html.HtmlParser;
 
 public class ArticleDetialActivity extends BaseActivity {
     public Article article;

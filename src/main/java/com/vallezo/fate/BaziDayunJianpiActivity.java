@@ -12,7 +12,7 @@ import app.almanac.data.BaziCalculator;
 import bazi.fortune.MajorLuckReport;
 import app.bazi.star.Almanac;
 
-import text.format.html.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -34,7 +34,7 @@ public class BaziDayunJianpiActivity extends BaseActivity {
     public void showDayunInfo() {
         // An index above 0 means a luck cycle has begun. At 0 or below, all three fields show the
         // "not yet started" text.
-        if (dayunHelper.getCurrentLuckIndex() > 0) {
+        if (dayunHelper.getWealthStarCount() > 0) {
             TextView txtcareerDay = findViewById(R.id.txtCareerSummary);
 
             String s = dayunHelper.getFirstCareerStar();
@@ -91,9 +91,9 @@ public class BaziDayunJianpiActivity extends BaseActivity {
         if (baziInfo != null) {
             appData.setAlmanac(baziInfo);
             // Name, remark and lunar date are copied into settings and saved on every load.
-            appData.getSettings().setName(baziInfo.getName());
-            appData.getSettings().setRemark(baziInfo.getRemark());
-            appData.getSettings().setLunarDate(baziInfo.getLunarDate());
+            appData.getSettings().setUserName(baziInfo.getName());
+            appData.getSettings().setGender(baziInfo.getRemark());
+            appData.getSettings().setBirthTime(baziInfo.getLunarDate());
             appData.saveSettings();
 
             Calendar calendar = Calendar.getInstance();

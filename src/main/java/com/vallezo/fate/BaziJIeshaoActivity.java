@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.vallezo.fate.cviews.BaziInputView;
 
-import app.fate.core.Util;
+import almanac.BaziUtil;
 
 import app.almanac.data.BirthRecord;
 
@@ -50,7 +50,7 @@ public class BaziJIeshaoActivity extends BaseActivity {
      * Runs on every onResume, so listeners and text are set up again each time. payment and agreed
      * are fields and keep their values across resumes.
      */
-    public final void initViews() {
+    public void initViews() {
         Data data = (Data) getApplicationContext();
         TextView synopsis = (TextView) findViewById(R.id.synopsis);
         // &#12288; is the ideographic space, used here to indent each paragraph by two full-width
@@ -91,7 +91,7 @@ public class BaziJIeshaoActivity extends BaseActivity {
                          public void onClick(View view) {
                              Data data = (Data) getApplicationContext();
                              Intent intent = new Intent();
-                             intent.setClass(BaziJIeshaoActivity.this, WebviewActivity.class);
+                             intent.setClass(BaziJIeshaoActivity.this, PrivacyActivity.class);
                              intent.putExtra("url", "https://www.almanac.example/static/privacy_1.html?c=" + data.getChannel());
                              intent.putExtra("title", "个人隐私协议");
                              startActivity(intent);
@@ -115,8 +115,9 @@ public class BaziJIeshaoActivity extends BaseActivity {
                          public void onClick(View view) {
                              Data data = (Data) getApplicationContext();
                              Intent intent = new Intent();
-                             intent.setClass(BaziJIeshaoActivity.this, WebviewActivity.class);
+                             intent.setClass(BaziJIeshaoActivity.this, PrivacyActivity.class);
                              intent.putExtra("url", "https://www.almanac.example/static/disclaimer_1.html?c=" + data.getChannel());
+                             intent.putExtra("agree_type", "disclaimer");
                              intent.putExtra("title", "免责声明");
                              startActivity(intent);
                          }
@@ -154,17 +155,17 @@ public class BaziJIeshaoActivity extends BaseActivity {
                 // the record and the setting.
                 Data data = (Data) getApplicationContext();
                 BirthRecord record = new BirthRecord();
-                record.setName(data.getSettings().getName());
+                record.setName(data.getSettings().getUserName());
                 boolean save = false;
                 if (!inputView.getName().equals("")) {
                     record.setName(inputView.getName());
-                    data.getSettings().setName(inputView.getName());
+                    data.getSettings().setUserName(inputView.getName());
                     save = true;
                 }
-                record.setBirthTime((data.getSettings()).getBirth());
+                record.setBirthTime((data.getSettings()).getBirthTime());
                 if (!inputView.getBirth().equals("")) {
                     record.setBirthTime(inputView.getBirth());
-                    data.getSettings().setBirth(inputView.getBirth());
+                    data.getSettings().setBirthTime(inputView.getBirth());
                     save = true;
                 }
                 // setCalendarTime receives the gender value here, matching the stored settings.
@@ -182,7 +183,7 @@ public class BaziJIeshaoActivity extends BaseActivity {
                 }
 
                 if (agreed) {
-                    Util.trackEvent(BaziJIeshaoActivity.this, "click_xiangpianniu_in_bazixiangpiyindao", "");
+                    BaziUtil.trackEvent(BaziJIeshaoActivity.this, "click_xiangpianniu_in_bazixiangpiyindao", "");
                     // The helper and its callback are created once per activity instance. Later
                     // clicks reuse them.
                     if (payment == null) {
@@ -201,7 +202,7 @@ public class BaziJIeshaoActivity extends BaseActivity {
                         });
                     }
                 } else {
-                    Util.showToast(BaziJIeshaoActivity.this, getResources().getString(R.string.please_read_first));
+                    BaziUtil.showToast(BaziJIeshaoActivity.this, getResources().getString(R.string.please_read_first));
                 }
             }
         });
@@ -209,15 +210,20 @@ public class BaziJIeshaoActivity extends BaseActivity {
         // click time, so it sees this view.
         inputView = (BaziInputView) findViewById(R.id.birth_inputer);
         inputView.setVisibility(View.GONE);
-        inputView.pageName = getLocalClassName();
+        inputView.fromPage = getLocalClassName();
         // The form is visible only for these two sources. The paipan mode applies to
         // MingpanFragment alone.
         if (source.equals("tools") || source.equals("MingpanFragment")) {
             inputView.setVisibility(View.VISIBLE);
             if (source.equals("MingpanFragment")) {
-                inputView.setMode("paipan");
+                inputView.fillFormFromCache("paipan");
             }
         }
+        fillTexts();
+    }
+
+    /** The texts of an intro variant; its subclass fills them into its own layout. */
+    public void fillTexts() {
     }
 
     /**
@@ -255,7 +261,7 @@ public class BaziJIeshaoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(BaziJIeshaoActivity.this, ContactActivity.class);
+                intent.setClass(BaziJIeshaoActivity.this, AboutActivity.class);
                 startActivity(intent);
             }
         });
@@ -283,9 +289,9 @@ public class BaziJIeshaoActivity extends BaseActivity {
         } else if (errCode != 0) {
             // A cancel (-2) shows its own toast, followed by the generic error toast.
             if (errCode == -2) {
-                Util.showToast(this, getResources().getString(R.string.pay_status_cancel));
+                BaziUtil.showToast(this, getResources().getString(R.string.pay_status_cancel));
             }
-            Util.showToast(this, getResources().getString(R.string.order_status_error));
+            BaziUtil.showToast(this, getResources().getString(R.string.order_status_error));
         }
     }
 
@@ -313,5 +319,12 @@ public class BaziJIeshaoActivity extends BaseActivity {
         initViews();
 
         super.onResume();
+    }
+
+    /** What the next button of an intro variant asks for before the page closes. */
+    public String nextAction = "";
+
+    public void finishCurrentAction() {
+        finish();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.fate.core.Util;
+import almanac.BaziUtil;
 
 import app.almanac.data.AlmanacInfo;
 import app.almanac.data.BaziCalculator;
@@ -97,7 +97,7 @@ public class BaziJiepanActivity extends BaseActivity {
                 intent.setClass(BaziJiepanActivity.this, BaziJIeshaoActivity.class);
                 startActivity(intent);
 
-                Util.trackEvent(BaziJiepanActivity.this, "click_liaojixiangqing_in_liuyueliunian", "");
+                BaziUtil.trackEvent(BaziJiepanActivity.this, "click_liaojixiangqing_in_liuyueliunian", "");
             }
         });
     }
@@ -120,9 +120,9 @@ public class BaziJiepanActivity extends BaseActivity {
             // A loaded chart overwrites the stored name, gender and birth with its own values,
             // then persists them.
             data.setAlmanac(baziInfo);
-            data.getSettings().setName(baziInfo.getName());
+            data.getSettings().setUserName(baziInfo.getName());
             data.getSettings().setGender(baziInfo.getRemark());
-            data.getSettings().setBirth(baziInfo.getLunarDate());
+            data.getSettings().setBirthTime(baziInfo.getLunarDate());
             data.saveSettings();
 
             Almanac theCalendar = new Almanac();
@@ -136,7 +136,7 @@ public class BaziJiepanActivity extends BaseActivity {
             String nianPillar = pillars[0];
             String yuePillar = pillars[1];
             String ganzhi = pillars[2];
-            String maxPillar = Util.getCurrentLuckPillar(baziInfo);
+            String maxPillar = BaziUtil.getCurrentLuckPillar(baziInfo);
             new DayLuckReport(this, baziInfo, ganzhi);
             monthPillar = new LiuyueReading(this, baziInfo, yuePillar);
             yearPillar = new YearLuckReport(this, baziInfo, nianPillar);
@@ -144,7 +144,7 @@ public class BaziJiepanActivity extends BaseActivity {
 
             showResults();
         } else {
-            Util.showToast(this, "请完善命主信息");
+            BaziUtil.showToast(this, "请完善命主信息");
         }
     }
 

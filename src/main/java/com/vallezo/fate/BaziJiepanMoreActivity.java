@@ -9,12 +9,13 @@ import android.widget.TextView;
 
 import almanac.BaziUtil;
 import almanac.DateUtils;
+import app.almanac.data.AlmanacInfo;
 import app.almanac.data.BaziCalculator;
 import app.almanac.data.GeoLocation;
 import app.almanac.data.TimeSlot;
 import app.bazi.combo.DaYunScore;
 import app.bazi.combo.DecadeLuckWangshuai;
-import app.almanac.core.data.combo.ScoreBaseHolder;
+import app.bazi.combo.ScoreBase;
 import app.almanac.core.data.fortune.BaziPageFortune;
 import app.bazi.model.DetailInfo;
 import app.bazi.model.PillarInfo;
@@ -22,7 +23,7 @@ import app.bazi.model.TextTriple;
 import app.bazi.star.BaziTables;
 import app.bazi.star.Logger;
 import app.almanac.core.star.StrengthUtils;
-import lib.html.parser.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +58,10 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	public JSONObject mamageMapData;
 	public double[] elementScores = new double[5];
 	public HtmlParser htmlFormatter = new HtmlParser();
+	/** the chart of baziInfo, under the names the subclasses of other versions use */
+	public AlmanacInfo almanacInfo, chart, baziChart;
+	/** tables the yearly and decade variants load for themselves */
+	public JSONObject bingliJson, zhiyeJson;
 
 	/**
 	 * Orders by getSortKey() and drops any entry whose key equals one already added. On a tie
@@ -324,7 +329,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 * Must run before any lookup method, since every table field stays null until then. loadChart
 	 * calls it after almanacInfo is computed and before showResults.
 	 */
-	public final void loadJsonData() {
+	public void loadJsonData() {
 		this.patternData = BaziUtil.loadJsonAsset(this, "bazi/xj/bz_xj_1.json");
 		this.personalityData = BaziUtil.loadJsonAsset(this, "bazi/xj/bz_xj_2.json");
 		this.careerData = BaziUtil.loadJsonAsset(this, "bazi/xj/bz_xj_3.json");
@@ -355,7 +360,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 
 		String f_211 = almanacInfo.getRemark();
 		double f_212 = almanacInfo.getMoonInfo().getStrength(false);
-		double f_213 = almanacInfo.getLuckInfo().getStrength(false);
+		double f_213 = almanacInfo.getAlarmSetting().getExtraScore(false);
 		// 获取身强身弱值对应文字
 		String f_214 = StrengthUtils.getStrengthText(f_212);
 		String f_215 = StrengthUtils.getStrengthText(f_213);
@@ -366,7 +371,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		String[] f_217 = almanacInfo.getLunarDays();
 		// 获取日干及其大类
 		String f_218 = almanacInfo.getZodiacs()[2].substring(0, 1);
-		String f_219 = BaziUtil.getGanType(f_218);
+		String f_219 = BaziUtil.getStemPolarity(f_218);
 
 		// The first three bands use the childhood table, with the year fields in columns 6 to 11.
 		// Later bands use per-god tables with the same fields in columns 4 to 9.
@@ -710,7 +715,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// 获取日主
 		String f_347 = almanacInfo.getZodiacs()[2].substring(0, 1);
 		TextView f_346 = (TextView) findViewById(R.id.tv_item13);
-		f_346.setText("命元" + f_347 + BaziUtil.getElement(f_347));
+		f_346.setText("命元" + f_347 + BaziUtil.getStemElement(f_347));
 		// 获取身强身弱
 		double f_3471 = almanacInfo.getMoonInfo().getStrength(false);
 		Logger.logVerbose("八字详批强弱",f_3471+"");
@@ -918,23 +923,23 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			// text is non-empty.
 			for(int i=0;i<f_358.size();i++){
 				TextTriple tmp = f_358.get(i);
-				if(!tmp.getState().equals("平和")) {
-					if(tmp.getState().equals("衰弱")){
+				if(!tmp.getSecond().equals("平和")) {
+					if(tmp.getSecond().equals("衰弱")){
 						for(int j=0;j<f_358.size();j++){
 							TextTriple tmp2 = f_358.get(j);
-							if(tmp.getName().equals(tmp2.getName())){
-								if(tmp2.getState().equals("平和")){
-									tmp.setState("平和");
-									tmp.setText("");
-								}else if(tmp2.getState().equals("强旺")){
-									tmp.setState("强旺");
-									tmp.setText(tmp2.getText());
+							if(tmp.getFirst().equals(tmp2.getFirst())){
+								if(tmp2.getSecond().equals("平和")){
+									tmp.setSecond("平和");
+									tmp.setThird("");
+								}else if(tmp2.getSecond().equals("强旺")){
+									tmp.setSecond("强旺");
+									tmp.setThird(tmp2.getThird());
 								}
 							}
 						}
-					}else if (!tmp.getText().equals("")) {
-						f_358_temp += "<span style='font-weight:bold;'>"+tmp.getName() + tmp.getState()+"：</span>";
-						f_358_temp += tmp.getText() + "<br>";
+					}else if (!tmp.getThird().equals("")) {
+						f_358_temp += "<span style='font-weight:bold;'>"+tmp.getFirst() + tmp.getSecond()+"：</span>";
+						f_358_temp += tmp.getThird() + "<br>";
 					}
 				}
 			}
@@ -1078,7 +1083,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 				f_371_yongShenHint += "<br>";
 			}
 
-			f_371_yongShenHint += "<br><span style='color:" + BaziUtil.getColorString(R.color.huise, this) + "'>八字的补益是潜移默化的转换力量，见效有快有慢、有明有暗，但可以肯定的是：坚持的遵循五行力量的合化，一定会有趋吉避凶的效果。<br>通过风水、改名也会有很好的效果，示例书院未来会有相关的工具研发。<br>此外，心存善念、布施仁德必能积福而祸远，示例书院有相关的文章论述积福之法，久持必得福报。</span>";
+			f_371_yongShenHint += "<br><span style='color:" + BaziUtil.colorToHex(R.color.huise, this) + "'>八字的补益是潜移默化的转换力量，见效有快有慢、有明有暗，但可以肯定的是：坚持的遵循五行力量的合化，一定会有趋吉避凶的效果。<br>通过风水、改名也会有很好的效果，示例书院未来会有相关的工具研发。<br>此外，心存善念、布施仁德必能积福而祸远，示例书院有相关的文章论述积福之法，久持必得福报。</span>";
 
 			f_346.setText(htmlFormatter.parse(f_371_yongShenHint));
 
@@ -1094,15 +1099,16 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	@Override
 	public void loadChart() {
 		Data mData = (Data) getApplicationContext();
-		Logger.logVerbose("baziData__", mData.getMyDataSettings().getDateText());
-		Logger.logVerbose("baziData__", mData.getMyDataSettings().getTimeText());
-		Logger.logVerbose("baziData__", mData.getMyDataSettings().getZoneText());
+		Logger.logVerbose("baziData__", mData.getSettings().getBirthTime());
+		Logger.logVerbose("baziData__", mData.getSettings().getBirthTimeReal());
+		Logger.logVerbose("baziData__", mData.getSettings().getBirthTimeRealSolar());
 		// almanacInfo must be set before loadJsonData and showResults, since every lookup reads
 		// it. It is also stored on the application Data object.
-		almanacInfo = new BaziCalculator("paipan").calculate(this);
+		baziInfo = almanacInfo = chart = baziChart = new BaziCalculator("paipan").buildChart(this);
 		Logger.logVerbose("baziDatabaziData", almanacInfo.getLunarDate());
 		mData.setAlmanac(almanacInfo);
 		this.loadJsonData();
+		this.setupViews();
 		this.showResults();
 	}
 
@@ -1121,7 +1127,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		String f_3612_sx = StrengthUtils.getStrengthText(f_3612_shenQiang);
 		// 获取日干及其大类
 		String f_3612_gan = almanacInfo.getZodiacs()[2].substring(0, 1);
-		String f_3612_ganType = BaziUtil.getGanType(f_3612_gan);
+		String f_3612_ganType = BaziUtil.getStemPolarity(f_3612_gan);
 
 		// 获取大运十神
 		String[] f_361_daYun = almanacInfo.getDayNotes();
@@ -1141,7 +1147,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			StringBuilder sb = new StringBuilder();
 			char cs[] = f_361_dyZgList[i].toCharArray();
 			for (int j = 0; j < cs.length; j++) {
-				String f_73 = BaziUtil.getTenGod(almanacInfo.getZodiacs()[2].substring(0, 1), Character.toString(cs[j]));
+				String f_73 = BaziUtil.getStemRelation(almanacInfo.getZodiacs()[2].substring(0, 1), Character.toString(cs[j]));
 				sb.append(f_73);
 			}
 			f_361_dyAny[i] = sb.toString();
@@ -1165,16 +1171,16 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 
 		// 第一步大运天干
-		DecadeLuckWangshuai m = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getLuckInfo().baseScores, f_361_age[0]);
+		DecadeLuckWangshuai m = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[0]);
 		double f_497;
-		if (m.getComboName() != "") {
-			f_497 = m.getComboScore(true);
+		if (m.getDecadeStem() != "") {
+			f_497 = m.getTotalScore(true);
 		} else {
 			f_497 = 0;
 		}
 		double f_5512_wuxingHepan;
-		if (!m.getComboName().equals("")) {
-			f_5512_wuxingHepan = new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m.getComboName(), m.getComboParts()).getScore();
+		if (!m.getDecadeStem().equals("")) {
+			f_5512_wuxingHepan = new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m.getDecadeStem(), m.getDataJson()).getScore();
 		} else {
 			f_5512_wuxingHepan = 0;
 		}
@@ -1182,9 +1188,9 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// when the step forms no combo. For example, 2.1 + 0.6 + (-0.4) = 2.3. Only the favourable
 		// and unfavourable lookup uses this adjusted text; the description keeps the natal
 		// strength text.
-		m.setStrength(f_497 + f_3612_shenQiang + f_5512_wuxingHepan);
+		m.setExtraScore(f_497 + f_3612_shenQiang + f_5512_wuxingHepan);
 
-		String f_492 = StrengthUtils.getStrengthText(m.getStrength(false));
+		String f_492 = StrengthUtils.getStrengthText(m.getExtraScore(false));
 		String ageS = ageColors[0] + "-" + (ageColors[0] + 4);
 		DetailInfo f_3611_ioa = new DetailInfo();
 		// If several rows match, the last one wins, because each match overwrites the fields of
@@ -1211,10 +1217,10 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		list.add(f_3611_ioa);
 
 		// 第一步大运地支
-		DecadeLuckWangshuai m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getLuckInfo().baseScores, f_361_age[0] + 5);
-		m1.setStrength(f_3612_shenQiang + (m1.getComboName() != "" ? m1.getComboScore(true) : 0.0)
-				+ (!m1.getComboName().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getComboName(), m1.getComboParts()).getScore() : 0.0));
-		f_492 = StrengthUtils.getStrengthText(m1.getStrength(false));
+		DecadeLuckWangshuai m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[0] + 5);
+		m1.setExtraScore(f_3612_shenQiang + (m1.getDecadeStem() != "" ? m1.getTotalScore(true) : 0.0)
+				+ (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
+		f_492 = StrengthUtils.getStrengthText(m1.getExtraScore(false));
 		Logger.logVerbose("大运强弱", f_492);
 		// The branch half of the first step runs from start + 5 up to one year before the second
 		// step starts.
@@ -1241,10 +1247,10 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		list.add(f_3611_ioa);
 
 		// 第二步大运天干
-		m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getLuckInfo().baseScores, f_361_age[1]);
-		m1.setStrength(f_3612_shenQiang + (m1.getComboName() != "" ? m1.getComboScore(true) : 0.0)
-				+ (!m1.getComboName().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getComboName(), m1.getComboParts()).getScore() : 0.0));
-		f_492 = StrengthUtils.getStrengthText(m1.getStrength(false));
+		m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[1]);
+		m1.setExtraScore(f_3612_shenQiang + (m1.getDecadeStem() != "" ? m1.getTotalScore(true) : 0.0)
+				+ (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
+		f_492 = StrengthUtils.getStrengthText(m1.getExtraScore(false));
 		ageS = ageColors[1] + "-" + (ageColors[1] + 4);
 		f_3611_ioa = new DetailInfo();
 
@@ -1268,15 +1274,15 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		list.add(f_3611_ioa);
 
 		// 第二步大运地支
-		m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getLuckInfo().baseScores, f_361_age[1] + 5);
+		m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[1] + 5);
 		double f_490;
-		if (m1.getComboName() != "") {
-			f_490 = m1.getComboScore(true);
+		if (m1.getDecadeStem() != "") {
+			f_490 = m1.getTotalScore(true);
 		} else {
 			f_490 = 0.0;
 		}
-		m1.setStrength(f_3612_shenQiang + f_490 + (!m1.getComboName().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getComboName(), m1.getComboParts()).getScore() : 0.0));
-		f_492 = StrengthUtils.getStrengthText(m1.getStrength(false));
+		m1.setExtraScore(f_3612_shenQiang + f_490 + (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
+		f_492 = StrengthUtils.getStrengthText(m1.getExtraScore(false));
 		ageS = ageColors[1] + 5 + "-" + (ageColors[2] - 1);
 		f_3611_ioa = new DetailInfo();
 
@@ -1304,24 +1310,24 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// getDayLevels() and getDayColors().
 		for (int k = 2; k < 10; k++) {
 			// 大运天干
-			DecadeLuckWangshuai m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getLuckInfo().baseScores, f_361_age[k]);
+			DecadeLuckWangshuai m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[k]);
 			double f_4901;
-			if (m2.getComboName() != "") {
-				f_4901 = m2.getComboScore(true);
+			if (m2.getDecadeStem() != "") {
+				f_4901 = m2.getTotalScore(true);
 			} else {
 				f_4901 = 0.0;
 			}
 			double f_491;
-			if (!m2.getComboName().equals("")) {
-				f_491 = new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m2.getComboName(), m2.getComboParts()).getScore();
+			if (!m2.getDecadeStem().equals("")) {
+				f_491 = new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m2.getDecadeStem(), m2.getDataJson()).getScore();
 			} else {
 				f_491 = 0.0;
 			}
-			m2.setStrength(f_3612_shenQiang + f_4901 + f_491);
+			m2.setExtraScore(f_3612_shenQiang + f_4901 + f_491);
 
-			f_492 = StrengthUtils.getStrengthText(m2.getStrength(false));
-			Logger.logVerbose("大运旺衰强弱ori" + k, m2.getComboScore(false) + "");
-			Logger.logVerbose("大运旺衰强弱" + k, f_492 + m2.getStrength(false) + "|" + f_361_age[k]);
+			f_492 = StrengthUtils.getStrengthText(m2.getExtraScore(false));
+			Logger.logVerbose("大运旺衰强弱ori" + k, m2.getTotalScore(false) + "");
+			Logger.logVerbose("大运旺衰强弱" + k, f_492 + m2.getExtraScore(false) + "|" + f_361_age[k]);
 
 			// The stem half covers the start age to start + 4. For example, a step starting at 23
 			// gives "23-27" for year lookups and "23岁~27岁" as its label.
@@ -1355,10 +1361,10 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			list.add(f_3611_ioa);
 
 			// 大运地支
-			m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getLuckInfo().baseScores, f_361_age[k] + 5);
-			m2.setStrength(f_3612_shenQiang + (m2.getComboName() != "" ? m2.getComboScore(true) : 0.0)
-					+ (!m2.getComboName().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m2.getComboName(), m2.getComboParts()).getScore() : 0.0));
-			f_492 = StrengthUtils.getStrengthText(m2.getStrength(false));
+			m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[k] + 5);
+			m2.setExtraScore(f_3612_shenQiang + (m2.getDecadeStem() != "" ? m2.getTotalScore(true) : 0.0)
+					+ (!m2.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m2.getDecadeStem(), m2.getDataJson()).getScore() : 0.0));
+			f_492 = StrengthUtils.getStrengthText(m2.getExtraScore(false));
 			// The branch half covers start + 5 to start + 9, for example 28-32 for a step starting
 			// at 23.
 			ageS = ageColors[k] + 5 + "-" + (ageColors[k] + 9);
@@ -1419,18 +1425,18 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			list.add(f_3611_ioa);
 
 			// 大运地支藏干中第二、三个十神
-			m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getLuckInfo().baseScores, f_361_age[k]);
+			m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[k]);
 			// The third entry is scored and dated like the stem half, over the same age span, but
 			// is keyed on the second and third hidden gods of the branch.
-			double d1 = m2.getComboName() != "" ? m2.getComboScore(true) : 0.0;
+			double d1 = m2.getDecadeStem() != "" ? m2.getTotalScore(true) : 0.0;
 			double l2;
-			if (!m2.getComboName().equals("")) {
-				l2 = new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m2.getComboName(), m2.getComboParts()).getScore();
+			if (!m2.getDecadeStem().equals("")) {
+				l2 = new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m2.getDecadeStem(), m2.getDataJson()).getScore();
 			} else {
 				l2 = 0.0;
 			}
-			m2.setStrength(f_3612_shenQiang + d1 + l2);
-			f_492 = StrengthUtils.getStrengthText(m2.getStrength(false));
+			m2.setExtraScore(f_3612_shenQiang + d1 + l2);
+			f_492 = StrengthUtils.getStrengthText(m2.getExtraScore(false));
 
 			int yr1 = ageColors[k];
 
@@ -1535,7 +1541,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	/**
 	 * 获取命主病理
 	 */
-	public final ArrayList<ArrayList<String>> getIllnessList() throws JSONException {
+	public ArrayList<ArrayList<String>> getIllnessList() throws JSONException {
 		// 获取日干，查《八字日干病理》
 		String f_75 = almanacInfo.getZodiacs()[2].substring(0, 1);
 
@@ -1571,7 +1577,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// below 1 the rows whose column 2 is 1. Scores from 1 to 4.5 inclusive add nothing.
 		for (int i = 0; i < elementScores.length; i++) {
 			if (elementScores[i] > 4.5 || elementScores[i] < 1) {
-				String str = BaziUtil.ELEMENTS[i];
+				String str = BaziUtil.fiveElements[i];
 				// 得分大于4.5为旺，小于1为弱
 				if (elementScores[i] > 4.5) {
 					for (int j = 0; j < jsonArr.length(); j++) {
@@ -1601,7 +1607,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 
 		// 获取十神病理
 		jsonArr = illnessData.getJSONArray("八字十神病理");
-		ScoreBaseHolder scores = almanacInfo.getSunInfo();
+		ScoreBase scores = almanacInfo.getSunInfo();
 		Logger.logVerbose("八字十神病理-综合",Arrays.toString(scores.tenGodScores));
 		// Scores of 4.5 or more use the ">=" rows, and scores of 1.0 or less use the "<=" rows.
 		// Rows with empty text are skipped. Each entry is [category, god, text].
@@ -1690,7 +1696,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 					// Years are set only when the titles parse. Luck periods are always set, and
 					// are "" for an empty title list.
 					if (jMap!=null) {
-						m.setYears(yList, jMap, almanacInfo);
+						m.matchDays(yList, jMap, almanacInfo);
 					}
 					m.setLuckPeriods(getSuitableLuck(yList));
 
@@ -1943,7 +1949,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		JSONArray arr = tenGodDayData.getJSONArray("十神旺衰释义"+f_80);
 		// 获取命主十神
 		String[] f_80_tenGod = almanacInfo.getSolarTerms();
-		ScoreBaseHolder f_90 = almanacInfo.getSunInfo();
+		ScoreBase f_90 = almanacInfo.getSunInfo();
 		double[] f_10_ten_score = f_90.tenGodScores;
 		// 命主身强身弱
 		double f_200 = almanacInfo.getMoonInfo().getStrength(false);
@@ -2034,7 +2040,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		//检查是否在list_fw里面
 		for (int i1 = 0; i1 < list_fw.size(); i1++) {
 			for (int z = 0; z < list.size(); z++) {
-				if (list.get(z).getState().equals("多") && list_fw.get(i1).equals(list.get(z).getName())) {
+				if (list.get(z).getSecond().equals("多") && list_fw.get(i1).equals(list.get(z).getFirst())) {
 					list.add(new TextTriple(list_fw.get(i1), "多旺",arr.getJSONArray(z).getString(6)));
 				}
 			}
@@ -2090,13 +2096,13 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 
 		//缺少的十神
 		ArrayList<String> nerang_list = new ArrayList<>();
-		// Any of BaziUtil.TEN_GODS with no entry at all in the list is added as 少 from column 5.
-		for (int i = 0; i < BaziUtil.TEN_GODS.length; i++) {
-			nerang_list.add(BaziUtil.TEN_GODS[i]);
+		// Any of BaziUtil.tenGodNames with no entry at all in the list is added as 少 from column 5.
+		for (int i = 0; i < BaziUtil.tenGodNames.length; i++) {
+			nerang_list.add(BaziUtil.tenGodNames[i]);
 		}
 		ArrayList<String> nshen = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			nshen.add(list.get(i).getName());
+			nshen.add(list.get(i).getFirst());
 		}
 		List<String> result2 = DateUtils.difference(nerang_list, nshen);
 		Logger.logVerbose("缺少的神仙", result2.toString());
@@ -2111,7 +2117,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// 去除重复条目
 		nshen = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			nshen.add(list.get(i).getName() + list.get(i).getState());
+			nshen.add(list.get(i).getFirst() + list.get(i).getSecond());
 		}
 		Logger.logVerbose("原始", nshen.toString());
 		ArrayList<String> result = DateUtils.findDuplicates(nshen);
@@ -2129,6 +2135,13 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	@Override
 	public void onBackPressed() {
 		closePage();
+	}
+
+	/** Hooks of the single-item variants (other versions): their own titles, sections and analysis. */
+	public void setupViews() {
+	}
+
+	public void showAnalysis() {
 	}
 
 	@Override
@@ -2248,7 +2261,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 
 		String f_711_zbgan = almanacInfo.getZodiacs()[2].substring(0, 1);
 		// 获取日干五行
-		String f_711_banZGan = BaziUtil.getElement(f_711_zbgan);
+		String f_711_banZGan = BaziUtil.getStemElement(f_711_zbgan);
 		double f_711_cvalue = almanacInfo.getMoonInfo().getStrength(false);
 		// 获取命主十神
 		String[] f_711_zhuBranGod = almanacInfo.getSolarTerms();
@@ -2260,8 +2273,8 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		String f_711_genZipanuan = "";
 		for (int i = 0; i < 5; i++) {
 			GeoLocation f_711 = new GeoLocation();
-			f_711.setName(f_711_arr[i]);
-			ArrayList < String > f_70_aloneMapLi = BaziUtil.getTenGodsOfElement(f_711_zbgan, f_711_arr[i]);
+			f_711.setCityName(f_711_arr[i]);
+			ArrayList < String > f_70_aloneMapLi = BaziUtil.getTenGodsForStem(f_711_zbgan, f_711_arr[i]);
 			double x = 0;
 			boolean f_712_havedata = false;
 			// Visible gods of the element are summed, and only when none appear are the hidden-god
@@ -2375,7 +2388,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 				}else{
 					qg = almanacInfo.getZodiacs()[index+1].substring(0, 1);
 				}
-				String qgg = BaziUtil.getGanType(qg);
+				String qgg = BaziUtil.getStemPolarity(qg);
 				if(jsonArr.getJSONArray(z).getString(2).equals(qgg)) {
 					return jsonArr.getJSONArray(z).getString(3);
 				}
@@ -2429,7 +2442,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// The year list starts from the year part of getLunarDate(), which must begin with
 		// "yyyy-". A slot matches when its text is one of the category's ganzhi and its minute
 		// field lies within the bounds. Its hour field is what gets returned.
-		ArrayList<TimeSlot> liuListYear = BaziUtil.getYearList(Integer.parseInt(almanacInfo.getLunarDate().split(" ")[0].split("-")[0]), almanacInfo.getZodiacs()[2].substring(0, 1));
+		ArrayList<TimeSlot> liuListYear = BaziUtil.getLuckCycles(Integer.parseInt(almanacInfo.getLunarDate().split(" ")[0].split("-")[0]), almanacInfo.getZodiacs()[2].substring(0, 1));
 		for (int k = 0; k < f_95.size(); k++) {
 			for (int s = 0; s < liuListYear.size(); s++) {
 				if (f_95.get(k).equals(liuListYear.get(s).text) && liuListYear.get(s).minute >= f_97[0] && liuListYear.get(s).minute <= f_97[1]) {
@@ -2506,11 +2519,11 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		for(int i = 0; i < arr2.length(); i++){
 			if(arr2.getJSONArray(i).getString(0).equals(f_60_day) && f_63.equals(arr2.getJSONArray(i).getString(1))){
 				// The column is j + 2, where j is the position of the month hidden god's first
-				// character in BaziUtil.TEN_GODS. If it is not found, nothing is added for this
+				// character in BaziUtil.tenGodNames. If it is not found, nothing is added for this
 				// step.
 				outter:
-				for(int j = 0; j < BaziUtil.TEN_GODS.length; j++){
-					if(f_60_mouth.equals(BaziUtil.TEN_GODS[j])){
+				for(int j = 0; j < BaziUtil.tenGodNames.length; j++){
+					if(f_60_mouth.equals(BaziUtil.tenGodNames[j])){
 						list.add(arr2.getJSONArray(i).getString(j + 2));
 						break outter;
 					}

@@ -1,5 +1,6 @@
 package com.vallezo.fate;
 
+import ui.text.html.HtmlParser;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,9 +12,9 @@ import com.vallezo.fate.cviews.ADViewBig;
 import com.vallezo.fate.cviews.SubTitleView;
 import com.vallezo.fate.cviews.TitleView;
 
-import lib.fate.core.StringUtil;
-import lib.fate.core.log.Logger;
-import lib.fate.core.model.dayun.DayunItem;
+import almanac.DateUtils;
+import app.bazi.star.Logger;
+import app.bazi.model.DetailInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -272,7 +273,7 @@ public class BaziJiepanMoreDanxiangActivity extends BaziJiepanMoreActivity{
         }
 
         TextView tv_young = (TextView)findViewById(R.id.tv_young);
-        tv_young.setText(HtmlFormatter.fromHtml(desc_ljpan));
+        tv_young.setText(new HtmlParser().fromHtml(desc_ljpan));
         ImageView iv_back=(ImageView)findViewById(R.id.iv_back_mainskin);
 
         // The back icon in the layout behaves like the system back key.
@@ -293,12 +294,12 @@ public class BaziJiepanMoreDanxiangActivity extends BaziJiepanMoreActivity{
         // 获取全局应用数据...
         Data appData = (Data) getApplicationContext();
         try {
-            Logger.log("命主当前名字", appData.getCurrentPerson().getName());
+            Logger.logVerbose("命主当前名字", appData.getSettings().getUserName());
 
             int currentOlder=0;
             // Expects the birth time to start with a numeric year before the first '-', followed
             // by a space and the rest.
-            String yearstr_currentolder = appData.getCurrentPerson().getBirthTime();
+            String yearstr_currentolder = appData.getSettings().getBirthTime();
             String[] fenge=yearstr_currentolder.split(" ");
             Integer starty=Integer.valueOf(fenge[0].split("-")[0]);
             Calendar c_now=Calendar.getInstance();
@@ -306,12 +307,12 @@ public class BaziJiepanMoreDanxiangActivity extends BaziJiepanMoreActivity{
             // This is a calendar-year difference only. The day within the year is ignored, so the
             // result can be one more than the exact age.
             currentOlder=nowyear-starty;
-            Logger.log("命主当前岁数",""+currentOlder);
+            Logger.logVerbose("命主当前岁数",""+currentOlder);
             // 获取大运...
-            Logger.log("大运年",Arrays.toString(appData.getBazi().getDayunYears()));
-            Logger.log("大运",Arrays.toString(appData.getBazi().getDayuns()));
-            Logger.log("大运岁",Arrays.toString(appData.getBazi().getDayunAges()));
-            ArrayList<DayunItem> dayunList = getDayunItems();
+            Logger.logVerbose("大运年",Arrays.toString(appData.getAlmanac().getDayColors()));
+            Logger.logVerbose("大运",Arrays.toString(appData.getAlmanac().getJiList()));
+            Logger.logVerbose("大运岁",Arrays.toString(appData.getAlmanac().getDayLevels()));
+            ArrayList<DetailInfo> dayunList = getDaYunList();
 
             int cs=dayunList.size();
             int selectedposition=0;
@@ -334,14 +335,14 @@ public class BaziJiepanMoreDanxiangActivity extends BaziJiepanMoreActivity{
             }
             // Falls back to the first period when no range matches, so the list must hold at least
             // one item.
-            DayunItem bb=dayunList.get(selectedposition);
+            DetailInfo bb=dayunList.get(selectedposition);
 
             String type1Content = "";
             // An empty age range leaves the text empty. The advice line is added only when the
             // advice is non-empty.
             if(bb!=null&&!bb.getAgeRange().equals("")){
                 type1Content+="<span style='font-weight:bold;'>"+bb.getAgeRange()+"：</span>";
-                type1Content+=""+bb.getContent()+"<br>";
+                type1Content+=""+bb.getDescription()+"<br>";
                 if(!bb.getAdvice().equals("")){
                     type1Content+="<span style='font-weight:bold;'>命理建议:</span>";
                     type1Content+=""+bb.getAdvice()+"<br>";
@@ -352,8 +353,8 @@ public class BaziJiepanMoreDanxiangActivity extends BaziJiepanMoreActivity{
             TextView tvda=((TextView) findViewById(R.id.tv_lyff));
             // Every block ends in "<br>". That trailing break is passed here so it does not leave
             // blank space under the text.
-            type1Content=StringUtil.replaceTrailing(type1Content,"<br>","");
-            tvda.setText(HtmlFormatter.fromHtml(type1Content));
+            type1Content=DateUtils.replaceSuffix(type1Content,"<br>","");
+            tvda.setText(new HtmlParser().fromHtml(type1Content));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -371,7 +372,7 @@ public class BaziJiepanMoreDanxiangActivity extends BaziJiepanMoreActivity{
         Intent intent=getIntent();
         if (intent.getStringExtra("pay_type") != null){
             payType=intent.getStringExtra("pay_type");
-            Logger.log("八字单项",payType);
+            Logger.logVerbose("八字单项",payType);
         }
         super.onResume();
     }

@@ -1,5 +1,6 @@
 package com.vallezo.fate;
 
+import ui.text.html.HtmlParser;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,16 +8,16 @@ import android.widget.TextView;
 
 import e.a.a.b_2;
 import e.a.a.e_2;
-import lib.fate.core.BaziUtil;
-import lib.fate.core.StringUtil;
-import lib.fate.core.model.analysis.BaziAnalyzer;
-import lib.fate.core.model.dayun.DaYunCalculator;
-import lib.fate.core.model.dayun.ShenShaCalculator;
-import lib.fate.core.util.BaziConstants;
-import lib.fate.core.util.Logger;
-import lib.fate.core.util.GanZhiCalculator;
-import lib.fate.core.util.SolarTermUtil;
-import lib.fate.core.util.ScoreFormatter;
+import almanac.BaziUtil;
+import almanac.DateUtils;
+import app.almanac.core.data.fortune.BaziPageFortune;
+import app.bazi.combo.DecadeLuckWangshuai;
+import app.bazi.combo.DaYunScore;
+import app.bazi.star.BaziTables;
+import app.bazi.star.Logger;
+import app.bazi.star.Almanac;
+import app.bazi.star.SolarTermUtil;
+import app.almanac.core.star.StrengthUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,33 +54,31 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         setContentView(R.layout.bazijiepan_result_more_dayun_yes_layout);
         // The first character of the year's ganzhi is the stem and the second the branch. baseYear
         // then drives the solar-term months in getJieqiMonths.
-        dayStem = BaziUtil.getYearGanZhi().substring(0, 1);
-        dayBranch = BaziUtil.getYearGanZhi().substring(1, 2);
-        baseYear = BaziUtil.getYear();
+        dayStem = BaziUtil.getCurrentYearGanZhi().substring(0, 1);
+        dayBranch = BaziUtil.getCurrentYearGanZhi().substring(1, 2);
+        baseYear = BaziUtil.getCurrentYear();
     }
 
     // 预加载 JSON 文件
-    @Override
     public void loadJsonFiles() {
 
-        lnMaleJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_m.json"); // 男命流年
-        lnFemaleJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_f.json"); // 女命流年
-        zhiyeJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_zhiye.json");
+        lnMaleJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_m.json"); // 男命流年
+        lnFemaleJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_f.json"); // 女命流年
+        zhiyeJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_zhiye.json");
 
-        caifuYixiangJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_caifuyixiang.json");
-        yinyuanJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_yinyuan.json");
-        bingliJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_bingli.json");
+        caifuYixiangJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_caifuyixiang.json");
+        yinyuanJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_yinyuan.json");
+        bingliJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_bingli.json");
 
-        yuepiMaleJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_yuepi_m.json");
-        yuepiFemaleJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_yuepi_f.json");
+        yuepiMaleJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_yuepi_m.json");
+        yuepiFemaleJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_yuepi_f.json");
 
-        buyiJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_buyi.json");
-        huajieJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_huajie.json");
-        chengweiJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_chengwei.json");
+        buyiJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_buyi.json");
+        huajieJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_huajie.json");
+        chengweiJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_chengwei.json");
     }
 
     // 获取用神及补益建议
-    @Override
     public ArrayList<String> getYongshenSummary() throws JSONException {
         ArrayList<String> results = new ArrayList<>(); // 使用ArrayList存储结果
 
@@ -87,7 +86,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         JSONArray jsonArrayTransfer = buyiJson.getJSONArray("用神天干转化表");
         JSONArray jsonArray1 = buyiJson.getJSONArray("用神释义");
 
-        String baziStrength = new BaziAnalyzer(BaziJiepanMoreDayunActivity.this, baziChart, getBaziStrengthHolder()).analyze();
+        String baziStrength = new BaziPageFortune(BaziJiepanMoreDayunActivity.this, baziChart, getStrongestPillar()).analyze();
         String baziStrengthDesc = getBaziStrength(); // 八字强弱描述
         String baziPattern = getGanZhiShishen(dayStem, dayBranch).substring(0, 1); // 流年天干十神
 
@@ -128,7 +127,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             }
         }
 
-        String monthStem = baziChart.getPillars()[2].substring(0, 1); // 日柱天干
+        String monthStem = baziChart.getZodiacs()[2].substring(0, 1); // 日柱天干
         int col = 0; // 列索引
 
         // ===================查找 第一用神的转化================
@@ -137,8 +136,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             // jsonArrayTransfer is read for as many rows as jsonArray1 has, so it needs at least
             // that many rows, or getJSONArray throws JSONException.
             if (jsonArrayTransfer.getJSONArray(i).getString(0).equals(DAYUN_yongshen)) {// 遍历 用神天干转化表 第一列
-                for (int j = 0; j < BaziConstants.TIAN_GAN.length; j++) {
-                    if (BaziConstants.TIAN_GAN[j].equals(monthStem)) {
+                for (int j = 0; j < BaziTables.TIAN_GAN.length; j++) {
+                    if (BaziTables.TIAN_GAN[j].equals(monthStem)) {
                         // Column 0 of the transfer table holds the yongshen, so day stem index j
                         // reads column j + 1. If the day stem is not in TIAN_GAN, the converted
                         // value stays empty and so does its meaning.
@@ -154,8 +153,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         if (!LIUNIAN_yongshen.equals("")) {
             for (i = 0; i < jsonArray1.length(); i++) {
                 if (jsonArrayTransfer.getJSONArray(i).getString(0).equals(LIUNIAN_yongshen)) {// 遍历 用神天干转化表 第一列
-                    for (int j = 0; j < BaziConstants.TIAN_GAN.length; j++) {
-                        if (BaziConstants.TIAN_GAN[j].equals(monthStem)) {
+                    for (int j = 0; j < BaziTables.TIAN_GAN.length; j++) {
+                        if (BaziTables.TIAN_GAN[j].equals(monthStem)) {
                             col = j + 1; // 日干对应的列
                             LIUNIAN_yongshen_zhuanhuan = jsonArrayTransfer.getJSONArray(i).getString(col); // 获取转化后的用神
                             break;
@@ -185,8 +184,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             }
         }
 
-        Logger.debug("流年yongshen", DAYUN_yongshen + "|" + LIUNIAN_yongshen);
-        Logger.debug("流年yongshen_zhuanhuan", DAYUN_yongshen_zhuanhuan + "|" + LIUNIAN_yongshen_zhuanhuan);
+        Logger.logDebug("流年yongshen", DAYUN_yongshen + "|" + LIUNIAN_yongshen);
+        Logger.logDebug("流年yongshen_zhuanhuan", DAYUN_yongshen_zhuanhuan + "|" + LIUNIAN_yongshen_zhuanhuan);
 
         // renderResults reads this list by fixed index. Index 0 is the strength text and 1 and 2
         // are the first and second yongshen meanings. Indexes 3 to 14 are six pairs of (type text,
@@ -267,7 +266,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                 if (jieqiMonths2.get(i).equals(jieqiMonths.get(j))) {
                     // MONTH_NAMES is read from index 1, so month position 0 maps to MONTH_NAMES[1]
                     // and position 11 to MONTH_NAMES[12]. The array needs at least 13 entries.
-                    monthDescriptions.add(BaziConstants.MONTH_NAMES[i + 1] + "月");
+                    monthDescriptions.add(BaziTables.MONTH_NAMES[i + 1] + "月");
                 }
             }
         }
@@ -292,14 +291,14 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         JSONArray JsonArrayShenSha = huajieJson.getJSONArray("犯太岁避星化解法");
         JSONArray TusuiShenshaXiao = huajieJson.getJSONArray("犯太岁避星忌讳");
         // 年柱地支
-        String tuSuiShenshaXiao = baziChart.getPillars()[0].substring(1, 2);
+        String tuSuiShenshaXiao = baziChart.getZodiacs()[0].substring(1, 2);
 
         int Bixing_j = -1; // 年支在地支表中的索引
 
         // If the year branch is not among the first 12 DI_ZHI entries, Bixing_j stays -1 and the
         // avoidance lookup below throws JSONException.
         for (int j = 0; j < 12; j++) {
-            if (tuSuiShenshaXiao.equals(BaziConstants.DI_ZHI[j])) {
+            if (tuSuiShenshaXiao.equals(BaziTables.DI_ZHI[j])) {
                 Bixing_j = j;
                 break;
             }
@@ -348,7 +347,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         JSONArray jsonArray = huajieJson.getJSONArray("年运不吉秘传避星法");
 
         // 年柱
-        String nianzhuShengxiao = baziChart.getPillars()[0];
+        String nianzhuShengxiao = baziChart.getZodiacs()[0];
 
         for (int i = 0; i < jsonArray.length(); i++) {
             // This matches the full year pillar, stem and branch, not only the branch as the tai
@@ -365,7 +364,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         ArrayList<String> temList = new ArrayList<>();
         JSONArray jsonArray = huajieJson.getJSONArray("犯太岁方位化解法");
         // 年柱地支
-        String nianzhi = baziChart.getPillars()[0].substring(1, 2);
+        String nianzhi = baziChart.getZodiacs()[0].substring(1, 2);
 
         // 只看第一行与流年地支相同的记录
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -400,7 +399,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
     // 根据日干求出给定天干、地支的十神
     public final String getGanZhiShishen(String gan, String zhi) {
-        String riGan = baziChart.getPillars()[2].substring(0, 1);
+        String riGan = baziChart.getZodiacs()[2].substring(0, 1);
         // The table is parsed on every call, and getJieqiMonths calls this method 12 times.
         e_2 shishenTable = e.a.a.a.i("{\"\u5341\u795e\u5929\u5e72\": [[\"\u5b98\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\"], [\"\u6740\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\"], [\"\u5370\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\"], [\"\u67ad\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\"], [\"\u8d22\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\"], [\"\u624d\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\"], [\"\u98df\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\"], [\"\u4f24\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\"], [\"\u6bd4\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\"], [\"\u52ab\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\"]], \"\u5341\u795e\u5730\u652f\": [[\"\u5b98\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\"], [\"\u6740\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\"], [\"\u5370\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\"], [\"\u67ad\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\"], [\"\u8d22\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\"], [\"\u624d\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\"], [\"\u98df\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\"], [\"\u4f24\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\"], [\"\u6bd4\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\"], [\"\u52ab\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\"]]}");
         b_2 tianGanTable = shishenTable.t("十神天干");
@@ -408,8 +407,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         // 日干所在的列
         int col = -1;
-        for (int i = 0; i < BaziConstants.TIAN_GAN.length; i++) {
-            if (riGan.equals(BaziConstants.TIAN_GAN[i])) {
+        for (int i = 0; i < BaziTables.TIAN_GAN.length; i++) {
+            if (riGan.equals(BaziTables.TIAN_GAN[i])) {
                 // Column 0 of each table row holds the ten-god label, so the day stem at TIAN_GAN
                 // index i is column i + 1. For example, index 0 reads column 1. If the day stem is
                 // not in TIAN_GAN, col stays -1.
@@ -434,30 +433,30 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                 break;
             }
         }
-        Logger.info("流年十神干支-:", ganShishen + "|" + zhiShishen);
+        Logger.logInfo("流年十神干支-:", ganShishen + "|" + zhiShishen);
         return ganShishen + zhiShishen;
     }
 
     // 获取流年上下半年的姻缘描述
     public ArrayList<String> getYinyuanData() throws JSONException {
-        String riGan = baziChart.getPillars()[2].substring(0, 1);
+        String riGan = baziChart.getZodiacs()[2].substring(0, 1);
         // This is the strength label of the run the current year falls in; rows must match it in
         // column 1.
         String dayunStrength = getQiyunAge();
         ArrayList<String> results = new ArrayList<>();
-        String gender = baziChart.getGender();
+        String gender = baziChart.getRemark();
         JSONArray firstHalf = yinyuanJson.getJSONArray("男上半年");
         JSONArray secondHalf = yinyuanJson.getJSONArray("男下半年");
         if (gender.equals("女")) {
             firstHalf = yinyuanJson.getJSONArray("女上半年");
             secondHalf = yinyuanJson.getJSONArray("女下半年");
         }
-        Logger.info("jsonArray_shangbannian", firstHalf.toString());
+        Logger.logInfo("jsonArray_shangbannian", firstHalf.toString());
 
         // 上半年按流年天干取列
         int col = -1;
-        for (int i = 0; i < BaziConstants.TIAN_GAN.length; i++) {
-            if (BaziConstants.TIAN_GAN[i].equals(dayStem)) {
+        for (int i = 0; i < BaziTables.TIAN_GAN.length; i++) {
+            if (BaziTables.TIAN_GAN[i].equals(dayStem)) {
                 // Columns 0 and 1 hold the day stem and the strength label, so stem index i reads
                 // column i + 2. For example, index 3 reads column 5. If dayStem is not in
                 // TIAN_GAN, col stays -1 and getString(-1) throws JSONException.
@@ -473,8 +472,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         }
 
         // 下半年按流年地支取列
-        for (int i = 0; i < BaziConstants.DI_ZHI.length; i++) {
-            if (BaziConstants.DI_ZHI[i].equals(dayBranch)) {
+        for (int i = 0; i < BaziTables.DI_ZHI.length; i++) {
+            if (BaziTables.DI_ZHI[i].equals(dayBranch)) {
                 // col is reused, so if dayBranch is not in DI_ZHI, the second half reads the
                 // stem's column.
                 col = i + 2;
@@ -497,7 +496,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         String LNganZhi = getGanZhiShishen(dayStem, dayBranch);
         JSONArray jsonArray;
-        if (baziChart.getGender().equals("男")) {
+        if (baziChart.getRemark().equals("男")) {
 
             jsonArray = zhiyeJson.getJSONArray("十神职业意象男");
         } else {
@@ -506,7 +505,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         // This uses the chart's own strength score, not the current run's score used by the yearly
         // and marriage lookups.
-        String qiying = ScoreFormatter.toStrengthLabel(baziChart.getStrengthAnalysis().calcStrength(false)); // 八字旺衰
+        String qiying = StrengthUtils.getStrengthText(baziChart.getMoonInfo().getStrength(false)); // 八字旺衰
 
         for (int i = 0; i < jsonArray.length(); i++) {
             if (jsonArray.getJSONArray(i).getString(0).equals(LNganZhi)) {
@@ -542,10 +541,10 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     public ArrayList<JSONArray> getDayunLiunianData() throws JSONException {
         ArrayList<JSONArray> combinedResults = new ArrayList<>();
 
-        String gender = baziChart.getGender(); // 性别
-        double getMonthStemScore = baziChart.getStrengthAnalysis().calcStrength(false);
-        int[] qiyunneinanxian = baziChart.getDayunYears(); // 各步大运的起运年
-        Logger.info("流年-起运年", String.valueOf(Arrays.toString(qiyunneinanxian)));
+        String gender = baziChart.getRemark(); // 性别
+        double getMonthStemScore = baziChart.getMoonInfo().getStrength(false);
+        int[] qiyunneinanxian = baziChart.getDayColors(); // 各步大运的起运年
+        Logger.logInfo("流年-起运年", String.valueOf(Arrays.toString(qiyunneinanxian)));
         // 获取当前年份
         int currentYear = Calendar.getInstance().get(Calendar.YEAR); // 获取当前年份
 
@@ -565,33 +564,33 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             qi_idx = 0;
         }
 
-        DaYunCalculator daYunCalculatorLianNian = new DaYunCalculator(
+        DecadeLuckWangshuai daYunCalculatorLianNian = new DecadeLuckWangshuai(
                 this,
-                baziChart.getPillars(),
+                baziChart.getZodiacs(),
                 baziChart,
-                baziChart.getDayunInfo().offset,
+                baziChart.getAlarmSetting().lunarDecades,
                 qiyunneinanxian[qi_idx]);
 
         // The score is the chart's own strength plus, when the run has a ganzhi, its base score
         // and the shen-sha score. The resulting label must equal column 1 of the rows looked up
         // below.
-        daYunCalculatorLianNian.setScore(0
+        daYunCalculatorLianNian.setExtraScore(0
                 + getMonthStemScore
-                + (daYunCalculatorLianNian.getGanZhi() != "" ? daYunCalculatorLianNian.getBaseScore(true) : 0)
-                + (daYunCalculatorLianNian.getGanZhi().equals("") ? 0 : new ShenShaCalculator(baziChart.getPillars(), baziChart, daYunCalculatorLianNian.getGanZhi(), daYunCalculatorLianNian.getStartYear()).calcScore())
+                + (daYunCalculatorLianNian.getDecadeStem() != "" ? daYunCalculatorLianNian.getTotalScore(true) : 0)
+                + (daYunCalculatorLianNian.getDecadeStem().equals("") ? 0 : new DaYunScore(baziChart.getZodiacs(), baziChart, daYunCalculatorLianNian.getDecadeStem(), daYunCalculatorLianNian.getDataJson()).getScore())
         );
-        String lianNianScore = ScoreFormatter.toStrengthLabel(daYunCalculatorLianNian.getScore(false));
+        String lianNianScore = StrengthUtils.getStrengthText(daYunCalculatorLianNian.getExtraScore(false));
 
         // 提取天干地支十神和旺衰信息
-        String tian_gan = BaziUtil.getStemYinYang(baziChart.getPillars()[2].substring(0, 1));
+        String tian_gan = BaziUtil.getStemPolarity(baziChart.getZodiacs()[2].substring(0, 1));
         String ganzhishishen = getGanZhiShishen(dayStem, dayBranch);
 
         // 天干十神
         String ganshishen = ganzhishishen.substring(0, 1);
         // 地支十神
         String zhishishen = ganzhishishen.substring(1, 2);
-        Logger.info("流年十神干支:", ganshishen + "|" + zhishishen);
-        Logger.info("目前在第几个大运:", qi_idx + "|");
+        Logger.logInfo("流年十神干支:", ganshishen + "|" + zhishishen);
+        Logger.logInfo("目前在第几个大运:", qi_idx + "|");
 
         // ========== 处理主干流年数据 ==========
         JSONArray mainQnianArray = new JSONArray();
@@ -615,12 +614,12 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             }
         }
         combinedResults.add(mainQnian);
-        Logger.info("最终数据：", String.valueOf(combinedResults));
+        Logger.logInfo("最终数据：", String.valueOf(combinedResults));
 
         // ========== 处理藏干流年数据 ==========
         // 1. 获取流年地支的藏干
         String canggan = BaziUtil.getHiddenStems(dayBranch);
-        Logger.debug("流年地支藏干", canggan);
+        Logger.logDebug("流年地支藏干", canggan);
 
         // 2. 将流年地支藏干的十神存到字符串
         String liunRootTenGods = "";
@@ -628,9 +627,9 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         // One ten-god is appended per hidden stem, and the substrings below index this string by
         // stem. Each getTenGod result must therefore be one character.
         for (int g = 0; g < charArray.length; g++) {
-            liunRootTenGods += BaziUtil.getTenGod(baziChart.getPillars()[2].substring(0, 1), Character.toString(charArray[g]));
+            liunRootTenGods += BaziUtil.getStemRelation(baziChart.getZodiacs()[2].substring(0, 1), Character.toString(charArray[g]));
         }
-        Logger.debug("流年藏干十神", liunRootTenGods);
+        Logger.logDebug("流年藏干十神", liunRootTenGods);
 
         // 3. 三个藏干时取前两个和后两个组合
         if (canggan.length() == 3) {
@@ -671,7 +670,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                 }
             }
             combinedResults.add(liunTherodArray);
-            Logger.debug("流年藏干十神1111", de_c1 + "|" + de_c2);
+            Logger.logDebug("流年藏干十神1111", de_c1 + "|" + de_c2);
         } else if (canggan.length() == 2) {
             String de_c1 = liunRootTenGods.substring(0, 2);
             JSONArray canggan1 = new JSONArray();
@@ -700,8 +699,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     public ArrayList<JSONArray> getLiuyueData() throws JSONException {
         ArrayList<JSONArray> combinedResults = new ArrayList<>();
 
-        String gender = baziChart.getGender(); // 性别
-        int[] qiyunneinanxian = baziChart.getDayunYears(); // 各步大运的起运年
+        String gender = baziChart.getRemark(); // 性别
+        int[] qiyunneinanxian = baziChart.getDayColors(); // 各步大运的起运年
 
         // 获取当前年份
         int currentYear = Calendar.getInstance().get(Calendar.YEAR); // 获取当前年份
@@ -715,7 +714,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         String lianNianScore = getBaziStrength();
 
-        String rizhu_tiangan = BaziUtil.getStemYinYang(baziChart.getPillars()[2].substring(0, 1));
+        String rizhu_tiangan = BaziUtil.getStemPolarity(baziChart.getZodiacs()[2].substring(0, 1));
 
         ArrayList<String> jieqiMonths = getJieqiMonths(); // 各流月的十神
 
@@ -744,7 +743,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             combinedResults.add(mainQnian);
         }
 
-        Logger.info("最终数据流月：", String.valueOf(combinedResults));
+        Logger.logInfo("最终数据流月：", String.valueOf(combinedResults));
         return combinedResults;
     }
 
@@ -752,10 +751,10 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     public final ArrayList<String> getJieqiMonths() {
 
         ArrayList<String> luonian_liunian = new ArrayList<>();
-        GanZhiCalculator dayDizhiCalculator = new GanZhiCalculator();
+        Almanac dayDizhiCalculator = new Almanac();
         // 获取当前年份的节气信息，格式为 月:日
-        String jieqi = SolarTermUtil.getSolarTerms(baseYear);
-        Logger.debug(baseYear + "年的节气1", jieqi);
+        String jieqi = SolarTermUtil.getTermSchedule(baseYear);
+        Logger.logDebug(baseYear + "年的节气1", jieqi);
 
         String[] jieqiArray = jieqi.split(",");
 
@@ -765,7 +764,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             int jieqi_month = Integer.parseInt(jieqiArray[i].split(":")[0]); // 节气的月
             int jieqi_day = Integer.parseInt(jieqiArray[i].split(":")[1]);   // 节气的日
 
-            int ganZhiMonth = GanZhiCalculator.getMonthIndex(jieqi, jieqi_month, jieqi_day);
+            int ganZhiMonth = Almanac.getMonthIndex(jieqi, jieqi_month, jieqi_day);
 
             int return_year = baseYear; // 当前年份
 
@@ -773,7 +772,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             if (!(ganZhiMonth >= 1 && ganZhiMonth < 12)) {
                 return_year = baseYear - 1;
             } else {
-                if (ganZhiMonth == 11 && jieqi_day < GanZhiCalculator.getCutoffDay(jieqi))
+                if (ganZhiMonth == 11 && jieqi_day < Almanac.getCutoffDay(jieqi))
                     return_year = baseYear - 1;
             }
 
@@ -810,9 +809,9 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
     // 获取当前大运的旺衰描述
     public final String getQiyunAge() throws JSONException {
-        double getMonthStemScore = baziChart.getStrengthAnalysis().calcStrength(false);
+        double getMonthStemScore = baziChart.getMoonInfo().getStrength(false);
 
-        int[] qiyunneinanxian = baziChart.getDayunYears(); // 各步大运的起运年
+        int[] qiyunneinanxian = baziChart.getDayColors(); // 各步大运的起运年
         // 获取当前年份
         int currentYear = Calendar.getInstance().get(Calendar.YEAR); // 获取当前年份
         int current_idx = -1;
@@ -829,21 +828,21 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         }
 
         // 获取大运对象
-        DaYunCalculator daYunCalculatorLianNian = new DaYunCalculator(
+        DecadeLuckWangshuai daYunCalculatorLianNian = new DecadeLuckWangshuai(
                 this,
-                baziChart.getPillars(),
+                baziChart.getZodiacs(),
                 baziChart,
-                baziChart.getDayunInfo().offset,
+                baziChart.getAlarmSetting().lunarDecades,
                 qiyunneinanxian[current_idx]);
 
-        daYunCalculatorLianNian.setScore(0
+        daYunCalculatorLianNian.setExtraScore(0
                 + getMonthStemScore
-                + (daYunCalculatorLianNian.getGanZhi() != "" ? daYunCalculatorLianNian.getBaseScore(true) : 0)
-                + (daYunCalculatorLianNian.getGanZhi().equals("") ? 0 : new ShenShaCalculator(baziChart.getPillars(), baziChart, daYunCalculatorLianNian.getGanZhi(), daYunCalculatorLianNian.getStartYear()).calcScore())
+                + (daYunCalculatorLianNian.getDecadeStem() != "" ? daYunCalculatorLianNian.getTotalScore(true) : 0)
+                + (daYunCalculatorLianNian.getDecadeStem().equals("") ? 0 : new DaYunScore(baziChart.getZodiacs(), baziChart, daYunCalculatorLianNian.getDecadeStem(), daYunCalculatorLianNian.getDataJson()).getScore())
 
         );
 
-        String lianNianScore = ScoreFormatter.toStrengthLabel(daYunCalculatorLianNian.getScore(false));
+        String lianNianScore = StrengthUtils.getStrengthText(daYunCalculatorLianNian.getExtraScore(false));
         return lianNianScore;
     }
 
@@ -851,11 +850,10 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     public final String getBaziStrength() {
         // This base strength label is what the yongshen, monthly, type-note and wealth lookups
         // compare against.
-        return ScoreFormatter.toStrengthLabel(baziChart.getBaseLuck().getScore(false));
+        return StrengthUtils.getStrengthText(baziChart.getAlarmSetting().getExtraScore(false));
     }
 
     // 查找给定十神所在的流月
-    @Override
     public String getMonthStemDescription(String content) {
 
         Data data = (Data) getApplicationContext(); // 获取全局变量
@@ -863,7 +861,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             return "";
         }
         ArrayList<ArrayList<String>> targetList = getMonthTypeNotes(content);
-        Logger.debug("月干支数--", content + ":" + targetList.size());
+        Logger.logDebug("月干支数--", content + ":" + targetList.size());
         ArrayList<String> matchingMonths = new ArrayList<>();
         ArrayList<String> shishen = new ArrayList<>();
         // A type whose ten-god pair falls in none of this year's twelve months gives "" and is
@@ -871,7 +869,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         for (int i = 0; i < targetList.size(); i++) {
             ArrayList<String> yuegan = targetList.get(i);
             String gongli_day = getMonthInfo(yuegan.get(1));
-            Logger.debug("月十神干支", content + ":" + i + targetList.get(i).toString() + gongli_day);
+            Logger.logDebug("月十神干支", content + ":" + i + targetList.get(i).toString() + gongli_day);
 
             if (!gongli_day.equals("")) {
                 matchingMonths.add(gongli_day);
@@ -899,14 +897,13 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         // pair that occurs in two months yields only the first of them.
         for (int i = 0; i < jieqiMonths1.size(); i++) {
             if (jieqiMonths1.get(i).equals(month)) {
-                return BaziConstants.MONTH_NAMES[i + 1] + "月";
+                return BaziTables.MONTH_NAMES[i + 1] + "月";
             }
         }
         return "";
     }
 
     // 流月类型注释，按顿号分隔的类型逐个匹配
-    @Override
     public ArrayList<ArrayList<String>> getMonthTypeNotes(String target) {
 
         if (target == null || target.equals("")) return null;
@@ -951,7 +948,6 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     }
 
     // 根据类型的字数返回注释表中对应的列
-    @Override
     public int getCharLengthType(String inputString) {
         String asKey = inputString;
         int jianghaoType = -1;
@@ -974,11 +970,10 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         return jianghaoType;
     }
 
-    @Override
     public void renderResults() {
 
         Data data = (Data) getApplicationContext(); // 获取全局变量
-        String tian_gan = baziChart.getPillars()[2].substring(0, 1);
+        String tian_gan = baziChart.getZodiacs()[2].substring(0, 1);
 
         //=================流年命理==============
         try {
@@ -1015,8 +1010,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             }
             // 展示结果
             TextView mingli_shisheng = findViewById(R.id.bz_xj_detailed_analysis_more_mingli_shisheng);
-            String trimmedString = StringUtil.trim(nianlingjiduan, "<br>", "");
-            mingli_shisheng.setText(HtmlFormatter.fromHtml(trimmedString));
+            String trimmedString = DateUtils.replaceSuffix(nianlingjiduan, "<br>", "");
+            mingli_shisheng.setText(new HtmlParser().fromHtml(trimmedString));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1047,14 +1042,14 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         }
 
         TextView opportunity_point = findViewById(R.id.bz_xj_detailed_analysis_more_opportunity_point);
-        opportunity_point.setText(HtmlFormatter.fromHtml(strong_point));
+        opportunity_point.setText(new HtmlParser().fromHtml(strong_point));
         //==========================天赋与未来机会=========================
 
 
         //==========================财富意象=========================
         try {
             JSONArray caifuYixiang = getCaifuYixiang();
-            Logger.info("流年财富", String.valueOf(caifuYixiang));
+            Logger.logInfo("流年财富", String.valueOf(caifuYixiang));
 
             String Wealth = "";
             TextView wealthresult = findViewById(R.id.bz_xj_detailed_analysis_more_cai_fu);
@@ -1079,9 +1074,9 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
                 Wealth += (caifuYixiang.getString(lianNianScore + 3));
 
-                wealthresult.setText(HtmlFormatter.fromHtml(Wealth));
+                wealthresult.setText(new HtmlParser().fromHtml(Wealth));
             } else {
-                wealthresult.setText(HtmlFormatter.fromHtml("请关注大运流年带来的财富机会，把握好运，财源滚滚。"));
+                wealthresult.setText(new HtmlParser().fromHtml("请关注大运流年带来的财富机会，把握好运，财源滚滚。"));
             }
 
         } catch (JSONException e) {
@@ -1092,13 +1087,13 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         // ==========================姻缘=============================
         try {
             ArrayList<String> yinyuanList = getYinyuanData();
-            Logger.info("yinyuanyinyuan", yinyuanList.toString());
+            Logger.logInfo("yinyuanyinyuan", yinyuanList.toString());
             if (yinyuanList != null && yinyuanList.size() > 0) {
                 String yinyuan = "<span style='font-weight:bold;'>上半年：</span>" + yinyuanList.get(0) + "<br>";
                 yinyuan += "<span style='font-weight:bold;'>下半年：</span>";
                 yinyuan += yinyuanList.get(1);
                 TextView mingli_yinyuan = findViewById(2131297871);
-                mingli_yinyuan.setText(HtmlFormatter.fromHtml(yinyuan));
+                mingli_yinyuan.setText(new HtmlParser().fromHtml(yinyuan));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1125,7 +1120,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                     illness += illnessList.get(2).get(1);
                 }
                 TextView bingli = findViewById(2131297389);
-                bingli.setText(HtmlFormatter.fromHtml(illness));
+                bingli.setText(new HtmlParser().fromHtml(illness));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1143,7 +1138,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                 if (i > 0 && i < 12) {
                     trimmedString += "<br><br>";
                 }
-                trimmedString += "<span style='font-weight:bold;'>" + BaziConstants.MONTH_NAMES[i + 1] + "月：</span>";
+                trimmedString += "<span style='font-weight:bold;'>" + BaziTables.MONTH_NAMES[i + 1] + "月：</span>";
                 trimmedString += combinedLiuyueResults.get(i).getString(3);
 
                 if (data.getUserName().equals("admin")) {
@@ -1157,7 +1152,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                 }
             }
 
-            yongshenjiedu1.setText(HtmlFormatter.fromHtml(trimmedString));
+            yongshenjiedu1.setText(new HtmlParser().fromHtml(trimmedString));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1166,7 +1161,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         try {
             ArrayList<String> baziYongshenSummaryList = getYongshenSummary();
 
-            Logger.info("八字补益数据", String.valueOf(baziYongshenSummaryList));
+            Logger.logInfo("八字补益数据", String.valueOf(baziYongshenSummaryList));
             TextView bz_xj_detailed_analysis_more_yonge_time = findViewById(R.id.bz_xj_detailed_analysis_more_yonge_time);
 
 
@@ -1243,7 +1238,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                 }
                 trimmedYsString += "<br>";
             }
-            bz_xj_detailed_analysis_more_yonge_time.setText(HtmlFormatter.fromHtml(trimmedYsString)); // 用神描述
+            bz_xj_detailed_analysis_more_yonge_time.setText(new HtmlParser().fromHtml(trimmedYsString)); // 用神描述
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1266,7 +1261,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                 minjian_fangwei += "宜在" + minjianShenShagongzhu.get(3) + minjianShenShagongzhu.get(2);
                 minjian_fangwei += minjianShenShagongzhu.get(1);
 
-                bz_xj_detailed_analysis_more_minjian.setText(HtmlFormatter.fromHtml(minjian_fangwei));
+                bz_xj_detailed_analysis_more_minjian.setText(new HtmlParser().fromHtml(minjian_fangwei));
                 bz_xj_detailed_analysis_more_minjian.setVisibility(View.VISIBLE);
                 showImg.setVisibility(View.VISIBLE);
             }
@@ -1321,15 +1316,15 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        bz_xj_detailed_analysis_more_liunian_mingli.setText(HtmlFormatter.fromHtml(yearPrefix)); // 设置文本
+        bz_xj_detailed_analysis_more_liunian_mingli.setText(new HtmlParser().fromHtml(yearPrefix)); // 设置文本
 
     }
 
     // 命理病理：日干、地支、十神三项
     @Override
     public ArrayList<ArrayList<String>> getIllnessList() throws JSONException {
-        String rizhu_tiangan = baziChart.getPillars()[2].substring(0, 1);// 日干
-        String rizhu_dizhi = baziChart.getPillars()[2].substring(1, 2); // 日支
+        String rizhu_tiangan = baziChart.getZodiacs()[2].substring(0, 1);// 日干
+        String rizhu_dizhi = baziChart.getZodiacs()[2].substring(1, 2); // 日支
 
         String qiying = getGanZhiShishen(dayStem, dayBranch);
 
@@ -1342,8 +1337,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         int rizhu_col = -1;
 
         // 流年天干对应的列
-        for (int j = 0; j < BaziConstants.TIAN_GAN.length; j++) {
-            if (BaziConstants.TIAN_GAN[j].equals(dayStem)) {
+        for (int j = 0; j < BaziTables.TIAN_GAN.length; j++) {
+            if (BaziTables.TIAN_GAN[j].equals(dayStem)) {
                 // Columns 0 and 1 come before the stem columns, so stem index j reads column j +
                 // 2. For example, index 4 reads column 6.
                 rizhu_col = j + 2;
@@ -1372,8 +1367,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         // ==============================日支的病理================================
         // 流年地支对应的列，找不到时沿用上面的列
-        for (int j = 0; j < BaziConstants.DI_ZHI.length; j++) {
-            if (BaziConstants.DI_ZHI[j].equals(dayBranch)) {
+        for (int j = 0; j < BaziTables.DI_ZHI.length; j++) {
+            if (BaziTables.DI_ZHI[j].equals(dayBranch)) {
                 rizhu_col = j + 2;
                 break;
             }
@@ -1403,7 +1398,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         // 流年天干十神
         String liunianShishen = getGanZhiShishen(dayStem, dayBranch).substring(0, 1);
-        Logger.info("流年干liuniangan", liunianShishen + "|||");
+        Logger.logInfo("流年干liuniangan", liunianShishen + "|||");
 
         for (int i = 0; i < jsonArraySS.length(); i++) {
 
@@ -1418,7 +1413,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                     tempList.add(jsonArraySS.getJSONArray(i + 1).getString(2));
                 }
 
-                Logger.info("流年干liuniangan1111", tempList.toString() + "|||");
+                Logger.logInfo("流年干liuniangan1111", tempList.toString() + "|||");
                 all_res.add(tempList);
                 break;
             }

@@ -1,5 +1,6 @@
 package com.vallezo.fate;
 
+import ui.text.html.HtmlParser;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import com.vallezo.fate.cviews.SubTitleView;
 import com.vallezo.fate.cviews.TitleView;
 
-import lib.fate.core.log.Logger;
+import app.bazi.star.Logger;
 
 /**
  * Variant of the single-topic page for the dayun summary. It uses the same layout but touches
@@ -34,7 +35,7 @@ public class BaziJiepanMoreDayunJianpiActivity extends BaziJiepanMoreActivity{
                 // The heading is renamed here because hideSectionsForDayun has no case for this
                 // type.
                 SubTitleView stv_dayuan=(SubTitleView)findViewById(R.id.subt_dayun);
-                Logger.log("stv_dayuan","stv_dayuan");
+                Logger.logVerbose("stv_dayuan","stv_dayuan");
                 stv_dayuan.setLabel("大运精要");
                 titleName="八字大运精要";
                 break;
@@ -211,7 +212,7 @@ public class BaziJiepanMoreDayunJianpiActivity extends BaziJiepanMoreActivity{
         LinearLayout ll_y=(LinearLayout)findViewById(R.id.ll_young);
         TextView tv_young = (TextView)findViewById(R.id.tv_young);
         // The intro block keeps whatever visibility the layout gives it.
-        tv_young.setText(HtmlFormatter.fromHtml(desc_ljpan));
+        tv_young.setText(new HtmlParser().fromHtml(desc_ljpan));
         ImageView iv_back=(ImageView)findViewById(R.id.iv_back_mainskin);
 
 

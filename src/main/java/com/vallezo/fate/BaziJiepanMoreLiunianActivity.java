@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import e.a.a.b_2;
 import e.a.a.e_2;
-import app.bazi.core.BaziUtil;
-import app.bazi.core.StringUtil;
-import app.bazi.core.chart.analysis.BaziAnalyzer;
-import app.bazi.core.chart.dayun.DaYunCalculator;
-import app.bazi.core.chart.dayun.ShenShaCalculator;
-import app.bazi.core.util.BaziConstants;
-import app.bazi.core.util.GanZhiCalculator;
-import app.bazi.core.util.Logger;
-import app.bazi.core.util.ScoreFormatter;
-import app.bazi.core.util.SolarTermUtil;
+import almanac.BaziUtil;
+import almanac.DateUtils;
+import app.almanac.core.data.fortune.BaziPageFortune;
+import app.bazi.combo.DecadeLuckWangshuai;
+import app.bazi.combo.DaYunScore;
+import app.bazi.star.BaziTables;
+import app.bazi.star.Almanac;
+import app.bazi.star.Logger;
+import app.almanac.core.star.StrengthUtils;
+import app.bazi.star.SolarTermUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +52,6 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
     /**
      * 获取流年补益数据
      */
-    @Override
     public ArrayList<String> getLiunianSummary() throws JSONException {
         // Returns 15 strings in fixed positions. Index 0 is the strength label. Indexes 1 and 2
         // are the notes for the first and second yongshen. Indexes 3–14 are (month type, note)
@@ -63,7 +62,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         JSONArray originalArray = buyiJson.getJSONArray("原局用神分类表");
         JSONArray caseArray = buyiJson.getJSONArray("用神天干转化表");
         JSONArray caseNotesArray = buyiJson.getJSONArray("用神释义");
-        BaziAnalyzer ba = new BaziAnalyzer(this, chart, getSuiShenIndex());
+        BaziPageFortune ba = new BaziPageFortune(this, chart, getStrongestPillar());
         String strengthLabel = ba.getStrengthLabel();
         String dayStrength = getDayMasterStrength();
         String dayStemDayBranch = getShiShenGanZhi(this.dayStem, this.dayBranch);
@@ -109,7 +108,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             }
         }
 
-        String tianshengan = this.chart.getPillars()[2].substring(0, 1);
+        String tianshengan = this.chart.getZodiacs()[2].substring(0, 1);
         // 转化表按释义表的行数遍历
         for (int k = 0; k < caseNotesArray.length(); k++) {
 
@@ -119,9 +118,9 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
                 // Column 0 holds the yongshen name. Columns 1–10 follow TIAN_GAN order, so the day
                 // stem at index j reads column j + 1.
-                for (int j = 0; j < BaziConstants.TIAN_GAN.length; j++) {
+                for (int j = 0; j < BaziTables.TIAN_GAN.length; j++) {
 
-                    if (BaziConstants.TIAN_GAN[j].equals(tianshengan)) {
+                    if (BaziTables.TIAN_GAN[j].equals(tianshengan)) {
 
                         // 按日干取转化后的用神
                         yongshenType = caseArray.getJSONArray(k).getString(j + 1);
@@ -142,9 +141,9 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
                 if (caseArray.getJSONArray(k).getString(0).equals(yongshenName2)) {
 
-                    for (int j = 0; j < BaziConstants.TIAN_GAN.length; j++) {
+                    for (int j = 0; j < BaziTables.TIAN_GAN.length; j++) {
 
-                        if (BaziConstants.TIAN_GAN[j].equals(tianshengan)) {
+                        if (BaziTables.TIAN_GAN[j].equals(tianshengan)) {
 
                             // 按日干取转化后的用神
                             yongshen2Type = caseArray.getJSONArray(k).getString(j + 1);
@@ -176,8 +175,8 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             }
         }
 
-        Logger.debug("流年yongshen", yongshenName + "|" + yongshenName2);
-        Logger.debug("流年yongshen_zhuanhuan", yongshenType + "|" + yongshen2Type);
+        Logger.logDebug("流年yongshen", yongshenName + "|" + yongshenName2);
+        Logger.logDebug("流年yongshen_zhuanhuan", yongshenType + "|" + yongshen2Type);
 
         // populateViews shows 化解补益 only when index 1 is non-empty, and shows the second yongshen
         // only when index 2 is non-empty.
@@ -205,19 +204,19 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
      */
     @Override
     public void loadJsonData() {
-        maleLiunianJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_m.json");
-        femaleLiunianJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_f.json");
+        maleLiunianJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_m.json");
+        femaleLiunianJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_f.json");
         // zhiyeJson and bingliJson are inherited fields. Here they are loaded with the annual
         // variants, and getCareerIntent and getIllnessList read them.
-        zhiyeJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_zhiye.json"); // 事业机会意象
-        caifuYixiangJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_caifuyixiang.json"); // 财富意象
-        yinyuanJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_yinyuan.json"); // 姻缘
-        bingliJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_bingli.json"); // 病理
-        maleYuepiJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_yuepi_m.json"); // 男命月批
-        femaleYuepiJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_yuepi_f.json"); // 女命月批
-        buyiJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_buyi.json"); // 补益数据
-        huajieJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_huajie.json"); // 化解数据
-        chengweiJson = BaziUtil.loadJson(this, "bazi/ln/bz_xj_ln_chengwei.json");
+        zhiyeJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_zhiye.json"); // 事业机会意象
+        caifuYixiangJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_caifuyixiang.json"); // 财富意象
+        yinyuanJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_yinyuan.json"); // 姻缘
+        bingliJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_bingli.json"); // 病理
+        maleYuepiJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_yuepi_m.json"); // 男命月批
+        femaleYuepiJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_yuepi_f.json"); // 女命月批
+        buyiJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_buyi.json"); // 补益数据
+        huajieJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_huajie.json"); // 化解数据
+        chengweiJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_chengwei.json");
     }
 
     /**
@@ -248,14 +247,14 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         ArrayList<String> suiTaiList = new ArrayList<>();
         JSONArray jieshaJson = huajieJson.getJSONArray("犯太岁避星化解法");
         JSONArray xingfuJson = huajieJson.getJSONArray("犯太岁避星忌讳");
-        String nian = this.chart.getPillars()[0];
+        String nian = this.chart.getZodiacs()[0];
 
         // The second character of the year pillar is the natal year branch. It is compared with
         // the branches listed for the current year's branch.
         String xianNian = nian.substring(1, 2);
         int nianIndex = -1;
         for (int i = 0; i < 12; i++) {
-            if (xianNian.equals(BaziConstants.DI_ZHI[i])) {
+            if (xianNian.equals(BaziTables.DI_ZHI[i])) {
 
                 nianIndex = i;
                 break;
@@ -318,7 +317,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         JSONArray jsonArray = huajieJson.getJSONArray("年运不吉秘传避星法");
         JSONArray suiTaiJson = null;
 
-        String nian = this.chart.getPillars()[0];
+        String nian = this.chart.getZodiacs()[0];
 
         for (int i = 0; i < jsonArray.length(); i++) {
             if (nian.equals(jsonArray.getJSONArray(i).getString(0))) {
@@ -342,7 +341,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         JSONArray jsonArray = huajieJson.getJSONArray("犯太岁方位化解法");
         JSONArray suiTaiJson = null;
 
-        String xianNian = this.chart.getPillars()[0].substring(1, 2);
+        String xianNian = this.chart.getZodiacs()[0].substring(1, 2);
 
         for (int i = 0; i < jsonArray.length(); i++) {
             if (dayBranch.equals(jsonArray.getJSONArray(i).getString(0))) {
@@ -424,14 +423,14 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         b_2 jsonArray1 = rootObject.t("十神天干");
         b_2 jsonArray2 = rootObject.t("十神地支");
 
-        String nian = this.chart.getPillars()[2].substring(0, 1);
+        String nian = this.chart.getZodiacs()[2].substring(0, 1);
         String result1 = "";
         String result2 = "";
         //"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"
         int b = -1; // 日主位置
-        for (int i = 0; i < BaziConstants.TIAN_GAN.length; i++) {
+        for (int i = 0; i < BaziTables.TIAN_GAN.length; i++) {
 
-            if (nian.equals(BaziConstants.TIAN_GAN[i])) {
+            if (nian.equals(BaziTables.TIAN_GAN[i])) {
 
                 // The +1 skips the label column, so 甲 reads column 1 and 癸 reads column 10. The
                 // table columns must stay in TIAN_GAN order.
@@ -462,7 +461,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
             }
         }
-        Logger.info("流年十神干支-:", result1 + "|" + result2);
+        Logger.logInfo("流年十神干支-:", result1 + "|" + result2);
         // Example: day stem 甲, stem 辛, branch 丑. Column 1 holds 辛 in the 官 row and "丑、未" in the 财
         // row, so the result is "官财". For a valid stem and branch the result is two characters,
         // and callers rely on that when they take substring(0, 1) or (1, 2).
@@ -475,12 +474,12 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
     public ArrayList<String> getMonthGanZhiList() {
         // Returns 12 ten-god pairs in month order, one per month of the annual year. Index j is
         // shown as MONTH_NAMES[j + 1].
-        GanZhiCalculator gz = new GanZhiCalculator();
+        Almanac gz = new Almanac();
         ArrayList<String> monthGanZhiList = new ArrayList<>();
         // 获取流年各节气时间
-        String jieQiStr = SolarTermUtil.getJieQiTimes(currentYear);
+        String jieQiStr = SolarTermUtil.getTermSchedule(currentYear);
 
-        Logger.debug(currentYear + "年的节气1", jieQiStr);
+        Logger.logDebug(currentYear + "年的节气1", jieQiStr);
         String[] jieQiArr = jieQiStr.split(",");
         int yueZhu = 0; //月柱
         for (int i = 0; i < jieQiArr.length; i++) {
@@ -489,14 +488,14 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             int hours = Integer.parseInt(jieQiArr[i].split(":")[0]);
             int minutes = Integer.parseInt(jieQiArr[i].split(":")[1]);
             // 获取月柱
-            yueZhu = GanZhiCalculator.getMonthIndex(jieQiStr, hours, minutes);
+            yueZhu = Almanac.getMonthIndex(jieQiStr, hours, minutes);
 
             int nian = currentYear;
             // The month stem is derived from the year stem, so months on the far side of the year
             // boundary use the previous year's stem.
             if (yueZhu >= 1 && yueZhu < 12) {
                 // 子月时刻之前的属上一年
-                if (yueZhu == 11 && minutes < GanZhiCalculator.getZiMonthMinute(jieQiStr)) {
+                if (yueZhu == 11 && minutes < Almanac.getCutoffDay(jieQiStr)) {
                     nian = currentYear - 1;
                 }
             } else {
@@ -505,14 +504,14 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             }
 
             //获取年干
-            int nianGan = gz.getYearGanIndex(nian);
+            int nianGan = gz.getYearStemIndex(nian);
             // Only every second solar-term entry starts a month. 24 entries give 12 months, and at
             // least 23 entries are needed, otherwise the 12-month loop below runs past the list.
             if (i % 2 == 0) {
                 //获取月天干和月地支
-                String gan = gz.ganNames[gz.getMonthGanIndex(nianGan, yueZhu)];
-                String[] zhiNames = gz.zhiNames;
-                gz.updateMonthZhi(yueZhu);
+                String gan = gz.stems[gz.getMonthStemIndex(nianGan, yueZhu)];
+                String[] zhiNames = gz.branches;
+                gz.getBranchIndex(yueZhu);
 
                 monthGanZhiList.add(gan + zhiNames[yueZhu]);
             }
@@ -538,8 +537,8 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
         // Luck strength is the natal score plus the hidden-stem score against the current dayun
         // plus the shensha score, graded by ScoreFormatter.
-        double jczfs = this.chart.getStrength().getScore(false);
-        int[] qiyunYears = this.chart.getDaYunYears();
+        double jczfs = this.chart.getMoonInfo().getStrength(false);
+        int[] qiyunYears = this.chart.getDayColors();
         int dayunIndex = 0;
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR); // 获取当前时间年
@@ -556,15 +555,15 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         if (dayunIndex < 0) {
             dayunIndex = 0;
         }
-        DaYunCalculator dayunCalc = new DaYunCalculator(this, this.chart.getPillars(), this.chart, this.chart.getBirthInfo().startAge, qiyunYears[dayunIndex]);
+        DecadeLuckWangshuai dayunCalc = new DecadeLuckWangshuai(this, this.chart.getZodiacs(), this.chart, this.chart.getAlarmSetting().lunarDecades, qiyunYears[dayunIndex]);
         // 第二步计算藏干与大运藏干之间的分值
-        double dyclfs = dayunCalc.getDaYun() == "" ? 0 : dayunCalc.getCangGanScore(true);
+        double dyclfs = dayunCalc.getDecadeStem() == "" ? 0 : dayunCalc.getTotalScore(true);
 
         double shenshazhfs = 0;
         // Shensha only adds to the score when a dayun exists; otherwise both extra terms are 0.
-        if (!dayunCalc.getDaYun().equals("")) {
+        if (!dayunCalc.getDecadeStem().equals("")) {
 
-            ShenShaCalculator sschjsfs = new ShenShaCalculator(this.chart.getPillars(), chart, dayunCalc.getDaYun(), dayunCalc.getDaYunYear());
+            DaYunScore sschjsfs = new DaYunScore(this.chart.getZodiacs(), chart, dayunCalc.getDecadeStem(), dayunCalc.getDataJson());
 
             shenshazhfs = sschjsfs.getScore();
 
@@ -573,9 +572,9 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         String hlzs = "";
         double zsfs = jczfs + dyclfs + shenshazhfs;
 
-        dayunCalc.setScore(zsfs);
+        dayunCalc.setExtraScore(zsfs);
 
-        hlzs = ScoreFormatter.toStrengthLabel(dayunCalc.getTotalScore(false));
+        hlzs = StrengthUtils.getStrengthText(dayunCalc.getExtraScore(false));
         return hlzs;
     }
 
@@ -584,9 +583,9 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
      */
     public final String getDayMasterStrength() {
 
-        double jczfs = this.chart.getDayMasterInfo().computeScore(false);
+        double jczfs = this.chart.getMoonInfo().getStrength(false);
 
-        return ScoreFormatter.toStrengthLabel(jczfs);
+        return StrengthUtils.getStrengthText(jczfs);
 
     }
 
@@ -597,21 +596,21 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         // Returns up to two texts, first half then second half of the year. A half is missing when
         // no row has this day stem and luck label. Any gender other than "女" reads the male
         // tables.
-        String dayGan = this.chart.getPillars()[2].substring(0, 1);
+        String dayGan = this.chart.getZodiacs()[2].substring(0, 1);
         String luckStrength = getCurrentLuckText();
         ArrayList<String> yinyuanList = new ArrayList<>();
-        String userSex = this.chart.getGender();
+        String userSex = this.chart.getRemark();
         JSONArray shangbannianArray = yinyuanJson.getJSONArray("男上半年");
         JSONArray xiabannianArray = yinyuanJson.getJSONArray("男下半年");
         if (userSex.equals("女")) {
             shangbannianArray = yinyuanJson.getJSONArray("女上半年");
             xiabannianArray = yinyuanJson.getJSONArray("女下半年");
         }
-        Logger.info("jsonArray_shangbannian", shangbannianArray.toString());
+        Logger.logInfo("jsonArray_shangbannian", shangbannianArray.toString());
         // 上半年按流年天干取列
         int column = -1;
-        for (int i = 0; i < BaziConstants.TIAN_GAN.length; i++) {
-            if (BaziConstants.TIAN_GAN[i].equals(dayStem)) {
+        for (int i = 0; i < BaziTables.TIAN_GAN.length; i++) {
+            if (BaziTables.TIAN_GAN[i].equals(dayStem)) {
                 // Columns 0–1 are the keys, so the year stem's index is offset by 2. With the stem
                 // order 甲…癸, 辛 reads column 9.
                 column = i + 2;
@@ -626,8 +625,8 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             }
         }
         // 下半年按流年地支取列
-        for (int i = 0; i < BaziConstants.DI_ZHI.length; i++) {
-            if (BaziConstants.DI_ZHI[i].equals(dayBranch)) {
+        for (int i = 0; i < BaziTables.DI_ZHI.length; i++) {
+            if (BaziTables.DI_ZHI[i].equals(dayBranch)) {
                 // Column is reset from the year branch's position, again offset by 2. If the
                 // branch is not found, the stem's column is kept.
                 column = i + 2;
@@ -654,7 +653,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         String mingshishen = getShiShenGanZhi(dayStem, dayBranch);
         JSONArray zhiye_m_array = null;
 
-        if (this.chart.getGender().equals("男")) {
+        if (this.chart.getRemark().equals("男")) {
 
             zhiye_m_array = zhiyeJson.getJSONArray("十神职业意象男");
 
@@ -666,7 +665,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
         }
 
-        String shengqiangruo = ScoreFormatter.toStrengthLabel(this.chart.getStrength().getScore(false));
+        String shengqiangruo = StrengthUtils.getStrengthText(this.chart.getMoonInfo().getStrength(false));
         for (int i = 0; i < zhiye_m_array.length(); i++) {
 
             // Each ten-god pair has two consecutive rows. If the first row's strength label
@@ -702,16 +701,16 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
          * [1] [2] 流年地支藏干十神数据
          */
         // 用户性别
-        String userSex = this.chart.getGender();
+        String userSex = this.chart.getRemark();
 
         // Returns the year row first, then one row per adjacent pair of hidden-stem ten-gods: two
         // more rows for three hidden stems, one for two, none for one. Any entry is null when no
         // table row matches all three keys: pair, luck label and day-stem element.
         ArrayList<JSONArray> liunianList = new ArrayList<>();
 
-        double jczfs = this.chart.getStrength().getScore(false);
-        int[] qiyunYears = this.chart.getDaYunYears();
-        Logger.info("流年-起运年", Arrays.toString(qiyunYears));
+        double jczfs = this.chart.getMoonInfo().getStrength(false);
+        int[] qiyunYears = this.chart.getDayColors();
+        Logger.logInfo("流年-起运年", Arrays.toString(qiyunYears));
         int dayunIndex = 0;
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR); // 获取当前时间年
@@ -728,14 +727,14 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         }
         // Same current-luck computation as getCurrentLuckText. Change both together, or the year
         // text and the marriage text will be graded against different labels.
-        DaYunCalculator dayunCalc = new DaYunCalculator(this, this.chart.getPillars(), this.chart, this.chart.getBirthInfo().startAge, qiyunYears[dayunIndex]);
+        DecadeLuckWangshuai dayunCalc = new DecadeLuckWangshuai(this, this.chart.getZodiacs(), this.chart, this.chart.getAlarmSetting().lunarDecades, qiyunYears[dayunIndex]);
         // 第二步计算藏干与大运藏干之间的分值
-        double dyclfs = dayunCalc.getDaYun() == "" ? 0 : dayunCalc.getCangGanScore(true);
+        double dyclfs = dayunCalc.getDecadeStem() == "" ? 0 : dayunCalc.getTotalScore(true);
 
         double shenshazhfs = 0;
-        if (!dayunCalc.getDaYun().equals("")) {
+        if (!dayunCalc.getDecadeStem().equals("")) {
 
-            ShenShaCalculator sschjsfs = new ShenShaCalculator(this.chart.getPillars(), chart, dayunCalc.getDaYun(), dayunCalc.getDaYunYear());
+            DaYunScore sschjsfs = new DaYunScore(this.chart.getZodiacs(), chart, dayunCalc.getDecadeStem(), dayunCalc.getDataJson());
 
             shenshazhfs = sschjsfs.getScore();
 
@@ -744,14 +743,14 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         String hlzs = "";
         double zsfs = jczfs + dyclfs + shenshazhfs;
 
-        dayunCalc.setScore(zsfs);
+        dayunCalc.setExtraScore(zsfs);
 
-        hlzs = ScoreFormatter.toStrengthLabel(dayunCalc.getTotalScore(false));
+        hlzs = StrengthUtils.getStrengthText(dayunCalc.getExtraScore(false));
 
         JSONArray jsonArray = null;
         // Here tianshengan is the element of the day stem, used as the third key of the annual
         // tables. In getLiunianSummary the same name holds the day stem itself.
-        String tianshengan = BaziUtil.getGanElement(this.chart.getPillars()[2].substring(0, 1));
+        String tianshengan = BaziUtil.getStemElement(this.chart.getZodiacs()[2].substring(0, 1));
 
         String dayStemDayBranch = getShiShenGanZhi(this.dayStem, this.dayBranch);
 
@@ -759,9 +758,9 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
         String dizhi = dayStemDayBranch.substring(1, 2);
 
-        Logger.info("流年十神干支:", tianshen + "|" + dizhi);
+        Logger.logInfo("流年十神干支:", tianshen + "|" + dizhi);
 
-        Logger.info("目前在第几个大运:", dayunIndex + "|");
+        Logger.logInfo("目前在第几个大运:", dayunIndex + "|");
 
         JSONArray liunianJson = new JSONArray();
 
@@ -804,12 +803,12 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         // 添加进数据
 
         liunianList.add(jsonArray);
-        Logger.info("最终数据：", liunianList.toString());
+        Logger.logInfo("最终数据：", liunianList.toString());
 
         // 先拆流年地支藏干，再分别查十神
 
         String hiddenStemZhi = BaziUtil.getHiddenStems(this.dayBranch); // 藏干
-        Logger.debug("流年地支藏干", hiddenStemZhi);
+        Logger.logDebug("流年地支藏干", hiddenStemZhi);
         String hiddenStemNotes = "";   // 藏干十神
 
         char[] hiddenStemZhiArray = new char[hiddenStemZhi.toCharArray().length];
@@ -817,10 +816,10 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
             // 以日干查藏干十神
             hiddenStemZhiArray[i] = hiddenStemZhi.toCharArray()[i];
-            hiddenStemNotes += BaziUtil.getShiShen(this.chart.getPillars()[2].substring(0, 1), Character.toString(hiddenStemZhiArray[i]));
+            hiddenStemNotes += BaziUtil.getStemRelation(this.chart.getZodiacs()[2].substring(0, 1), Character.toString(hiddenStemZhiArray[i]));
 
         }
-        Logger.debug("流年藏干十神", hiddenStemNotes);
+        Logger.logDebug("流年藏干十神", hiddenStemNotes);
 
         // The notes string holds one ten-god character per hidden stem, and lookups use
         // overlapping pairs. Example: notes "食伤财" give the keys "食伤" and "伤财", each searched in
@@ -914,7 +913,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             // 添加进数据
 
             liunianList.add(jsonArray);
-            Logger.debug("流年藏干十神1111", cwj1 + "|" + cwj2);
+            Logger.logDebug("流年藏干十神1111", cwj1 + "|" + cwj2);
 
         } else if (hiddenStemZhi.length() == 2) {
 
@@ -975,13 +974,13 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
      */
     public ArrayList<JSONArray> getMonthlyLiunianData() throws JSONException {
         // 用户性别
-        String userSex = this.chart.getGender();
+        String userSex = this.chart.getRemark();
 
         // Returns 12 entries in month order, keyed by month pair, natal strength and day-stem
         // element. An entry is null when no row matches.
         ArrayList<JSONArray> yueliuList = new ArrayList<>();
 
-        int[] qiyunYears = this.chart.getDaYunYears();
+        int[] qiyunYears = this.chart.getDayColors();
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR); // 获取当前时间年
         for (int i = 0; i < qiyunYears.length && year > qiyunYears[i]; i++) {
@@ -989,7 +988,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
         //日主强弱参数
         String dayStrength = getDayMasterStrength();
-        String tianshengan = BaziUtil.getGanElement(this.chart.getPillars()[2].substring(0, 1));
+        String tianshengan = BaziUtil.getStemElement(this.chart.getZodiacs()[2].substring(0, 1));
 
         JSONArray liunianJson;
         // 获取流月干支
@@ -1027,7 +1026,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             yueliuList.add(jsonArray);
 
         }
-        Logger.info("最终数据流月：", yueliuList.toString());
+        Logger.logInfo("最终数据流月：", yueliuList.toString());
 
         return yueliuList;
 
@@ -1076,7 +1075,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             for (int i = 0; i < liuyuegz_copy.size(); i++) {
                 if (liuyuegz_final.get(j).equals(liuyuegz_copy.get(i))) {
 
-                    houji_shaofu.add(BaziConstants.MONTH_NAMES[j + 1] + "月");
+                    houji_shaofu.add(BaziTables.MONTH_NAMES[j + 1] + "月");
 
                 }
 
@@ -1104,13 +1103,12 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
     /**
      * 展示流年数据
      */
-    @Override
     public void populateViews() {
         // The application object supplies the user name. "admin" adds raw keys to several texts.
         Data d = (Data) getApplicationContext();
 
         // 日柱天干
-        String dayGanZhiGan = this.chart.getPillars()[2].substring(0, 1);
+        String dayGanZhiGan = this.chart.getZodiacs()[2].substring(0, 1);
 
         try {
             ArrayList<JSONArray> cangganList = getLiunianCangGanData();
@@ -1151,7 +1149,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
             TextView lnTextView = (TextView) findViewById(R.id.tv_ln_text1);
             // Drops the trailing "<br>" so the text does not end in a blank line.
-            lnTextView.setText(htmlFormatter.fromHtml(StringUtil.replaceLast(cangganText, "<br>", "")));
+            lnTextView.setText(htmlFormatter.fromHtml(DateUtils.replaceLast(cangganText, "<br>", "")));
 
 
         } catch (JSONException e) {
@@ -1191,7 +1189,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         try {
 
             JSONArray caifu_m_array = findCaifuYixiang();
-            Logger.info("流年财富", String.valueOf(caifu_m_array));
+            Logger.logInfo("流年财富", String.valueOf(caifu_m_array));
             int sv_chartype = 1;
 
             // Wealth rows hold two groups of four columns, chosen by natal strength: 1–4, or 5–8
@@ -1234,7 +1232,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         try {
 
             ArrayList<String> yinyuan_m_array = getYinyuanHalfYearList();
-            Logger.info("yinyuanyinyuan", yinyuan_m_array.toString());
+            Logger.logInfo("yinyuanyinyuan", yinyuan_m_array.toString());
             if (yinyuan_m_array != null && yinyuan_m_array.size() > 0) {
                 String str_yy = "";
                 str_yy += ("<span style='font-weight:bold;'>上半年：</span>");
@@ -1317,7 +1315,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
                 }
                 // MONTH_NAMES index 0 is not used for months, so the array needs at least 13
                 // entries.
-                yuepistr += ("<span style='font-weight:bold;'>" + BaziConstants.MONTH_NAMES[k + 1] + "月：</span>");
+                yuepistr += ("<span style='font-weight:bold;'>" + BaziTables.MONTH_NAMES[k + 1] + "月：</span>");
 
                 yuepistr += yuepilist.get(k).getString(3);
 
@@ -1345,7 +1343,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         try {
 
             ArrayList<String> buyilist = getLiunianSummary();
-            Logger.info("八字补益数据", buyilist.toString());
+            Logger.logInfo("八字补益数据", buyilist.toString());
             TextView buyiTextView = (TextView) findViewById(R.id.tv_ly);
 
             String buyistr = "";
@@ -1535,18 +1533,18 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
     public ArrayList<ArrayList<String>> getIllnessList() throws JSONException {
         // 日柱天干地支
 
-        String dayganzhiGan = this.chart.getPillars()[2].substring(0, 1);
+        String dayganzhiGan = this.chart.getZodiacs()[2].substring(0, 1);
         // Returns up to three [title, text] rows in the order stem, branch, ten-god. populateViews
         // reads all three by position.
-        String dayganzhiZhi = this.chart.getPillars()[2].substring(1, 2);
+        String dayganzhiZhi = this.chart.getZodiacs()[2].substring(1, 2);
         String dayganzhishishengan = getShiShenGanZhi(dayStem, dayBranch);
         ArrayList<ArrayList<String>> illnessList = new ArrayList<>();
         JSONArray bingliArray = bingliJson.getJSONArray("八字日干病理");
         // 按流年天干取列
         int cb = -1;
-        for (int i = 0; i < BaziConstants.TIAN_GAN.length; i++) {
+        for (int i = 0; i < BaziTables.TIAN_GAN.length; i++) {
 
-            if (BaziConstants.TIAN_GAN[i].equals(dayStem)) {
+            if (BaziTables.TIAN_GAN[i].equals(dayStem)) {
 
                 // Columns 0–1 are keys, so the year stem's index is offset by 2. With the stem
                 // order 甲…癸, 辛 reads column 9.
@@ -1583,9 +1581,9 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         }
 
         // 按流年地支取列，未找到时沿用天干的列
-        for (int i = 0; i < BaziConstants.DI_ZHI.length; i++) {
+        for (int i = 0; i < BaziTables.DI_ZHI.length; i++) {
 
-            if (BaziConstants.DI_ZHI[i].equals(dayBranch)) {
+            if (BaziTables.DI_ZHI[i].equals(dayBranch)) {
 
                 cb = i + 2;
                 break;
@@ -1623,7 +1621,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         JSONArray bingli2Array = bingliJson.getJSONArray("八字十神病理");
         // 取流年十神天干
         String daygan = getShiShenGanZhi(dayStem, dayBranch).substring(0, 1);
-        Logger.info("流年干liuniangan", daygan + "|||");
+        Logger.logInfo("流年干liuniangan", daygan + "|||");
         for (int i = 0; i < bingli2Array.length(); i++) {
             if (daygan.equals(bingli2Array.getJSONArray(i).getString(0))) {
                 ArrayList<String> banci = new ArrayList<>();
@@ -1641,7 +1639,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
                 }
 
-                Logger.info("流年干liuniangan1111", banci.toString() + "|||");
+                Logger.logInfo("流年干liuniangan1111", banci.toString() + "|||");
 
                 illnessList.add(banci);
 
@@ -1655,7 +1653,6 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
     /**
      * 获取流月类型对应的月份
      */
-    @Override
     public String getMonthShiShenText(String pinliuyueshishen) {
         // Turns a "、"-separated list of month types into the month names that fall in this year,
         // formatted by ArrayList.toString, e.g. "[a, b]". An empty input, or no resolvable month,
@@ -1669,7 +1666,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         } else {
 
             ArrayList<ArrayList<String>> tianganArray = getLiuyueTypeNotes(pinliuyueshishen);
-            Logger.debug("月干支数--", pinliuyueshishen + ":" + tianganArray.size());
+            Logger.logDebug("月干支数--", pinliuyueshishen + ":" + tianganArray.size());
             ArrayList<String> monthList = new ArrayList<>();
             ArrayList<String> ganZhiList = new ArrayList<>();
             for (int i = 0; i < tianganArray.size(); i++) {
@@ -1678,7 +1675,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
                 String monthLabel = getMonthLabel(noteRow.get(1));
 
-                Logger.debug("月十神干支", pinliuyueshishen + ":" + i + tianganArray.get(i).toString() + monthLabel);
+                Logger.logDebug("月十神干支", pinliuyueshishen + ":" + i + tianganArray.get(i).toString() + monthLabel);
 
 
                 if (!monthLabel.equals("")) {
@@ -1729,7 +1726,6 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
     /**
      * 按流月类型查流月干支
      */
-    @Override
     public ArrayList<ArrayList<String>> getLiuyueTypeNotes(String pinliuyueshishen) {
 
         // Returns [type character + "月", column 0] for every row with this natal strength whose
@@ -1780,7 +1776,6 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
     /**
      * 按流月类型字数取查表列
      */
-    @Override
     public int getBaziLengthIndex(String bazi) {
 
         // Column by type length: 2 characters → 2, 4 → 5, 3 → 3 for the five 身 types listed below
@@ -1823,7 +1818,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             // 流月干支 判断
             if (liuyuegm.get(i).equals(bazi)) {
 
-                return BaziConstants.MONTH_NAMES[i + 1] + "月";
+                return BaziTables.MONTH_NAMES[i + 1] + "月";
 
             }
 

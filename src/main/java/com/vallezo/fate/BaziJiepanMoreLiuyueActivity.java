@@ -1,5 +1,6 @@
 package com.vallezo.fate;
 
+import ui.text.html.HtmlParser;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,9 +10,9 @@ import com.vallezo.fate.cviews.ADViewBig;
 import com.vallezo.fate.cviews.SubTitleView;
 import com.vallezo.fate.cviews.TitleView;
 
-import shared.support.common.util.BaziConstants;
-import shared.support.common.util.Logger;
-import shared.support.common.util.GanZhiCalculator;
+import app.bazi.star.BaziTables;
+import app.bazi.star.Logger;
+import app.bazi.star.Almanac;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -26,7 +27,6 @@ import org.json.JSONException;
  */
 public class BaziJiepanMoreLiuyueActivity extends BaziJiepanMoreLiunianActivity {
 
-    @Override
     public void initViews() {
         TextView tvMingliBar1 = (TextView) findViewById(R.id.tv_mingliBar1);
         TextView tvMingli1 = (TextView) findViewById(R.id.tv_mingli1);
@@ -94,7 +94,7 @@ public class BaziJiepanMoreLiuyueActivity extends BaziJiepanMoreLiunianActivity 
      * affects the result.
      */
     public final void showCurrentMonthText() throws ParseException {
-        GanZhiCalculator ganzhiCal = new GanZhiCalculator();
+        Almanac ganzhiCal = new Almanac();
         int year = Calendar.getInstance().get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, hence the +1.
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -106,11 +106,11 @@ public class BaziJiepanMoreLiuyueActivity extends BaziJiepanMoreLiunianActivity 
         // two characters long, or substring throws.
         String yueZhi = yueGan.substring(1, 2);
         //根据今月月支确定当前地支所在数组的坐标
-        Logger.log("今天的月支----", "" + yueZhi);
+        Logger.logVerbose("今天的月支----", "" + yueZhi);
         // If no branch matches, this stays 0, which the shift below turns into 10.
         int monthIndex = 0;
-        for (int i = 0; i < BaziConstants.EARTHLY_BRANCHES.length; i++) {
-            String dizhi = BaziConstants.EARTHLY_BRANCHES[i];
+        for (int i = 0; i < BaziTables.EARTHLY_BRANCHES.length; i++) {
+            String dizhi = BaziTables.EARTHLY_BRANCHES[i];
             if (dizhi.equals(yueZhi)) {
                 monthIndex = i;
                 break;
@@ -123,14 +123,14 @@ public class BaziJiepanMoreLiuyueActivity extends BaziJiepanMoreLiunianActivity 
         } else {
             monthIndex = monthIndex - 2 + 12;
         }
-        Logger.log("流月精断流月精断流月精断流月精断", "" + monthIndex);
+        Logger.logVerbose("流月精断流月精断流月精断流月精断", "" + monthIndex);
         try {
             ArrayList result = this.getMonthlyLiunianData();
             TextView tvShiyeGuanxi = (TextView) findViewById(R.id.tv_shiyeGuanxi);
 
             // MONTH_NAMES is read one past monthIndex, so it needs at least 13 entries. result
             // needs 12 entries, each with at least 9 elements.
-            String dataContent = "<span style='font-weight:bold;'>" + BaziConstants.MONTH_NAMES[monthIndex + 1] + "月：</span>";
+            String dataContent = "<span style='font-weight:bold;'>" + BaziTables.MONTH_NAMES[monthIndex + 1] + "月：</span>";
             dataContent += ((JSONArray) result.get(monthIndex)).getString(3);
             // Field 8 holds the advice. An empty string drops the whole advice line, including the
             // line break.
@@ -140,7 +140,7 @@ public class BaziJiepanMoreLiuyueActivity extends BaziJiepanMoreLiunianActivity 
                 dataContent += ((JSONArray) result.get(monthIndex)).getString(8);
             }
 
-            tvShiyeGuanxi.setText(HtmlFormatter.fromHtml(dataContent));
+            tvShiyeGuanxi.setText(new HtmlParser().fromHtml(dataContent));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class BaziJiepanMoreLiuyueActivity extends BaziJiepanMoreLiunianActivity 
     public final void setupHeader() {
         SubTitleView stvMain = (SubTitleView) findViewById(R.id.stv_main);
         stvMain.setLabel("流月精要");
-        stvMain.setStyle(4);
+        stvMain.titleStyle = 4;
 
         // The ad view may be absent from the layout, so it is null-checked. The sub-title view is
         // assumed present.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import shared.support.common.BaziUtil;
+import almanac.BaziUtil;
 
 /**
  * Intro page for the yearly reading. It has the same structure as the ten-year page, but here the
@@ -27,7 +27,7 @@ public class BaziJieshaoLiunianActivity extends BaziJIeshaoActivity {
     public void fillTexts() {
         TextView mDesc = (TextView) findViewById(R.id.tv_desc);
         // The two &#12288; ideographic spaces indent the first line by two characters.
-        mDesc.setText(TextFormatter.toSpanned("&#12288;&#12288;星辰命书传承八字的正统精髓，汇总民间名师的铁断经验，由顶尖数据团队深度研发的辛丑牛年运势详批，" +
+        mDesc.setText(formatter.parse("&#12288;&#12288;星辰命书传承八字的正统精髓，汇总民间名师的铁断经验，由顶尖数据团队深度研发的辛丑牛年运势详批，" +
                 "旨在<span style='font-weight:bold;'>求实、全面、深入</span>的解读今年干支蕴含的信息能量对于个人命运的综合影响。" +
                 "完全按照实战命师的<span style='font-weight:bold;'>面算程序和逻辑</span>，力求真实地、<span style='font-weight:bold;'>具有个人针对性</span>的" +
                 "为广大缘主剖析命理和解决问题，不虚妄、不泛泛。" +
@@ -35,25 +35,25 @@ public class BaziJieshaoLiunianActivity extends BaziJIeshaoActivity {
 
         TextView mWorkDesc = (TextView) findViewById(R.id.tv_work_desc);
         // The highlight colour comes from dy_top as a hex string embedded in the span style.
-        mWorkDesc.setText(TextFormatter.toSpanned("<span style='font-weight:bold;color:"+ BaziUtil.getColorHex(R.color.dy_top, this)+"'>最适合发展的事业方向，</span><br>" +
+        mWorkDesc.setText(formatter.parse("<span style='font-weight:bold;color:"+ BaziUtil.colorToHex(R.color.dy_top, this)+"'>最适合发展的事业方向，</span><br>" +
                 "最需要把我的职场机会，<br>有无资源支持，是否适宜与人合作，最事半功倍的进攻途径。"));
 
         TextView mWealthDest = (TextView) findViewById(R.id.tv_wealth_desc);
-        mWealthDest.setText(TextFormatter.toSpanned("主要的财富趋势和方向，<br><span style='font-weight:bold;color:"+ BaziUtil.getColorHex(R.color.dy_top, this)+"'>最利转钱的财源，</span><br>" +
+        mWealthDest.setText(formatter.parse("主要的财富趋势和方向，<br><span style='font-weight:bold;color:"+ BaziUtil.colorToHex(R.color.dy_top, this)+"'>最利转钱的财源，</span><br>" +
                 "需要回避的坑钱陷阱，<br>" +
                 "不适合的营谋手段。"));
 
         TextView mLoveDesc = (TextView) findViewById(R.id.tv_love_desc);
-        mLoveDesc.setText(TextFormatter.toSpanned("今年<span style='font-weight:bold;color:"+ BaziUtil.getColorHex(R.color.dy_top, this)+"'>是否会有合适的缘分出现？</span><br>可能出现的时间段，<br><span style='font-weight:bold;color:"+ BaziUtil.getColorHex(R.color.dy_top, this)+"'>正缘还是人生的过客？</span><br>需要注意的感情危机。"));
+        mLoveDesc.setText(formatter.parse("今年<span style='font-weight:bold;color:"+ BaziUtil.colorToHex(R.color.dy_top, this)+"'>是否会有合适的缘分出现？</span><br>可能出现的时间段，<br><span style='font-weight:bold;color:"+ BaziUtil.colorToHex(R.color.dy_top, this)+"'>正缘还是人生的过客？</span><br>需要注意的感情危机。"));
 
         TextView mHealthDesc = (TextView) findViewById(R.id.tv_health_desc);
-        mHealthDesc.setText(TextFormatter.toSpanned("<span style='font-weight:bold;color:"+ BaziUtil.getColorHex(R.color.dy_top, this)+"'>需要防范的灾病疾患，</span><br>格外留意的身体部位，<br>是否有硬伤磕碰？<br>灾病的类型和方向。"));
+        mHealthDesc.setText(formatter.parse("<span style='font-weight:bold;color:"+ BaziUtil.colorToHex(R.color.dy_top, this)+"'>需要防范的灾病疾患，</span><br>格外留意的身体部位，<br>是否有硬伤磕碰？<br>灾病的类型和方向。"));
 
         TextView mHelpDesc = (TextView) findViewById(R.id.tv_help_desc);
-        mHelpDesc.setText(TextFormatter.toSpanned("<span style='font-weight:bold;color:"+ BaziUtil.getColorHex(R.color.dy_top, this)+"'>冲破太岁的化解秘法，</span><br>八字补益化解之法，<br>方位宜忌的规避取用之法，<br>助运物品的运用法门。"));
+        mHelpDesc.setText(formatter.parse("<span style='font-weight:bold;color:"+ BaziUtil.colorToHex(R.color.dy_top, this)+"'>冲破太岁的化解秘法，</span><br>八字补益化解之法，<br>方位宜忌的规避取用之法，<br>助运物品的运用法门。"));
 
         TextView mMonthDesc = (TextView) findViewById(R.id.tv_fortune_desc);
-        mMonthDesc.setText(TextFormatter.toSpanned("<span style='font-weight:bold;color:"+ BaziUtil.getColorHex(R.color.dy_top, this)+"'>一年十二个月的月运，</span><br>每个月的运势意象，<br>专业命师的建议，<br>精确把握每个月宜忌而动。"));
+        mMonthDesc.setText(formatter.parse("<span style='font-weight:bold;color:"+ BaziUtil.colorToHex(R.color.dy_top, this)+"'>一年十二个月的月运，</span><br>每个月的运势意象，<br>专业命师的建议，<br>精确把握每个月宜忌而动。"));
 
         TextView mSubToken = (TextView) findViewById(R.id.tv_subtoken);
         // One typeface, loaded from the asset named by cht_token, is reused for all four headline
@@ -70,10 +70,10 @@ public class BaziJieshaoLiunianActivity extends BaziJIeshaoActivity {
 
         TextView mainTextView = (TextView) findViewById(R.id.tv_main);
         mainTextView.setTypeface(mTypeFace);
-        mainTextView.setText(TextFormatter.toSpanned("<span style='color:" + BaziUtil.getColorHex(R.color.dy_top, BaziJieshaoLiunianActivity.this) + "'>事业低迷，</span>转型没有方向；" +
-                "<span style='color:" + BaziUtil.getColorHex(R.color.dy_top, BaziJieshaoLiunianActivity.this) + "'>财路不通，</span>财路不能明确；<br>" +
-                "<span style='color:" + BaziUtil.getColorHex(R.color.dy_top, BaziJieshaoLiunianActivity.this) + "'>姻缘渺茫，</span>正缘过客不清；" +
-                "<span style='color:" + BaziUtil.getColorHex(R.color.dy_top, BaziJieshaoLiunianActivity.this) + "'>诸事不顺，</span>转运不知法门。"));
+        mainTextView.setText(formatter.parse("<span style='color:" + BaziUtil.colorToHex(R.color.dy_top, BaziJieshaoLiunianActivity.this) + "'>事业低迷，</span>转型没有方向；" +
+                "<span style='color:" + BaziUtil.colorToHex(R.color.dy_top, BaziJieshaoLiunianActivity.this) + "'>财路不通，</span>财路不能明确；<br>" +
+                "<span style='color:" + BaziUtil.colorToHex(R.color.dy_top, BaziJieshaoLiunianActivity.this) + "'>姻缘渺茫，</span>正缘过客不清；" +
+                "<span style='color:" + BaziUtil.colorToHex(R.color.dy_top, BaziJieshaoLiunianActivity.this) + "'>诸事不顺，</span>转运不知法门。"));
 
         ImageButton mFanLiLiunian = (ImageButton) findViewById(R.id.ib_fanli);
         // Each tap builds a fresh Intent with no extras and opens the fan-li screen on top of this
@@ -83,7 +83,7 @@ public class BaziJieshaoLiunianActivity extends BaziJIeshaoActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setClass(BaziJieshaoLiunianActivity.this, FanliBaziLiunianActivity.class);
+                intent.setClass(BaziJieshaoLiunianActivity.this, FanliBaziActivity.class);
                 startActivity(intent);
             }
         });

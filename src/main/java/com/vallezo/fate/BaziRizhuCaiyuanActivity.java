@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.fate.core.BaziUtil;
-import lib.fate.core.chart.BaziChart;
-import lib.fate.core.chart.BaziChartBuilder;
-import lib.fate.core.util.Logger;
+import almanac.BaziUtil;
+import app.almanac.data.AlmanacInfo;
+import app.almanac.data.BaziCalculator;
+import app.bazi.star.Logger;
 
-import ui.text.html.HtmlHelper;
+import ui.text.html.HtmlParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public class BaziRizhuCaiyuanActivity extends BaseActivity
     public JSONArray wealthList;
     public JSONArray matchedRow;
     public String gender = "男";
-    public HtmlHelper formatter = new HtmlHelper();
+    public HtmlParser formatter = new HtmlParser();
 
     /**
      * Keeps the first row whose column 0 equals dayPillar. If none matches, matchedRow keeps its
@@ -49,7 +49,7 @@ public class BaziRizhuCaiyuanActivity extends BaseActivity
      */
     public void loadDataFile() throws JSONException
     {
-        dataJson = BaziUtil.loadJson(this, "bazi/rizhucaiyuan.json");
+        dataJson = BaziUtil.loadJsonAsset(this, "bazi/rizhucaiyuan.json");
         if(gender.equals("男")){ wealthList = dataJson.getJSONArray("八字日支财源男"); }
         else{ wealthList = dataJson.getJSONArray("八字日支财源女"); }
     }
@@ -91,29 +91,29 @@ public class BaziRizhuCaiyuanActivity extends BaseActivity
     public void loadUserData() throws JSONException
     {
         Data dataState = (Data) getApplicationContext();
-        gender = dataState.getUserInfo().getGender();
-        String userBirth = dataState.getUserInfo().getBirthTime();
-        String userCity = dataState.getUserInfo().getCity();
+        gender = dataState.getSettings().getGender();
+        String userBirth = dataState.getSettings().getBirthTime();
+        String userCity = dataState.getSettings().getBirthTimeReal();
 
         // The table is chosen from gender, so this call has to stay after gender is read.
         loadDataFile();
 
-        Logger.info("当前日柱1", gender + "|" + userBirth+ "|" + userCity);
+        Logger.logInfo("当前日柱1", gender + "|" + userBirth+ "|" + userCity);
 
         // The chart cache is cleared before build() runs; keep this order.
-        dataState.setChartCache(null);
-        BaziChartBuilder analyzer = new BaziChartBuilder();
-        BaziChart analysisResult = analyzer.build(this);
+        dataState.setAdConfig(null);
+        BaziCalculator analyzer = new BaziCalculator("paipan");
+        AlmanacInfo analysisResult = analyzer.buildChart(this);
 
         // Index 2 of the pillars is the day pillar, which findMatchingRow compares with column 0
         // of each row.
-        dayPillar = analysisResult.getPillars()[2];
-        double strengthValue = analysisResult.getStrengthAnalysis().getScore(false);
+        dayPillar = analysisResult.getZodiacs()[2];
+        double strengthValue = analysisResult.getMoonInfo().getStrength(false);
 
         // A score of exactly 4.5 counts as 身强; 4.49 counts as 身弱.
         if(strengthValue >= 4.5) { strength = "身强"; } else { strength = "身弱"; }
 
-        Logger.info("当前日柱", dayPillar + "|" + strength + "|" + gender + "|" + dataState.getUserInfo().getBirthTime());
+        Logger.logInfo("当前日柱", dayPillar + "|" + strength + "|" + gender + "|" + dataState.getSettings().getBirthTime());
 
         // The row must be found before showResult reads columns 2 and 3 from it.
         findMatchingRow();

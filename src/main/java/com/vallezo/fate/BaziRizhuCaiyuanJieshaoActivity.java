@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import lib.fate.core.util.Logger;
+import app.bazi.star.Logger;
 
 public class BaziRizhuCaiyuanJieshaoActivity extends BaziJIeshaoActivity {
 
@@ -34,9 +34,9 @@ public class BaziRizhuCaiyuanJieshaoActivity extends BaziJIeshaoActivity {
         Intent intent = getIntent();
         if(intent.getStringExtra("from")!=null)
         {
-            from = intent.getStringExtra("from");
+            source = intent.getStringExtra("from");
         }
-        Logger.debug("from","" + from);
+        Logger.logDebug("from","" + source);
         // from is updated before the parent's onResume runs.
         super.onResume();
     }

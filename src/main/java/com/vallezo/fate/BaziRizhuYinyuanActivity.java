@@ -2,7 +2,7 @@ package com.vallezo.fate;
 
 import android.os.Bundle;
 
-import lib.fate.core.BaziUtil;
+import almanac.BaziUtil;
 
 import org.json.JSONException;
 
@@ -28,7 +28,7 @@ public class BaziRizhuYinyuanActivity extends BaziRizhuCaiyuanActivity {
      */
     @Override
     public void loadDataFile() throws JSONException {
-        dataJson = BaziUtil.loadJson(this, "bazi/rizhuyinyuan.json");
+        dataJson = BaziUtil.loadJsonAsset(this, "bazi/rizhuyinyuan.json");
         if(gender.equals("男")){ wealthList = dataJson.getJSONArray("八字日支姻缘男"); }
         else{ wealthList = dataJson.getJSONArray("八字日支姻缘女"); }
     }

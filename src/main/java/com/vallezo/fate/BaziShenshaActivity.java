@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.fate.core.Util;
+import almanac.BaziUtil;
 
 import app.almanac.data.AlmanacInfo;
 
@@ -65,7 +65,7 @@ public class BaziShenshaActivity extends BaseActivity {
                 intent.setClass(BaziShenshaActivity.this, BaziJIeshaoActivity.class);
                 startActivity(intent);
 
-                Util.trackEvent(BaziShenshaActivity.this, "click_liaojixiangqing_in_bazishensha", "");
+                BaziUtil.trackEvent(BaziShenshaActivity.this, "click_liaojixiangqing_in_bazishensha", "");
             }
         });
     }

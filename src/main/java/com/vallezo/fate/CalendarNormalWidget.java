@@ -11,7 +11,7 @@ import android.os.Build;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import app.almanac.core.ElementRelation;
+import app.almanac.core.WeatherTask;
 import app.almanac.callback.ResultCallback;
 import app.bazi.star.Almanac;
 import app.bazi.star.BaziTables;
@@ -114,8 +114,8 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
     public void requestWeather(String ad) {
         String url = null;
         try {
-            url = "https://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + ad + "&extensions=all";
-            ElementRelation mTask = new ElementRelation(url);
+            url = Data.url("https://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + ad + "&extensions=all");
+            WeatherTask mTask = new WeatherTask(url);
             // 设置回调
             mTask.setCallback(this);
             // 启动线程异步执行
@@ -338,12 +338,12 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
             startWidgetService(context);
             // 应用ACTION_APPWIDGET_UPDATE在AppWidgetProvider子类刷新widget时会发送这个广播
             showToast(context, "ACTION_UPDATE");
-        } else if (action.equals("com.vallezo.fate.CalendarServiceRestart")) {
+        } else if (action.equals("com.vallezo.fate.widget.CalendarServiceRestart")) {
             // 恢复启动service
             startWidgetService(context);
             showToast(context, "ACTION_RESTART_SERVICE");
         } else if (action
-                .equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS)) {
+                .equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)) {
 
             // An empty preference leaves the text colours from the layout unchanged.
             String theme_color = (String) (PrefsHelper.getInstance().get(context, "widget_theme", ""));
@@ -353,7 +353,7 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
             // 恢复启动service
             startWidgetService(context);
             showToast(context, "APPWIDGET_UPDATE_OPTIONS!!!!");
-        } else if (action.equals("android.appwidget.action.APPWIDGET_DELETE")) {
+        } else if (action.equals("android.appwidget.action.APPWIDGET_DELETED")) {
             // 恢复启动service
             startWidgetService(context);
             showToast(context, "ACTION_DELETE");
@@ -370,7 +370,7 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
             wiegetID = Integer.parseInt(data.getSchemeSpecificPart());
         }
         Logger.logVerbose("resId", "" + data);
-        // Taps on the date, clock and ganzhi views open MainActivity. FLAG_ACTIVITY_NEW_TASK is
+        // Taps on the date, clock and ganzhi views open TestActivity. FLAG_ACTIVITY_NEW_TASK is
         // required when starting an activity from a receiver's Context.
         switch (wiegetID) {
             case R.id.widget_calendar_d:
@@ -380,7 +380,7 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
             case R.id.widget_clock_hour_minute:
             case R.id.widget_clock_day://打开app
                 Intent nIntent = new Intent();
-                ComponentName componentName = new ComponentName("com.vallezo.fate", "com.vallezo.fate.MainActivity");
+                ComponentName componentName = new ComponentName("com.vallezo.fate", "com.vallezo.fate.TestActivity");
                 nIntent.setComponent(componentName);
                 nIntent.putExtra("flag", "i am comming!");
                 nIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

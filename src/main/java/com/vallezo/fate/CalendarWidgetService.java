@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import app.almanac.core.ElementRelation;
+import app.almanac.core.WeatherTask;
 import app.almanac.callback.ResultCallback;
 import app.bazi.star.Logger;
 import app.bazi.star.PrefsHelper;
@@ -57,8 +57,8 @@ public class CalendarWidgetService extends Service implements ResultCallback {
     public void requestWeather(String ad) {
         String url = null;
         try {
-            url = "https://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + ad + "&extensions=all";
-            ElementRelation mTask = new ElementRelation(url);
+            url = Data.url("https://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + ad + "&extensions=all");
+            WeatherTask mTask = new WeatherTask(url);
             // 设置回调
             mTask.setCallback(this);
             // 启动线程异步执行
@@ -229,6 +229,13 @@ public class CalendarWidgetService extends Service implements ResultCallback {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Started through startForegroundService on API 26+, so it must enter the foreground.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            android.app.NotificationManager nm = getSystemService(android.app.NotificationManager.class);
+            nm.createNotificationChannel(new android.app.NotificationChannel("widget", getString(R.string.app_name), android.app.NotificationManager.IMPORTANCE_MIN));
+            startForeground(1, new android.app.Notification.Builder(this, "widget").setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle(getString(R.string.app_name)).build());
+        }
     }
 
     @Override

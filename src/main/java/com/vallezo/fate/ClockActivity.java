@@ -22,7 +22,7 @@ import app.almanac.data.Reminder;
 import app.bazi.star.AlarmHelper;
 import app.bazi.star.Logger;
 
-import html.text.core.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import java.util.Calendar;
 
@@ -457,6 +457,8 @@ public class ClockActivity extends BaseActivity {
 
         Logger.logVerbose("重新设置了提醒"+repeatType+"|"+alarmId,r.getFormattedTime());
         long triggerTime = AlarmHelper.getTriggerTime(r);
+        // The re-armed alarm keeps the original remind_time, which the weekly/monthly/yearly checks compare with.
+        calendar.setTimeInMillis(remindTime);
         AlarmHelper.setAlarm(this, alarmId, triggerTime, AlarmHelper.timerAction, r);
     }
 }

@@ -230,4 +230,9 @@ public class Data extends Application {
         }
         return u;
     }
+
+    /** where the sign-in was asked from: the fragment_id the result page returns to */
+    public int getLevel() {
+        return level;
+    }
 }

@@ -16,7 +16,7 @@ import app.elrevan.data.Palace;
 import app.elrevan.data.PalaceTable;
 import app.elrevan.data.Star;
 import app.bazi.star.Logger;
-import lib.html.parser.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import java.util.ArrayList;
 
@@ -371,7 +371,7 @@ public class ElrevanJiepanMoreActivity extends ElrevanJiepanActivity {
             return;
         }
 
-        headerView.setText("您" + msApplication.getSettings().getName() + "的紫微十二宫详解");
+        headerView.setText("您" + msApplication.getSettings().getUserName() + "的紫微十二宫详解");
 
         int index = 0;
         // resIds, palaceNames and palacePositions are parallel, so index i of each must describe
@@ -572,12 +572,12 @@ public class ElrevanJiepanMoreActivity extends ElrevanJiepanActivity {
             }
             text += "：</span>";
             result.setTip(tipText);
-            String notes = "<br><br>宫位注释：<br>" + gongInfo.describe(mainStars);
-            text += gongInfo.describe(mainStars);
+            String notes = "<br><br>宫位注释：<br>" + gongInfo.getMainStar(mainStars);
+            text += gongInfo.getMainStar(mainStars);
         } else {
             Logger.logVerbose("tmpList", "null");
         }
-        ArrayList<String> transforms = gongInfo.getTransforms();
+        ArrayList<String> transforms = gongInfo.getMainStarSihua();
         for (int i = 0; i < transforms.size(); i++) {
             text += "<br>" + transforms.get(i);
         }
@@ -589,7 +589,7 @@ public class ElrevanJiepanMoreActivity extends ElrevanJiepanActivity {
         ArrayList<String> temp = new ArrayList<>();
         ArrayList<String> useful = new ArrayList<>();
         if (hasMainStar) {
-            useful = gongInfo.collectAuxStars(assitStars, allXiaoxings);
+            useful = gongInfo.tests(assitStars, allXiaoxings);
         } else {
             // getOppositeStars(x) returns the same list as getPalaceStars(getOppositePalace(x)),
             // and getOppositePalace is its own inverse. So tmpList holds the opposite palace's
@@ -599,7 +599,7 @@ public class ElrevanJiepanMoreActivity extends ElrevanJiepanActivity {
             tmpList.addAll(getOppositeStars(getOppositePalace(name)));
             temp.addAll(getOppositeMinorStars(name));
             temp.addAll(getOppositeMinorStars(getOppositePalace(name)));
-            useful = gongInfo.collectAuxStars(tmpList, temp);
+            useful = gongInfo.tests(tmpList, temp);
         }
         String useText = "";
         if (useful.size() > 0) {
@@ -616,11 +616,11 @@ public class ElrevanJiepanMoreActivity extends ElrevanJiepanActivity {
 
         try {
             if (hasMainStar) {
-                temp = gongInfo.collectDetails(assitStars, allXiaoxings);
+                temp = gongInfo.getDetails(assitStars, allXiaoxings);
             } else {
                 // temp must still hold the minor stars gathered above when it is passed here; the
                 // call's result then overwrites it.
-                temp = gongInfo.collectDetails(tmpList, temp);
+                temp = gongInfo.getDetails(tmpList, temp);
             }
 
             // A single "<br>" separates the aux-star part from the detail part only when both are

@@ -1,5 +1,6 @@
 package com.vallezo.fate;
 
+import ui.text.html.HtmlParser;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -273,7 +274,7 @@ public class ElrevanJiepanMoreDanxiangActivity extends ElrevanJiepanMoreActivity
         String jianyi_str = "以上论断是基于命主单项命理基因的推论，是宫位主星结合三方四正星耀相互作用和影响的综合意象，计算复杂深入，结论简明扼要，能帮助命主迅速抓取核心，知势顺势，指导行为，从而趋吉避凶，无往不利。";
 
         // HtmlTextFormatter renders the bold span instead of showing the raw markup.
-        infoAndiView.setText(HtmlTextFormatter.fromHtml(infoString + jianyi_str));
+        infoAndiView.setText(new HtmlParser().fromHtml(infoString + jianyi_str));
 
         // Back button
         ImageView btnReturnLast = (ImageView) findViewById(R.id.btn_return_last);

@@ -2,7 +2,7 @@ package com.vallezo.fate;
 
 import android.os.Bundle;
 
-import lib.fate.common.util.Logger;
+import app.bazi.star.Logger;
 
 public class ElrevanJiepanMoreLiunianActivity extends ElrevanJiepanMoreActivity {
     @Override
@@ -10,7 +10,7 @@ public class ElrevanJiepanMoreLiunianActivity extends ElrevanJiepanMoreActivity 
         super.onCreate(savedInstanceState);
         // Uses the same layout as the other detail screens. The log line marks entry.
         setContentView(R.layout.activity_elrevan_jiepan_more);
-        Logger.log("紫微流年详解", "紫微流年详解111");
+        Logger.logVerbose("紫微流年详解", "紫微流年详解111");
 
     }
 }

@@ -1,5 +1,6 @@
 package com.vallezo.fate;
 
+import ui.text.html.HtmlParser;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -15,10 +16,10 @@ public class ElrevanJiepanMorePeiouActivity extends ElrevanJiepanMoreActivity {
         // The tianxiang section is reused as the spouse section by replacing its label and texts.
         // For that reason it is the one section left out of the hide list below.
         elrevanGongXiangjieView tianxiangView = (elrevanGongXiangjieView) findViewById(R.id.tianxiang);
-        tianxiangView.labelView.setLabel("配偶意象");
-        tianxiangView.introText.setText("以下为配偶座星，描绘配偶的天分特质、命理基因及运势综述。");
-        tianxiangView.assistStarText.setText("配偶宫为辅星，受对宫主星影响较大，需要参照对宫的释义。一般本宫辅星多体现本质和前期，而对宫主星则体现表象和后期。");
-        tianxiangView.surroundStarText.setText("以下是配偶宫周围会照的辅星（小星星），以及对其命理产生的作用和影响。");
+        tianxiangView.labelTitle.setLabel("配偶意象");
+        tianxiangView.contentText.setText("以下为配偶座星，描绘配偶的天分特质、命理基因及运势综述。");
+        tianxiangView.extraText.setText("配偶宫为辅星，受对宫主星影响较大，需要参照对宫的释义。一般本宫辅星多体现本质和前期，而对宫主星则体现表象和后期。");
+        tianxiangView.detailText.setText("以下是配偶宫周围会照的辅星（小星星），以及对其命理产生的作用和影响。");
         findViewById(R.id.xuanyi).setVisibility(View.GONE);
         findViewById(R.id.fu_yi).setVisibility(View.GONE);
         findViewById(R.id.fu_qian).setVisibility(View.GONE);
@@ -35,7 +36,7 @@ public class ElrevanJiepanMorePeiouActivity extends ElrevanJiepanMoreActivity {
         // The tip text goes into txt_tip_info, the view the single-item screen hides instead. The
         // bold spans and line breaks are rendered through HtmlTextFormatter.
         TextView infoAndiView = (TextView) findViewById(R.id.txt_tip_info);
-        infoAndiView.setText(HtmlTextFormatter.fromHtml(str_tiao));
+        infoAndiView.setText(new HtmlParser().fromHtml(str_tiao));
 
         ((SubTitleView) findViewById(R.id.info_score)).setVisibility(View.GONE);
 

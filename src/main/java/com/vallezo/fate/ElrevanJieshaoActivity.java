@@ -25,7 +25,7 @@ import app.bazi.star.Logger;
 
 import com.vallezo.fate.cviews.BaziInputView;
 
-import html.text.parser.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import pay.WxPayHelper;
 
@@ -73,7 +73,7 @@ public class ElrevanJieshaoActivity extends BaseActivity implements WxPayHelper.
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(ElrevanJieshaoActivity.this, ContactActivity.class);
+                intent.setClass(ElrevanJieshaoActivity.this, AboutActivity.class);
                 startActivity(intent);
             }
         });
@@ -259,7 +259,7 @@ public class ElrevanJieshaoActivity extends BaseActivity implements WxPayHelper.
             public void onClick(View widget) {
                 Data app = (Data)getApplicationContext();
                 Intent intent = new Intent();
-                intent.setClass(ElrevanJieshaoActivity.this, WebviewActivity.class);
+                intent.setClass(ElrevanJieshaoActivity.this, PrivacyActivity.class);
                 // The channel from the application object is passed as the c parameter, so each
                 // channel can be served its own page.
                 intent.putExtra("url","https://www.almanac.example/static/privacy_1.html?c="+app.getChannel());
@@ -281,8 +281,9 @@ public class ElrevanJieshaoActivity extends BaseActivity implements WxPayHelper.
             public void onClick(View widget) {
                 Data app = (Data)getApplicationContext();
                 Intent intent = new Intent();
-                intent.setClass(ElrevanJieshaoActivity.this, WebviewActivity.class);
+                intent.setClass(ElrevanJieshaoActivity.this, PrivacyActivity.class);
                 intent.putExtra("url","https://www.almanac.example/static/disclaimer_1.html?c="+app.getChannel());
+                intent.putExtra("agree_type", "disclaimer");
                 intent.putExtra("title", "免责声明");
                 startActivity(intent);
             }
@@ -322,11 +323,11 @@ public class ElrevanJieshaoActivity extends BaseActivity implements WxPayHelper.
                 // The record starts from the stored settings, and each field is overridden only by
                 // a non-empty form value. diff records whether any field came from the form.
                 BirthRecord curRecord = new BirthRecord();
-                curRecord.setName(app.getSettings().getName());
+                curRecord.setName(app.getSettings().getUserName());
                 boolean diff = false;
                 if(!baziInputView.getName().equals("")){
                     curRecord.setName(baziInputView.getName());
-                    app.getSettings().setName(baziInputView.getName());
+                    app.getSettings().setUserName(baziInputView.getName());
                     diff = true;
                 }
                 curRecord.setBirthTime(app.getSettings().getBirthTime());
@@ -348,7 +349,7 @@ public class ElrevanJieshaoActivity extends BaseActivity implements WxPayHelper.
                 // present.
                 curRecord.setId(-1);
                 if(diff){
-                    app.getSettings().setName(curRecord.getName());
+                    app.getSettings().setUserName(curRecord.getName());
                     app.getSettings().setBirthTime(curRecord.getBirthTime());
                     app.getSettings().setGender(curRecord.getCalendarTime());
                     baziInputView.insertIfAbsent(ElrevanJieshaoActivity.this, curRecord);
@@ -393,7 +394,15 @@ public class ElrevanJieshaoActivity extends BaseActivity implements WxPayHelper.
                 baziInputView.fillFormFromCache("paipan");
             }
         }
+        bindContent();
+        initViews();
+    }
 
+    /** The texts of an intro variant (named either way across versions); its subclass fills its own layout. */
+    public void bindContent() {
+    }
+
+    public void initViews() {
     }
 
 }

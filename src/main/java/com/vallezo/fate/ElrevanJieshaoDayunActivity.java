@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import lib.fate.common.BaziUtil;
+import almanac.BaziUtil;
 
 public class ElrevanJieshaoDayunActivity extends ElrevanJieshaoActivity {
 
@@ -15,25 +15,25 @@ public class ElrevanJieshaoDayunActivity extends ElrevanJieshaoActivity {
     public void bindContent(){
         // The hex form lets the resource colour go into the inline span styles. Highlighted
         // phrases then follow color_mysty_gold when that resource changes.
-        String str_color_gold = BaziUtil.getColorHex(R.color.color_mysty_gold, this);
+        String str_color_gold = BaziUtil.colorToHex(R.color.color_mysty_gold, this);
 
-        CharSequence desc1 = TextFormatter.fromHtml("事业、职场的变化趋势，<br>"
+        CharSequence desc1 = htmlFormatter.parse("事业、职场的变化趋势，<br>"
                 + "<span style='font-weight:bold;color:" + str_color_gold + "'>最宜发展的方向，</span><br>"
                 + "出现的行业类别和机缘，<br>"
                 + "需要回避的绊脚石。");
 
-        CharSequence desc2 = TextFormatter.fromHtml("今年的财富趋势和方向，<br>"
+        CharSequence desc2 = htmlFormatter.parse("今年的财富趋势和方向，<br>"
                 + "是否适合创业或投机，<br>"
                 + "<span style='font-weight:bold;color:" + str_color_gold + "'>出现的财源和要把握机会，</span><br>"
                 + "务必规避的风险操作。");
 
-        CharSequence desc3 = TextFormatter.fromHtml("今年的"
+        CharSequence desc3 = htmlFormatter.parse("今年的"
                 + "<span style='font-weight:bold;color:" + str_color_gold + "'>婚恋机会和把握，</span><br>"
                 + "与配偶的感情趋势，<br>"
                 + "配偶的状况与表现，<br>"
                 + "需要注意的情感陷阱。");
 
-        CharSequence desc4 = TextFormatter.fromHtml("需要防范的灾病、疾患，<br>"
+        CharSequence desc4 = htmlFormatter.parse("需要防范的灾病、疾患，<br>"
                 + "格外留意的身体部位，<br>"
                 + "<span style='font-weight:bold;color:" + str_color_gold + "'>疾患的类型和方向，</span><br>"
                 + "是否有良医好药的机缘。");
@@ -72,7 +72,7 @@ public class ElrevanJieshaoDayunActivity extends ElrevanJieshaoActivity {
 
         // The summary is filled and then hidden. Making it visible later needs no rebuild of this
         // text.
-        summary_label.setText(TextFormatter.fromHtml(str_summary));
+        summary_label.setText(htmlFormatter.parse(str_summary));
         summary_label.setVisibility(View.GONE);
 
         // Tapping the gray mask opens FanliElrevanActivity.

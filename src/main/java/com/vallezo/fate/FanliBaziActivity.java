@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import util.text.html.HtmlHelper;
+import ui.text.html.HtmlParser;
 
 /**
  * This screen shows a fixed fortune report. Every paragraph is a literal in showFortuneTexts, so
@@ -17,7 +17,7 @@ public class FanliBaziActivity extends BaseActivity {
      * One formatter instance is reused for every paragraph. It is only called from
      * showFortuneTexts, which runs during onCreate on the main thread.
      */
-    public HtmlHelper formatter = new HtmlHelper();
+    public HtmlParser formatter = new HtmlParser();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import util.text.html.HtmlHelper;
+import ui.text.html.HtmlParser;
 
 public class FanliElrevanActivity extends BaseActivity {
 	
@@ -13,7 +13,7 @@ public class FanliElrevanActivity extends BaseActivity {
      * One formatter is shared by every section. It is created with the activity, so it is ready
      * before onCreate calls showChartDescriptions.
      */
-    public HtmlHelper formatter = new HtmlHelper();
+    public HtmlParser formatter = new HtmlParser();
     
 	/**
 	 * Fills each section of the inflated layout with fixed HTML text and wires the close button.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import lib.text.html.HtmlHelper;
+import ui.text.html.HtmlParser;
 
 /**
  * This screen shows a fixed yearly reading, with each section made of a title, an overview and an
@@ -16,7 +16,7 @@ public class FanliElrevanLiunianActivity extends BaseActivity {
      * One helper renders every string on the screen. Each string carries inline span styles and br
      * tags, so it goes through render rather than being set as plain text.
      */
-    public HtmlHelper translator = new HtmlHelper();
+    public HtmlParser translator = new HtmlParser();
 
     /**
      * Each id looked up here must exist in activity_fanli_elrevan_liunian. The zwl and zwly ids must

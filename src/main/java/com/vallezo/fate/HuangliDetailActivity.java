@@ -21,11 +21,11 @@ import app.almanac.data.ShichenLoader;
 import app.almanac.day.AlmanacDayDetail;
 import app.bazi.star.Almanac;
 import app.bazi.star.BaziTables;
-import app.almanac.core.bazi.DateParser;
+import app.almanac.core.util.LunarDateParser;
 import app.bazi.star.Logger;
 import app.ui.almanac.AlmanacViewModel;
 
-import lib.html.span.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -437,7 +437,7 @@ public class HuangliDetailActivity extends BaseActivity {
         gregorianDate = userInfo.getString("GregorianDateTime");
         int[] dateArray = BaziTables.splitDate(gregorianDate, "-");
         Logger.logVerbose("年月日", dateArray[0] + "|" + dateArray[1] + "|" + dateArray[2]);
-        int[] lArray = DateParser.parseDate(gregorianDate);
+        int[] lArray = LunarDateParser.parseLunarDate(gregorianDate);
         Calendar calendar = Calendar.getInstance();
         // Only JSON and parse errors are caught here. Such an error skips the rest of this header
         // block, but the shichen rows below still load. Any other exception propagates to the

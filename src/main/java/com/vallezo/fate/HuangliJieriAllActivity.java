@@ -119,14 +119,14 @@ public class HuangliJieriAllActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Logger.logVerbose("点击----", position+"");
-                Logger.logVerbose("点击----", holidays.get(position).getDateString());
+                Logger.logVerbose("点击----", holidays.get(position).getLunarDay());
                 // The tapped row's date string is turned back into a CalendarDate for the detail
                 // screen.
-                SimpleDate nowDate = new SimpleDate(holidays.get(position).getDateString());
+                SimpleDate nowDate = new SimpleDate(holidays.get(position).getLunarDay());
                 CalendarDate chooseCalendarDate = LunarUtils.toCalendarDate(nowDate);
                 Intent intent = new Intent(getBaseContext(), HuangliJieriDetailActivity.class);
                 intent.putExtra("calendarDate", chooseCalendarDate);
-                intent.putExtra("holidayName", holidays.get(position).getHolidayName());
+                intent.putExtra("holidayName", holidays.get(position).getGanzhi());
                 startActivity(intent);
             }
         });
@@ -215,9 +215,9 @@ public class HuangliJieriAllActivity extends BaseActivity {
 
         @Override
         public int compare(LunarDay o1, LunarDay o2) {
-            if (o1.getSortKey() > o2.getSortKey()) {
+            if (o1.getTimeMillis() > o2.getTimeMillis()) {
                 return 1;
-            } else if (o1.getSortKey() < o2.getSortKey()) {
+            } else if (o1.getTimeMillis() < o2.getTimeMillis()) {
                 return -1;
             }
             return 0;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import almanac.BaziUtil;
 import almanac.DateUtils;
 
-import markup.html.render.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;

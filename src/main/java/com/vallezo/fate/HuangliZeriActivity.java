@@ -115,7 +115,7 @@ public class HuangliZeriActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // A new adapter is built on every load from the loader's current day list.
-        adapter = new CalendarAdapter(this.dataLoader.getDayList(), this);
+        adapter = new CalendarAdapter(this.dataLoader.getDayItems(), this);
 
         recyclerView.setAdapter(adapter);
 
@@ -132,7 +132,7 @@ public class HuangliZeriActivity extends BaseActivity {
                     Intent intent = new Intent(getBaseContext(), HuangliDetailActivity.class);
                     // Reads the date from the loader's list at the click position, so that list
                     // must be the one the adapter shows.
-                    intent.putExtra("choose_date", ((CalendarEntry)getDataLoader(HuangliZeriActivity.this).getDayList().get(position)).getDate());
+                    intent.putExtra("choose_date", ((CalendarEntry)getDataLoader(HuangliZeriActivity.this).getDayItems().get(position)).getDateKey());
                     startActivity(intent);
                 }
             }
@@ -172,12 +172,12 @@ public class HuangliZeriActivity extends BaseActivity {
 
                 this.dataLoader.checkFlag(noHalf);
                 this.dataLoader.setUserBazi(cate);
-                this.dataLoader.reload();
+                this.dataLoader.loadDays();
             }
 
             int count = 0;
-            if(this.dataLoader!=null && this.dataLoader.getDayList()!=null){
-                count = this.dataLoader.getDayList().size();
+            if(this.dataLoader!=null && this.dataLoader.getDayItems()!=null){
+                count = this.dataLoader.getDayItems().size();
             }
             Typeface font = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.fontawesome_file_url));
             dateRangeText.setTypeface(font);
@@ -193,10 +193,10 @@ public class HuangliZeriActivity extends BaseActivity {
         // The list is shown whenever a day list exists, even an empty one. The empty view appears
         // only when there is neither a day list nor raw data; otherwise visibility is left
         // unchanged.
-        if(this.dataLoader!=null && this.dataLoader.getDayList()!=null){
+        if(this.dataLoader!=null && this.dataLoader.getDayItems()!=null){
             showEmptyState(false);
             setupRecyclerView();
-        }else if(this.dataLoader.getRawData()==null){
+        }else if(this.dataLoader.getAlmanac()==null){
             showEmptyState(true);
         }
     }

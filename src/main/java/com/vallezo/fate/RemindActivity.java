@@ -19,7 +19,7 @@ import c.s.a.c_2;
 
 import com.vallezo.fate.receivers.BootReceiver;
 
-import app.almanac.core.AppUtils;
+import almanac.BaziUtil;
 import almanac.DateUtils;
 import app.almanac.adapter.ReminderListAdapter;
 import app.almanac.data.Reminder;
@@ -125,7 +125,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent();
                 intent.setClass(RemindActivity.this, NewRemindActivity.class);
                 startActivity(intent);
-                AppUtils.trackEvent(RemindActivity.this, "click_tianjia_in_tixing", "");
+                BaziUtil.trackEvent(RemindActivity.this, "click_tianjia_in_tixing", "");
             }
         });
         mImageButton_back = (ImageButton) findViewById(com.vallezo.fate.R.id.ib_back);
@@ -142,7 +142,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
         downloadImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.trackEvent(RemindActivity.this, "click_congyunxiazai_in_tixing", "");
+                BaziUtil.trackEvent(RemindActivity.this, "click_congyunxiazai_in_tixing", "");
                 // The flag is shared by download and upload, so neither starts while the other is
                 // running.
                 if (isSyncing) {
@@ -152,7 +152,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
                 Data dataApplication = (Data) getApplicationContext();
                 // Cloud sync needs a login and a bound phone. Without them the dialog offers to
                 // open the binding page.
-                if (DateUtils.isLoggedIn(RemindActivity.this) && dataApplication.getPhone() != null && dataApplication.getPhone() != "") {
+                if (DateUtils.isLoggedIn(RemindActivity.this) && dataApplication.getMobile() != null && dataApplication.getMobile() != "") {
                     new Thread() {
                         @Override
                         public void run() {
@@ -200,14 +200,14 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
         uploadImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.trackEvent(RemindActivity.this, "click_baocundaoyun_in_tixing", "");
+                BaziUtil.trackEvent(RemindActivity.this, "click_baocundaoyun_in_tixing", "");
                 if (isSyncing) {
                     showToast(getString(R.string.msg_is_sysncing));
                     return;
                 }
                 Data dataApplication = (Data) getApplicationContext();
 
-                if (DateUtils.isLoggedIn(RemindActivity.this) && dataApplication.getPhone() != null && dataApplication.getPhone() != "") {
+                if (DateUtils.isLoggedIn(RemindActivity.this) && dataApplication.getMobile() != null && dataApplication.getMobile() != "") {
                     new Thread() {
                         @Override
                         public void run() {
@@ -483,7 +483,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.showToast(RemindActivity.this, msgArg);
+                BaziUtil.showToast(RemindActivity.this, msgArg);
             }
         });
     }
@@ -548,7 +548,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 
         params.put("reminds", remindString);
 
-        String httpUrl = "https://api.calendar-app.example/reminds/update";
+        String httpUrl = Data.url("https://api.calendar-app.example/reminds/update");
         String userToken = dataApplication.getToken();
 
 
@@ -627,7 +627,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 
         params.put("uuid", userId);
 
-        String httpUrl = "https://api.calendar-app.example/reminds/download";
+        String httpUrl = Data.url("https://api.calendar-app.example/reminds/download");
         String userToken = dataApplication.getToken();
 
         HttpClient httpClient = new DefaultHttpClient();
@@ -753,7 +753,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
         params.put("_id", _remindId);
         Logger.logVerbose("执行删除", params.toString());
         //url
-        String httpUrl = "https://api.calendar-app.example/reminds/delete";
+        String httpUrl = Data.url("https://api.calendar-app.example/reminds/delete");
         Logger.logVerbose("执行删除path", httpUrl);
         String userToken = dataApplication.getToken();
 

@@ -42,7 +42,7 @@ public class TestActivity extends BaseActivity implements ApkInfoCallback, e.d.a
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             String msg = appInfo.metaData.getString("UMENG_CHANNEL"); //当前渠道
-            String checkUrl = "https://update-server.example/versionControl/checkUpdate?channel=" + msg;
+            String checkUrl = Data.url("https://update-server.example/versionControl/checkUpdate?channel=" + msg);
             UpdateCheckTask almanacInfo = new UpdateCheckTask(checkUrl);
             //注册为监听者
             almanacInfo.setCallback(this);
@@ -72,7 +72,7 @@ public class TestActivity extends BaseActivity implements ApkInfoCallback, e.d.a
         apkDownloader = e.d.a.e.a.m(this);
         try {
             apkDownloader.s("fate" + versionInfo.getString("new_version") + ".apk"); //要保存到本地缓存的文件名
-            apkDownloader.u(versionInfo.getString("apk_file_url")); //要下载的地址
+            apkDownloader.u(Data.url(versionInfo.getString("apk_file_url"))); //要下载的地址
             apkDownloader.z(R.string.app_name);
             apkDownloader.y(true);
             apkDownloader.x(upConfig);  //更新配置

@@ -3,10 +3,10 @@ package com.vallezo.fate;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import lib.fate.core.BaziUtil;
-import lib.fate.core.util.BaziConstants;
-import lib.fate.core.util.GanZhiCalculator;
-import lib.fate.core.util.Logger;
+import almanac.BaziUtil;
+import app.bazi.star.BaziTables;
+import app.bazi.star.Almanac;
+import app.bazi.star.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,8 +41,8 @@ public class XingxiuActivity extends BaseActivity
     public final void findStarRow() throws JSONException
     {
         // The table key is the gender plus "版", for example "男" gives "男版".
-        String birthInfo = ((Data) getApplicationContext()).getUserInfo().getGender() + "版";
-        Logger.info("当前测试的男女", birthInfo);
+        String birthInfo = ((Data) getApplicationContext()).getSettings().getGender() + "版";
+        Logger.logInfo("当前测试的男女", birthInfo);
 
         JSONArray starList = starTable.getJSONArray(birthInfo);
         // If no row's column 1 equals mansion, starRow stays unset and showStarInfo throws.
@@ -58,8 +58,8 @@ public class XingxiuActivity extends BaseActivity
 
     public void loadUserData() throws JSONException
     {
-        starTable = BaziUtil.loadJson(this, "xx/xx.json");
-        mansionTable = BaziUtil.loadJson(this, "hl/zejitongzhi.json");
+        starTable = BaziUtil.loadJsonAsset(this, "xx/xx.json");
+        mansionTable = BaziUtil.loadJsonAsset(this, "hl/zejitongzhi.json");
 
         // On a ParseException mansion stays "" and the lookup below still runs.
         try {
@@ -79,7 +79,7 @@ public class XingxiuActivity extends BaseActivity
         String homeLand = "";
         String targetMansion = "";
         Data dataState = (Data) getApplicationContext();
-        String userBirth = dataState.getUserInfo().getBirthTime();
+        String userBirth = dataState.getSettings().getBirthTime();
 
         // Parsing and the Calendar both use the default time zone, so the fields read back match
         // the stored string, for example "1990-05-01 08:30:00".
@@ -100,7 +100,7 @@ public class XingxiuActivity extends BaseActivity
         }
 
         String dayBranch;
-        GanZhiCalculator bazi = new GanZhiCalculator();
+        Almanac bazi = new Almanac();
         // Calendar months are 0-based, hence the +1. Index 2 is the day pillar, and its second
         // character is the earthly branch.
         dayBranch = bazi.calculatePillars(calendar.get(Calendar.YEAR),
@@ -111,9 +111,9 @@ public class XingxiuActivity extends BaseActivity
         int afterWhichMansion = -1;
         // The +1 skips column 0, which holds the weekday name, so the branch at index 0 reads
         // column 1. If no branch matches, getString(-1) throws.
-        for(int i=0;i < BaziConstants.BRANCHES.length;i++)
+        for(int i=0;i < BaziTables.BRANCHES.length;i++)
         {
-            if(BaziConstants.BRANCHES[i].equals(dayBranch)) { afterWhichMansion = i+1; }
+            if(BaziTables.BRANCHES[i].equals(dayBranch)) { afterWhichMansion = i+1; }
         }
 
         for (int i = 0; i < starList.length(); i++)
@@ -126,7 +126,7 @@ public class XingxiuActivity extends BaseActivity
             }
         }
 
-        Logger.debug("今日星宿", targetMansion);
+        Logger.logDebug("今日星宿", targetMansion);
 
 
         this.mansion = targetMansion;

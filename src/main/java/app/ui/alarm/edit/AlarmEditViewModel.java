@@ -23,7 +23,7 @@ public class AlarmEditViewModel extends u {
 
     //查看重复
     if(helper.isUserExists(record)){
-      BaziUtil.showMessage(activity,"相同数据已经存在！");
+      BaziUtil.showToast(activity,"相同数据已经存在！");
 
       return false;
     }

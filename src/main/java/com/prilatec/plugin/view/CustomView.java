@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import lib.plugin.common.util.SdkState;
+import sdk.plugin.core.util.SdkState;
 
 public class CustomView extends RelativeLayout implements View.OnClickListener {
 

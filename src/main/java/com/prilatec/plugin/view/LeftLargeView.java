@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 
 import com.prilatec.plugin.R;
 
-import lib.plugin.common.image.BitmapReceiver;
-import lib.plugin.common.util.DensityUtils;
-import lib.plugin.common.util.SdkState;
+import sdk.plugin.core.widget.BitmapReceiver;
+import sdk.plugin.core.util.DensityUtils;
+import sdk.plugin.core.util.SdkState;
 
 /**
  * 行样式：靠左尺寸较大布局样式

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
-import lib.plugin.common.image.BitmapUtils;
+import sdk.plugin.core.widget.BitmapUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -22,9 +22,9 @@ import com.vallezo.fate.ElrevanJieshaoActivity;
 import com.vallezo.fate.ElrevanJieshaoLiunianActivity;
 import com.vallezo.fate.ElrevanJieshaoPeiouActivity;
 
-import base.util.core.log.Logger;
+import app.bazi.star.Logger;
 
-import text.html.core.HtmlHelper;
+import ui.text.html.HtmlParser;
 
 /**
  * 广告位模块控件
@@ -39,7 +39,7 @@ public class ADView extends LinearLayout {
      */
     public String label = getResources().getString(R.string.more);
     public ImageView leftIcon, rightIcon;
-    public HtmlHelper textFormatter = new HtmlHelper();
+    public HtmlParser textFormatter = new HtmlParser();
     /**
      * The attribute constructor replaces these values, and there a missing rightType falls back to
      * 1, not 100.
@@ -80,7 +80,7 @@ public class ADView extends LinearLayout {
 
         container = this.findViewById(R.id.ad_view_container);
         labelView = this.findViewById(R.id.ad_label);
-        Logger.log("showMore", "" + showMore);
+        Logger.logVerbose("showMore", "" + showMore);
         if(!showMore){
             labelView.setVisibility(GONE);
         }
@@ -98,7 +98,7 @@ public class ADView extends LinearLayout {
                 // The hosting context's class name goes to TestActivity as "fromClass" together
                 // with fragment_id 9.
                 String t = getContext().getClass().getName();
-                Logger.log("当前类", t);
+                Logger.logVerbose("当前类", t);
                 Intent intent = new Intent();
                 intent.setClass(getContext(), TestActivity.class);
                 intent.putExtra("fromClass", t);

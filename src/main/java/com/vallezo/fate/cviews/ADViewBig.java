@@ -16,9 +16,9 @@ import com.vallezo.fate.R;
 import com.vallezo.fate.TestActivity;
 import com.vallezo.fate.ElrevanJiepanMoreDanxiangActivity;
 
-import base.util.core.log.Logger;
+import app.bazi.star.Logger;
 
-import text.html.core.HtmlHelper;
+import ui.text.html.HtmlParser;
 
 /**
  * 广告位模块控件
@@ -42,7 +42,7 @@ public class ADViewBig extends LinearLayout {
      */
     public String targetClass = "", desc = "", label = "八字相关";
 
-    public HtmlHelper textFormatter = new HtmlHelper();
+    public HtmlParser textFormatter = new HtmlParser();
 
     /**
      * Only type 2 sets desc and only type 3 sets targetClass. Type 1, and any other type, leave
@@ -152,7 +152,7 @@ public class ADViewBig extends LinearLayout {
             @Override
             public void onClick(View view) {
                 String t = getContext().getClass().getName();
-                Logger.log("当前类", t);
+                Logger.logVerbose("当前类", t);
                 Intent intent = new Intent();
                 // pay_type is forwarded only from these two activities. The name check and the
                 // instanceof check both have to pass.

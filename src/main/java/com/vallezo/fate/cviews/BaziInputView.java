@@ -52,6 +52,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Form for a person's name, gender, birth time and optional birthplace. The XML attribute
@@ -148,7 +149,8 @@ public class BaziInputView extends LinearLayout {
      * 2 within it.
      */
     private void getLocationData() throws JSONException {
-        JSONArray data = BaziUtil.loadJsonAsset(getContext(), "bazi/zhentaiyang.json").getJSONArray("真太阳时查询表");
+        JSONObject table = BaziUtil.loadJsonAsset(getContext(), "bazi/zhentaiyang.json");
+        JSONArray data = table == null ? null : table.getJSONArray("真太阳时查询表");
         int i;
         List<Integer> provinceIndexes = new ArrayList<>();
 

@@ -52,16 +52,16 @@ public class BaziZeriView extends LinearLayout {
      * handlers use. The integer given to LabelItem is not the position.
      */
     private void getCardData() {
-        cardList.add(new LabelItem(0, ZeriDayCalculator.firstType));
-        cardList.add(new LabelItem(1, ZeriDayCalculator.secondType));
-        cardList.add(new LabelItem(2, ZeriDayCalculator.thirdType));
-        cardList.add(new LabelItem(3, ZeriDayCalculator.fourthType));
-        cardList.add(new LabelItem(4, ZeriDayCalculator.fifthType));
-        cardList.add(new LabelItem(6, ZeriDayCalculator.seventhType));
-        cardList.add(new LabelItem(7, ZeriDayCalculator.eighthType));
-        cardList.add(new LabelItem(8, ZeriDayCalculator.ninthType));
-        cardList.add(new LabelItem(1, ZeriDayCalculator.tenthType));
-        cardList.add(new LabelItem(5, ZeriDayCalculator.sixthType));
+        cardList.add(new LabelItem(0, ZeriDayCalculator.CAT_CAREER));
+        cardList.add(new LabelItem(1, ZeriDayCalculator.CAT_WEALTH));
+        cardList.add(new LabelItem(2, ZeriDayCalculator.CAT_MARRIAGE));
+        cardList.add(new LabelItem(3, ZeriDayCalculator.CAT_BLESSING));
+        cardList.add(new LabelItem(4, ZeriDayCalculator.CAT_STUDY_MAIN));
+        cardList.add(new LabelItem(6, ZeriDayCalculator.CAT_HEALTH));
+        cardList.add(new LabelItem(7, ZeriDayCalculator.CAT_COOPERATION));
+        cardList.add(new LabelItem(8, ZeriDayCalculator.CAT_FRIENDS));
+        cardList.add(new LabelItem(1, ZeriDayCalculator.CAT_BUSINESS));
+        cardList.add(new LabelItem(5, ZeriDayCalculator.CAT_STUDY_SIDE));
     }
 
     public FlowRadioGroup typeGroup;
@@ -88,7 +88,7 @@ public class BaziZeriView extends LinearLayout {
                     // type comes from getName() while the label comes from getText().
                     // selectCurrentType matches type against the label, so the two must agree for
                     // a restored type to be checked.
-                    String currentType = cardList.get(index).getName();
+                    String currentType = cardList.get(index).a();
                     typeButton.setText(currentType);
                     BaziZeriView.this.type = currentType;
                     // Any change of options raises this flag. Only setChoiceIsChanged lowers it.

@@ -61,7 +61,7 @@ public class LoginRegView extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             Data app = (Data) LoginRegView.getHostContext(LoginRegView.this).getApplicationContext();
-                            app.getSettings().clearLogin(LoginRegView.getHostContext(LoginRegView.this));
+                            app.getSettings().clearLoginInfo(LoginRegView.getHostContext(LoginRegView.this));
                             // isLoggedIn treats empty strings as logged out, so updateButtons
                             // below shows the login button.
                             app.setToken("");

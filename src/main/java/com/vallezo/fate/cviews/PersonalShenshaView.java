@@ -56,8 +56,8 @@ public class PersonalShenshaView extends LinearLayout {
     public void bindData() throws JSONException {
         // The application object must be a Data instance, or this cast throws ClassCastException.
         Data app = (Data) getContext().getApplicationContext();
-        if (app.getProfile().getBirthDate() != null && !app.getProfile().getBirthDate().equals("")
-                && !app.getProfile().getBirthTime().equals("") && app.getProfile().getBirthTime() != null) {
+        if (app.getSettings().getBirthDate() != null && !app.getSettings().getBirthDate().equals("")
+                && !app.getSettings().getBirthTime().equals("") && app.getSettings().getBirthTime() != null) {
             // A chart cached on the application is reused; otherwise one is built from the
             // profile.
             if (app.getCalendar() != null) {

@@ -94,8 +94,8 @@ public class PersonalYixiangView extends LinearLayout {
                 return;
             }
         }
-        if (app.getProfile().getBirthDate() != null && !app.getProfile().getBirthDate().equals("")
-                && !app.getProfile().getBirthTime().equals("") && app.getProfile().getBirthTime() != null) {
+        if (app.getSettings().getBirthDate() != null && !app.getSettings().getBirthDate().equals("")
+                && !app.getSettings().getBirthTime().equals("") && app.getSettings().getBirthTime() != null) {
             if (app.getCalendar() != null) {
                 this.almanac = app.getCalendar();
             } else {
@@ -123,7 +123,7 @@ public class PersonalYixiangView extends LinearLayout {
                 // The report is calculated from the chart and the reader's birth pillars before
                 // any of its lists are read.
                 DayLuckReport report = new DayLuckReport(getContext(), almanac, this.calculator.getBirthPillars());
-                report.calculate();
+                report.buildReport();
 
                 this.dailyTitle.setText("您的今日运程");
                 // Only the first three entries are shown: the first plain, the second prefixed

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.vallezo.fate.R;
 
-import common.text.html.HtmlParser;
+import ui.text.html.HtmlParser;
 
 /**
  * Section title with four styles, chosen by the titleStyle attribute.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.vallezo.fate.Data;
 import com.vallezo.fate.R;
 
-import common.text.html.HtmlParser;
+import ui.text.html.HtmlParser;
 
 /**
  * Screen header whose left button behaves according to leftIconType.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.vallezo.fate.R;
 
-import common.text.html.HtmlParser;
+import ui.text.html.HtmlParser;
 
 import java.io.Serializable;
 

@@ -64,8 +64,8 @@ public class elrevanGongXiangjieView extends LinearLayout implements Serializabl
      * null would throw. An empty string hides the matching view.
      */
     public void bindData(DailyAlmanac daily) {
-        labelTitle.setLabel(daily.getLabel());
-        contentText.setText(textFormatter.d(daily.getContent()));
+        labelTitle.setLabel(daily.getSuitable());
+        contentText.setText(textFormatter.d(daily.getAvoid()));
         summaryText.setText(textFormatter.d(daily.getSummary()));
         if (daily.getSummary().equals(""))
         {
@@ -75,7 +75,7 @@ public class elrevanGongXiangjieView extends LinearLayout implements Serializabl
         {
             summaryText.setVisibility(View.VISIBLE);
         }
-        if (daily.getExtra().equals(""))
+        if (daily.getClash().equals(""))
         {
             extraTitle.setVisibility(View.GONE);
         }
@@ -84,7 +84,7 @@ public class elrevanGongXiangjieView extends LinearLayout implements Serializabl
             extraTitle.setVisibility(View.VISIBLE);
         }
 
-        String temp = daily.getExtra();
+        String temp = daily.getClash();
         // Unlike the other fields, this text is set as is, without textFormatter.
         extraText.setText(temp);
         if (temp.equals(""))
@@ -92,21 +92,21 @@ public class elrevanGongXiangjieView extends LinearLayout implements Serializabl
             extraText.setVisibility(View.GONE);
         }
 
-        temp = daily.getExtraDetail();
+        temp = daily.getDirection();
         extraText2.setText(textFormatter.d(temp));
         if (temp.equals(""))
         {
             extraText2.setVisibility(View.GONE);
         }
 
-        temp = daily.getDetail();
+        temp = daily.getPillarLuck();
         detailText.setText(textFormatter.d(temp));
 
-        detailText2.setText(textFormatter.d(daily.getDetailNote()));
+        detailText2.setText(textFormatter.d(daily.getStar()));
 
         // The detail title and both detail texts depend on the detail note alone. An empty note
         // also hides getDetail's text, even when that text is not empty.
-        if (daily.getDetailNote().equals(""))
+        if (daily.getStar().equals(""))
         {
             detailText2.setVisibility(View.GONE);
             detailTitle.setVisibility(View.GONE);

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.vallezo.fate.ClockActivity;
-import com.vallezo.fate.MainActivity;
+import com.vallezo.fate.TestActivity;
 import com.vallezo.fate.R;
 
 import support.notify.base.NotificationHelper;
 
 /**
  * On an alarm broadcast, opens ClockActivity at once and posts a notification that opens
- * MainActivity.
+ * TestActivity.
  */
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
@@ -51,14 +51,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         //Notification PendingIntent
         Intent notifyIntent = new Intent();
-        notifyIntent.setClass(context, MainActivity.class);
+        notifyIntent.setClass(context, TestActivity.class);
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         notifyIntent.putExtra("what", 3);
         // Fixed request code 3 with FLAG_UPDATE_CURRENT, plus notification id 3 below, so a newer
         // alarm replaces the previous notification and its extras.
         PendingIntent pi = PendingIntent.getActivity(context,
-                3, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                3, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         context.startActivity(clockIntent);
 

@@ -232,26 +232,26 @@ public class PersonalInfoActivity extends BaseActivity {
         resetButton = findViewById(R.id.chonzhishebei);
 
         Data data = (Data) getApplicationContext();
-        if (data.getSettings().getName() != null) {
-            nameEdit.setText(data.getSettings().getName());
+        if (data.getSettings().getMingzhuName() != null) {
+            nameEdit.setText(data.getSettings().getMingzhuName());
         }
 
         // An empty or missing birth time shows the placeholder and keeps the info view hidden.
-        if (data.getSettings().getBirthTime() == null || data.getSettings().getBirthTime().equals("")) {
+        if (data.getSettings().getMingzhuBirthTime() == null || data.getSettings().getMingzhuBirthTime().equals("")) {
             birthTimeView.setText(R.string.any_time);
             personalInfoView.setVisibility(View.GONE);
         } else {
-            birthTimeView.setText(data.getSettings().getBirthTime());
+            birthTimeView.setText(data.getSettings().getMingzhuBirthTime());
             personalInfoView.setVisibility(View.VISIBLE);
         }
 
         // Gender is stored as a radio button's label text, so it only matches while those labels
         // stay unchanged.
-        if (data.getSettings().getGender() != null) {
+        if (data.getSettings().getMingzhuGender() != null) {
             int childCount = genderGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 RadioButton button = (RadioButton) genderGroup.getChildAt(i);
-                if (button.getText().toString().equals(data.getSettings().getGender())) {
+                if (button.getText().toString().equals(data.getSettings().getMingzhuGender())) {
                     button.toggle();
                     break;
                 }
@@ -374,12 +374,12 @@ public class PersonalInfoActivity extends BaseActivity {
     public final void openFeatureByTag(String tag) {
         try {
             Data data = (Data) getApplicationContext();
-            if (data.getSettings().getName() != null && data.getSettings().getGender() != null && data.getSettings().getBirthTime() != null) {
-                data.getSettings().setCurrentName(data.getSettings().getName());
-                data.getSettings().setCurrentGender(data.getSettings().getGender());
-                data.getSettings().setCurrentBirthTime(data.getSettings().getBirthTime());
-                data.getSettings().setCurrentId(99999);
-                data.getSettings().saveCurrent(this);
+            if (data.getSettings().getMingzhuName() != null && data.getSettings().getMingzhuGender() != null && data.getSettings().getMingzhuBirthTime() != null) {
+                data.getSettings().setUserName(data.getSettings().getMingzhuName());
+                data.getSettings().setGender(data.getSettings().getMingzhuGender());
+                data.getSettings().setBirthTime(data.getSettings().getMingzhuBirthTime());
+                data.getSettings().setUserId(99999);
+                data.getSettings().saveUserInfo(this);
             }
         } catch (Exception e) {
             Logger.logVerbose(logTag, e.getMessage());
@@ -481,15 +481,15 @@ public class PersonalInfoActivity extends BaseActivity {
     public final void saveInfo(String name, String birth, String gender) {
         hideKeyboard();
         Data data = (Data) getApplicationContext();
-        data.getSettings().setName(name);
-        data.getSettings().setBirthTime(birth);
-        data.getSettings().setGender(gender);
+        data.getSettings().setMingzhuName(name);
+        data.getSettings().setMingzhuBirthTime(birth);
+        data.getSettings().setMingzhuGender(gender);
         // The owner is saved before the calculation, so the settings stay saved even when the
         // calculation fails and the failure toast appears.
-        data.getSettings().saveOwner(this);
+        data.getSettings().saveMingzhuInfo(this);
         BaziCalculator baziCalculatorMingzhu = new BaziCalculator("mingzhu");
         try {
-            AlmanacInfo currentCalendar = baziCalculatorMingzhu.calculate(this);
+            AlmanacInfo currentCalendar = baziCalculatorMingzhu.buildChart(this);
             data.setCalendar(currentCalendar);
             Logger.logVerbose(logTag, "命主：" + currentCalendar.getName());
             Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show();
@@ -510,11 +510,11 @@ public class PersonalInfoActivity extends BaseActivity {
      */
     public final void clearSavedInfo() {
         Data data = (Data) getApplicationContext();
-        data.getSettings().setName(null);
-        data.getSettings().setBirthTime(null);
-        data.getSettings().setGender(null);
+        data.getSettings().setMingzhuName(null);
+        data.getSettings().setMingzhuBirthTime(null);
+        data.getSettings().setMingzhuGender(null);
         data.setCalendar(null);
-        data.getSettings().deleteOwner(this);
+        data.getSettings().clearMingzhuInfo(this);
         Toast.makeText(this, "删除命主信息成功！", Toast.LENGTH_SHORT).show();
     }
 }

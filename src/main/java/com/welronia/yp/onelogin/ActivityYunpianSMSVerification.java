@@ -87,7 +87,7 @@ public class ActivityYunpianSMSVerification extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yp_activity_sms_veryfication);
 
-        findViewById(R.id.qp_back_iv).setOnClickListener(new ActivityYunpianSMSVerification$BackClickListener(this));
+        findViewById(R.id.qp_back_iv).setOnClickListener(v -> onBackPressed());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -102,6 +102,11 @@ public class ActivityYunpianSMSVerification extends Activity {
             }
         }
 
+        // Opened as the app's sign-in screen (no SDK caller): init the SDK and keep the result in Data.
+        if (QPOneLogin.getInstance().smsCallback == null) {
+            QPOneLogin.getInstance().init(this, getPackageName(), new com.vallezo.fate.SignInCallback(this));
+            QPOneLogin.getInstance().smsCallback = new com.vallezo.fate.SignInCallback(this);
+        }
         lifecycleCallbacks = QPOneLogin.getInstance().smsLifecycleCallback;
         this.phoneEdit = (EditText) findViewById(R.id.qp_phone_et);
         codeEdit = (EditText) findViewById(R.id.qp_code_et);
@@ -276,7 +281,7 @@ public class ActivityYunpianSMSVerification extends Activity {
             QPOneLogin instance = QPOneLogin.getInstance();
             // cid is null until a get-code response arrives, and empty if that response had no
             // "cid".
-            instance.execute(new QPOneLogin$VerifyTokenTask(instance, cid, codeEdit.getText().toString(),
+            instance.ensureInitialized(new VerifyTokenCallback(instance, cid, codeEdit.getText().toString(),
                     new ConfirmResultCallback()));
         }
     }
@@ -315,7 +320,7 @@ public class ActivityYunpianSMSVerification extends Activity {
             resetGetCodeButton();
             codeTextView.post(countDownTask);
             QPOneLogin instance = QPOneLogin.getInstance();
-            instance.execute(new QPOneLogin$FetchTokenTask(instance, phoneEdit.getText().toString(),
+            instance.ensureInitialized(new FetchTokenCallback(instance, phoneEdit.getText().toString(),
                     new GetCodeResultCallback()));
         }
     }

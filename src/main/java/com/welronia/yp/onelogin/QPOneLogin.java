@@ -23,7 +23,7 @@ import sdk.core.internal.impl.AuthSdk;
 import sdk.core.internal.impl.DeviceInfo;
 import sdk.core.internal.impl.DeviceInfo.LocationHeaderTask;
 import sdk.core.internal.impl.DeviceInfo.LocationListener2;
-import sdk.core.internal.impl.Logger;
+import app.bazi.star.Logger;
 import sdk.core.internal.impl.OneLoginAuthSdk;
 import sdk.core.internal.impl.PrefsHelper;
 import sdk.core.internal.impl.ResultUtil;
@@ -69,7 +69,7 @@ public class QPOneLogin {
         final Object register = registerParams.get("KEY_AUTH_REGISTER_VIEW_CONFIG");
         if (name != null && register != null) {
             OneLoginHelper.with().addOneLoginRegisterViewConfig((String) name, (AuthRegisterViewConfig) register);
-            Logger.debug("updateAuthRegisterViewConfig");
+            Logger.logDebug("QPOneLogin", "updateAuthRegisterViewConfig");
         }
     }
 
@@ -90,7 +90,7 @@ public class QPOneLogin {
     public final void ensureInitialized(QPResultCallback callback) {
         if (TextUtils.isEmpty(captchaId)) {
             final String r = ResultUtil.errorByCode(-2);
-            Logger.error(r);
+            Logger.logError("QPOneLogin", r);
             callback.onFail(r);
             return;
         }
@@ -108,7 +108,7 @@ public class QPOneLogin {
                     // Any re-init failure is reported as code -3, and the original message is
                     // discarded.
                     r = ResultUtil.errorByCode(-3);
-                    Logger.error(r);
+                    Logger.logError("QPOneLogin", r);
                     callback.onFail(r);
                 }
             });
@@ -202,7 +202,7 @@ public class QPOneLogin {
             }
         } catch (Exception e) {
             // Any failure here is only logged, and init continues without location.
-            Logger.error("updateLocationHeader e = " + e.toString());
+            Logger.logError("QPOneLogin", "updateLocationHeader e = " + e.toString());
         }
         // A cached app id counts only if it was fetched within the last 5 minutes. For example,
         // lastUpdate 0 (never fetched) always forces a fetch.

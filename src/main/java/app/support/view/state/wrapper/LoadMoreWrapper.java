@@ -74,4 +74,9 @@ public class LoadMoreWrapper {
             statusView = view;
         }
     }
+
+    /** shows the adapter's view for this status (the minified loading stand-in e.f.a.a.a asks by number) */
+    public void showStatus(int status) {
+        show(status);
+    }
 }

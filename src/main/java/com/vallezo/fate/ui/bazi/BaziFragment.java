@@ -38,7 +38,7 @@ import app.bazi.combo.LiunianWangshuai;
 import app.bazi.combo.LiuyueFortune;
 import app.bazi.combo.ScoreBase;
 import app.ui.elrevan.ElrevanViewModel;
-import app.fate.core.util.StrengthLevel;
+import app.almanac.core.star.StrengthUtils;
 
 /**
  * Shows the bazi chart for the saved profile, or the profile form when no birth time is saved.
@@ -263,12 +263,12 @@ public class BaziFragment extends Fragment {
             TextView taiyuanText = rootView.findViewById(R.id.taiyuanText);
             String fetaiyuan = chartData.getFestival();
             String fetaixi = chartData.getSign();
-            taiyuanText.setText(htmlParser.d("<span style='font-weight:bold;'>【胎元】</span>" + fetaiyuan + "(" + BaziUtil.describePillar(fetaiyuan) + ") <span style='font-weight:bold;'>【胎息】</span>" + fetaixi + "(" + BaziUtil.describePillar(fetaixi) + ")"));
+            taiyuanText.setText(htmlParser.d("<span style='font-weight:bold;'>【胎元】</span>" + fetaiyuan + "(" + BaziUtil.getNaYin(fetaiyuan) + ") <span style='font-weight:bold;'>【胎息】</span>" + fetaixi + "(" + BaziUtil.getNaYin(fetaixi) + ")"));
 
             TextView mingShen = rootView.findViewById(R.id.mingShen);
             String mingGong = chartData.getVersion();
             String shengong = chartData.getToken();
-            mingShen.setText(htmlParser.d("<span style='font-weight:bold;'>【命宫】</span>" + mingGong + "(" + BaziUtil.describePillar(mingGong) + ") <span style='font-weight:bold;'>【身宫】</span>" + shengong + "(" + BaziUtil.describePillar(shengong) + ")"));
+            mingShen.setText(htmlParser.d("<span style='font-weight:bold;'>【命宫】</span>" + mingGong + "(" + BaziUtil.getNaYin(mingGong) + ") <span style='font-weight:bold;'>【身宫】</span>" + shengong + "(" + BaziUtil.getNaYin(shengong) + ")"));
 
             //-----------------------------------------------------------------
             TextView mingShi = rootView.findViewById(R.id.minShi);
@@ -305,12 +305,12 @@ public class BaziFragment extends Fragment {
             sunInfo.getTotal();
             // Each score line pairs the false result with the true result of the same getter,
             // shown as "a(b)" or "a|b".
-            dayStrengthView.setText("日干原始旺衰:" + StrengthLevel.label(totalPrompt) + "(" + totalPrompt + "["
+            dayStrengthView.setText("日干原始旺衰:" + StrengthUtils.getStrengthText(totalPrompt) + "(" + totalPrompt + "["
                     + moonInfo.getRawStrength(true) + "])，命局综合旺衰:" + String.format("%.2f", moonInfo.getCombinedScore(false)) + "|" + String.format("%.2f", moonInfo.getCombinedScore(true)));
-            mingShi.setText(htmlParser.d("<span style='font-weight:bold;'>【命元旺衰】</span>综合积分" + String.format("%.2f", moonInfo.getCombinedScore(false)) + ",八字" + StrengthLevel.label(moonInfo.getCombinedScore(false))));
+            mingShi.setText(htmlParser.d("<span style='font-weight:bold;'>【命元旺衰】</span>综合积分" + String.format("%.2f", moonInfo.getCombinedScore(false)) + ",八字" + StrengthUtils.getStrengthText(moonInfo.getCombinedScore(false))));
             //----------------------------------------------------------------
 
-            DecadeLuckWangshuai calculatorMajor = chartData.getCalculatorMajor();
+            DecadeLuckWangshuai calculatorMajor = chartData.getAlarmSetting();
             // Each luck block is optional. When it is null, its view keeps its old text and stays
             // hidden.
             if (calculatorMajor != null) {

@@ -151,7 +151,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         if (this.baziData != null) {
             try {
                 this.shenshaView.bindData();
-                this.yixiangView.loadDate(this.baziRepository.toJson().getString("GregorianDateTime"));
+                this.yixiangView.loadDate(this.baziRepository.getJson().getString("GregorianDateTime"));
             } catch (JSONException | ParseException e) {
                 e.printStackTrace();
             }
@@ -182,14 +182,14 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     public final void openFunction(String id) {
         Data app = (Data)this.q().getApplicationContext();
         try {
-            if (app.getUserInfo().getName() != null && app.getUserInfo().getBirthTime() != null
-                    && app.getUserInfo().getGender() != null) {
-                app.getUserInfo().setMainName(app.getUserInfo().getName());
-                app.getUserInfo().setMainBirthTime(app.getUserInfo().getBirthTime());
-                app.getUserInfo().setMainGender(app.getUserInfo().getGender());
-                app.getUserInfo().setMainBirthPlace(app.getUserInfo().getBirthPlace());
-                app.getUserInfo().setMainId(99999);
-                app.getUserInfo().save(this.q());
+            if (app.getSettings().getUserName() != null && app.getSettings().getBirthTime() != null
+                    && app.getSettings().getGender() != null) {
+                app.getSettings().setMingzhuName(app.getSettings().getUserName());
+                app.getSettings().setMingzhuBirthTime(app.getSettings().getBirthTime());
+                app.getSettings().setMingzhuGender(app.getSettings().getGender());
+                app.getSettings().setMingzhuBirthTimeReal(app.getSettings().getBirthTimeReal());
+                app.getSettings().setMainId(99999);
+                app.getSettings().saveMingzhuInfo(this.q());
             }
         }
         catch (Exception e) {
@@ -254,8 +254,8 @@ public class CalendarFragment extends Fragment implements ResultCallback {
      */
     public final void loadBazi() {
         Data app = (Data)q().getApplicationContext();
-        if (app.getUserInfo().getGender() == null || app.getUserInfo().getGender().equals("")
-                || app.getUserInfo().getBirthTime() == null || app.getUserInfo().getBirthTime().equals("")) {
+        if (app.getSettings().getGender() == null || app.getSettings().getGender().equals("")
+                || app.getSettings().getBirthTime() == null || app.getSettings().getBirthTime().equals("")) {
             this.baziData = null;
         } else {
             if (app.getMingzhu() != null) {
@@ -267,10 +267,10 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         }
         try {
             if (this.baziData != null) {
-                String tianganDizhiDate = this.baziRepository.toJson().getString("TianGanDiZhiDay");
+                String tianganDizhiDate = this.baziRepository.getJson().getString("TianGanDiZhiDay");
                 LiuriShenshaReader Liuri = new LiuriShenshaReader(this.q(), this.baziData, tianganDizhiDate);
                 this.shenshaView.bindData();
-                this.yixiangView.loadDate(this.baziRepository.toJson().getString("GregorianDateTime"));
+                this.yixiangView.loadDate(this.baziRepository.getJson().getString("GregorianDateTime"));
             } else {
                 Logger.logVerbose(this.logTag, "命主八字数据不存在");
             }
@@ -543,7 +543,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                     } else {
                         baziRepository = new GanZhiInfo();
                         baziRepository.populate("" + date);
-                        dayInfoObj = baziRepository.toJson();
+                        dayInfoObj = baziRepository.getJson();
                         app.setDayInfo(dayInfoObj);
                         loadBazi();
                     }
@@ -753,8 +753,8 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         // The leap prefix is added only when element 6 of the lunar info equals 1.
         String leapStr = BaziTables.getLunarInfo(year, month, day)[6] == 1 ? "闰" : "";
         int[] lunarMonth = LunarDateParser.parseLunarDate(string);
-        BaziTables.getLunarMonthName(lunarMonth[1]);
-        this.lunarDateText.setText(leapStr + obj.getString("LMonth") + BaziTables.getLunarMonthName(lunarMonth[1]));
+        BaziTables.lunarDayName(lunarMonth[1]);
+        this.lunarDateText.setText(leapStr + obj.getString("LMonth") + BaziTables.lunarDayName(lunarMonth[1]));
         this.lunarDateText.setTypeface(this.typeface);
         g.a.a.c_2 p = new g.a.a.c_2();
         String weekName = BaziTables.getWeekdayName(dayOfWeek, "星期");
@@ -780,7 +780,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         Logger.logVerbose("命主八字数据", mingzhuInfo != null ? mingzhuInfo.getSummary() : "没有数据");
 
         if (mingzhuInfo != null) {
-            String[] chong_he = AlmanacViewModel.getYiji(this.q(), mingzhuInfo.getPillars(), obj.getString("TianGanDiZhiDay"));
+            String[] chong_he = AlmanacViewModel.getYiji(this.q(), mingzhuInfo.getZodiacs(), obj.getString("TianGanDiZhiDay"));
             Logger.logVerbose("chong_he个数", "" + chong_he.length);
             String yijiText = "";
             for (int i = 0; i < chong_he.length; ++i) {
@@ -859,10 +859,10 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             if (tempList.size() > 0) {
                 long now = System.currentTimeMillis();
                 if (tempList.size() > 0) {
-                    long next = tempList.get(0).getTime().getTimeInMillis();
-                    remindText.setText(tempList.get(0).getText());
+                    long next = tempList.get(0).getCalendar().getTimeInMillis();
+                    remindText.setText(tempList.get(0).getTitle());
                     remindTipBlock.setVisibility(View.VISIBLE);
-                    if (!tempList.get(0).getContent().equals("")) {
+                    if (!tempList.get(0).getNote().equals("")) {
                         final ImageButton readRemind = rootView.findViewById(R.id.read_remind);
                         readRemind.setVisibility(View.VISIBLE);
                         readRemind.setOnClickListener(new View.OnClickListener() {
@@ -870,7 +870,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                             public void onClick(View v) {
                                 Intent intent = new Intent(j(), RemindDetailActivity.class);
                                 intent.putExtra("title", tempList.get(0).getTitle());
-                                intent.putExtra("content", tempList.get(0).getContent());
+                                intent.putExtra("content", tempList.get(0).getNote());
                                 s1(intent);
                             }
                         });
@@ -888,7 +888,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onCityCode(final String adcode) {
+    public void onError(final String adcode) {
         Logger.logVerbose("api返回城市码", adcode);
         Object oldAdcode = PrefsHelper.getInstance().get(this.j(), "adcode", "");
         if (oldAdcode == null) {
@@ -904,7 +904,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onWeatherResult(final JSONArray eleven) throws JSONException {
+    public void onJsonArray(final JSONArray eleven) throws JSONException {
         updateWeather(eleven);
     }
 
@@ -958,7 +958,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             String longitude = df.format(lon);
             double lat = location.getLatitude();
             String latitude = df.format(lat);
-            String api = "https://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + Double.toString(lon) + "," + Double.toString(lat);
+            String api = Data.url("https://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + Double.toString(lon) + "," + Double.toString(lat));
             Logger.logVerbose("api_url:", "" + api);
             RegeoTask regeoTask = new RegeoTask(api);
             regeoTask.setCallback(this);
@@ -972,7 +972,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     public void requestWeather(final String adcode) {
         try {
             // updateWeather reads the "casts" array from this response.
-            String api = "https://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + adcode + "&extensions=all";
+            String api = Data.url("https://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + adcode + "&extensions=all");
             this.weatherTask = new WeatherTask(api);
             this.weatherTask.setCallback(this);
             this.weatherTask.execute(new Void[0]);

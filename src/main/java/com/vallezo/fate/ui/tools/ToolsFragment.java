@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import almanac.BaziUtil;
 import app.bazi.star.Logger;
 import app.ui.misc.PlaceholderViewModel;
-import text.html.parser.HtmlParser;
+import ui.text.html.HtmlParser;
 
 public class ToolsFragment extends Fragment {
 
@@ -45,7 +45,7 @@ public class ToolsFragment extends Fragment {
     @Override
     public void Z(Bundle savedInstanceState) {
         super.Z(savedInstanceState);
-    	PlaceholderViewModel rViewModel = ViewModelProviders.of(this).get(PlaceholderViewModel.class);
+    	PlaceholderViewModel rViewModel = ViewModelProviders.of(this).a(PlaceholderViewModel.class);
    }
 
     @Override

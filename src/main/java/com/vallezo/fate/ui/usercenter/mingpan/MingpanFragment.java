@@ -45,7 +45,7 @@ import e.e.a.f.c_2;
 import almanac.BaziUtil;
 import almanac.DateUtils;
 import app.almanac.adapter.PersonListAdapter;
-import app.main.core.callback.BaziInputCallback;
+import app.bazi.almanac.callback.InputCallback;
 import app.almanac.data.BirthRecord;
 import app.almanac.data.UserProfile;
 import app.bazi.star.Logger;
@@ -207,7 +207,7 @@ public class MingpanFragment extends Fragment {
                     }
                     return;
                 }
-                if (view.getId() == R.id.btn_delete_mingpan) {
+                if (view.getId() == R.id.imgBtn_delete) {
                     //点击删除
                     BaziUtil.trackEvent(getContext(),"click_shanchu_in_mingpan","");
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -243,7 +243,7 @@ public class MingpanFragment extends Fragment {
                     builder.show();
                 }
 
-                if(view.getId() == R.id.btn_edit_mingpan){
+                if(view.getId() == R.id.imgBtn_edit){
 
                     //点击编辑
                     BaziUtil.trackEvent(getContext(),"click_bianji_in_mingpan","");
@@ -509,14 +509,14 @@ public class MingpanFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.mingpan_recycler_view);
         inputView = rootView.findViewById(R.id.bazi_view);
         inputView.setVisibility(View.GONE);
-        inputView.setCallBack(new BaziInputCallback() {
+        inputView.setCallBack(new InputCallback() {
             @Override
-            public void onClose() {
+            public void onCancel() {
                 inputView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onSubmit() {
+            public void onSaved() {
                 inputView.setVisibility(View.GONE);
                 Data d = (Data) getActivity().getApplicationContext();
 
@@ -923,7 +923,7 @@ public class MingpanFragment extends Fragment {
 
     //从服务器下载命盘
     private void downloadFromCloud() throws Exception {
-        String url = "https://www.mingpan-cloud.example/pans/download";
+        String url = Data.url("https://www.mingpan-cloud.example/pans/download");
 
         //获取用户UUID
         Data d = (Data)getActivity().getApplicationContext();
@@ -1017,7 +1017,7 @@ public class MingpanFragment extends Fragment {
 
     //上传命盘到服务器
     private void uploadToCloud() throws Exception {
-        String url = "https://www.mingpan-cloud.example/pans/update";
+        String url = Data.url("https://www.mingpan-cloud.example/pans/update");
 
         //获取用户UUID
         Data d = (Data)getActivity().getApplicationContext();

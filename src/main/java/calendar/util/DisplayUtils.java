@@ -1,0 +1,7 @@
+package calendar.util;
+
+public class DisplayUtils {
+    public static String toDisplayText(int festivalId) {
+        return ext.lunar.util.DisplayUtils.getFestivalName(festivalId);
+    }
+}

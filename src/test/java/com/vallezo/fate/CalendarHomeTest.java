@@ -1,0 +1,129 @@
+package com.vallezo.fate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.necer.calendar.Miui10Calendar;
+import com.sun.net.httpserver.HttpServer;
+import com.vallezo.fate.ui.calendar.CalendarFragment;
+
+import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CalendarHomeTest {
+    private TestActivity a;
+
+    private String text(int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private CalendarFragment start() {
+        a = Robolectric.buildActivity(TestActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CalendarFragment) FragmentManager.of(a).get((ViewGroup) a.findViewById(R.id.nav_host_fragment));
+    }
+
+    /** day ganzhi by the sexagenary count from 2000-01-01 (戊午, index 54) */
+    private static String dayGanzhi(LocalDate d) {
+        int n = (int) Math.floorMod(d.toEpochDay() - LocalDate.of(2000, 1, 1).toEpochDay() + 54, 60L);
+        return "" + "甲乙丙丁戊己庚辛壬癸".charAt(n % 10) + "子丑寅卯辰巳午未申酉戌亥".charAt(n % 12);
+    }
+
+    @Test
+    public void calendarShowsTheChosenDayAndFollowsTapsAndThePicker() throws Exception {
+        CalendarFragment f = start();
+        LocalDate today = LocalDate.now();
+        assertEquals(today.toString().replace("-", "."), text(R.id.solar_date_text));
+        assertTrue(text(R.id.gan_zhi_date).contains(dayGanzhi(today) + "日 "));
+        assertTrue(text(R.id.gan_zhi_date).endsWith("时"));
+        assertTrue(text(R.id.week).contains("周 星期"));
+        assertEquals("", text(R.id.today_text));
+
+        // a tap on another day goes through the calendar's listener
+        LocalDate other = today.plusDays(today.getDayOfMonth() < 20 ? 3 : -3);
+        ((Miui10Calendar) a.findViewById(R.id.calendar)).month.select(other, e.n.e.e_2.CLICK);
+        assertTrue(text(R.id.gan_zhi_date).endsWith(dayGanzhi(other) + "日"));
+        assertEquals("今", text(R.id.today_text));
+
+        // the picker jumps to a day of another year: 2024-02-10, the Spring Festival
+        a.findViewById(R.id.solar_date_text).performClick();
+        Calendar c = Calendar.getInstance();
+        c.set(2024, 1, 10, 0, 0, 0);
+        f.pickerDialog.F(c);
+        f.pickerDialog.custom.findViewById(R.id.tv_finish).performClick();
+        assertEquals("2024.02.10", text(R.id.solar_date_text));
+        assertEquals("甲辰龙年 丙寅月 " + dayGanzhi(LocalDate.of(2024, 2, 10)) + "日", text(R.id.gan_zhi_date));
+        assertEquals("正月初一", text(R.id.lunar_date));
+        assertTrue(text(R.id.week).startsWith("第6周 星期六"));
+        assertEquals("春节", text(R.id.festival).trim());
+        a.findViewById(R.id.festival).performClick();
+        Intent festival = shadowOf(a).getNextStartedActivity();
+        assertEquals(HuangliJieriActivity.class.getName(), festival.getComponent().getClassName());
+        assertEquals("2024-02-10", ((ext.lunar.model.CalendarDate) festival.getSerializableExtra("calendarDate")).date.toString());
+
+        a.findViewById(R.id.today_text).performClick();
+        assertEquals(today.toString().replace("-", "."), text(R.id.solar_date_text));
+
+        View root = a.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        new java.io.File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screen-calendar.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void withoutOwnerTheHintLeadsToSettingsAndBadKeyWeatherStaysEmpty() throws Exception {
+        CalendarFragment f = start();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.switch_info).getVisibility());
+        assertTrue(text(R.id.relation).startsWith("今日与您的属相："));
+        while (shadowOf(a).getNextStartedActivity() != null) { }
+        a.findViewById(R.id.switch_info).performClick();
+        assertEquals(R.id.navigation_check_in, a.navController.getCurrentDestinationId());
+
+        HttpServer server = ReplacementServer.start(0);
+        System.setProperty("fate.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            f.requestWeather("110000");
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", text(R.id.weather));
+        } finally {
+            System.clearProperty("fate.server");
+            server.stop(0);
+        }
+
+        // a forecast answer: city and the night~day temperatures, the icon level by the weather word
+        JSONObject cast = new JSONObject().put("dayweather", "小雨").put("nightweather", "小雨").put("daytemp", "10").put("nighttemp", "1");
+        f.onJsonArray(new JSONArray().put(new JSONObject().put("city", "北京市").put("casts", new JSONArray().put(cast))));
+        assertEquals("北京市\n1~10℃", text(R.id.weather));
+        assertEquals(3, ((ImageView) a.findViewById(R.id.weather_image)).getDrawable().getLevel());
+    }
+}

@@ -1,0 +1,48 @@
+package com.vallezo.fate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import calendar.data.CalendarData;
+import ext.lunar.model.CalendarDate;
+import ext.lunar.model.Festival;
+import ext.lunar.util.DisplayUtils;
+import ext.lunar.util.LunarUtils;
+import kit.time.date.SimpleDate;
+
+public class FestivalsTest {
+    private static String names(String day) {
+        List<String> out = new ArrayList<>();
+        for (Festival f : LunarUtils.toCalendarDate(new SimpleDate(day)).festivals) out.add(f.type + DisplayUtils.getFestivalName(f.id));
+        return String.join(",", out);
+    }
+
+    @Test
+    public void solarLunarAndTermFestivalsAreComputed() {
+        assertEquals("0国庆节", names("2024-10-01"));
+        assertEquals("22春节", names("2024-02-10"));
+        assertEquals("22中秋节", names("2024-09-17"));
+        assertEquals("21清明", names("2024-04-04"));
+        assertEquals("21冬至", names("2024-12-21"));
+        assertEquals("", names("2024-03-13"));
+        // the eve is the last day of the twelfth month, whether it has 29 or 30 days
+        assertEquals("22除夕", names("2025-01-28"));
+        assertEquals("22除夕", names("2024-02-09"));
+    }
+
+    @Test
+    public void dayCarriesLunarDateAndTermsForTheFestivalLine() {
+        CalendarData day = new CalendarData("2024-02-10");
+        CalendarDate same = day;
+        assertEquals("正月初一", same.lunar.month + same.lunar.day);
+        assertEquals("2024-02-10", same.date.toString());
+        assertEquals("春节", calendar.util.DisplayUtils.toDisplayText(day.terms.get(0).value));
+        assertTrue(DisplayUtils.getFestivalDescription("春节").contains("农历正月初一"));
+        assertTrue(DisplayUtils.getFestivalDescription("清明").contains("15°"));
+    }
+}

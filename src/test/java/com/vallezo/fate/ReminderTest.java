@@ -1,0 +1,202 @@
+package com.vallezo.fate;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vallezo.fate.receivers.AlarmReceiver;
+import com.vallezo.fate.receivers.BootReceiver;
+
+import app.almanac.data.Reminder;
+import app.bazi.star.DatabaseHelper;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+    private final Data app = (Data) RuntimeEnvironment.getApplication();
+    private final ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+
+    @After
+    public void tearDown() { System.clearProperty("fate.server"); }
+
+    private NewRemindActivity saveReminder(Intent intent, String title, int repeatButton) {
+        NewRemindActivity a = Robolectric.buildActivity(NewRemindActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.text_title)).setText(title);
+        if (repeatButton != 0) a.findViewById(repeatButton).performClick();
+        a.findViewById(R.id.id_save_remind).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        if (d != null && d.isShowing()) d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return a;
+    }
+
+    private List<Reminder> stored() { return new DatabaseHelper(app).getAllReminders(); }
+
+    private RecyclerView listOf(RemindActivity a) { return a.findViewById(R.id.lv_reminds); }
+
+    private void clickPositive() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void createListEditDelete() {
+        NewRemindActivity a = saveReminder(new Intent(app, NewRemindActivity.class), "开会", R.id.id_remind_repeat_daily);
+        List<Reminder> rs = stored();
+        assertEquals(1, rs.size());
+        Reminder r = rs.get(0);
+        assertEquals("开会", r.getTitle());
+        assertEquals(Reminder.REPEAT_DAILY, r.getRepeatType());
+        // scheduled for the chosen time: one hour from now (the editor's default)
+        ShadowAlarmManager.ScheduledAlarm al = alarms.getNextScheduledAlarm();
+        assertEquals(r.getCalendar().getTimeInMillis() / 1000, al.triggerAtTime / 1000);
+        assertTrue(Math.abs(al.triggerAtTime - System.currentTimeMillis() - 3600_000L) < 60_000L);
+        Intent list = shadowOf(a).getNextStartedActivity();
+        assertEquals(RemindActivity.class.getName(), list.getComponent().getClassName());
+
+        RemindActivity ra = Robolectric.buildActivity(RemindActivity.class, list).setup().get();
+        assertEquals(1, listOf(ra).getChildCount());
+        assertTrue(((TextView) listOf(ra).getChildAt(0).findViewById(R.id.tv_item_main)).getText().toString().equals("开会"));
+        assertTrue(((TextView) listOf(ra).getChildAt(0).findViewById(R.id.tv_item_repeat)).getText().toString().startsWith("每日,"));
+
+        // edit: the row's edit button opens the editor on that reminder
+        listOf(ra).getChildAt(0).findViewById(R.id.imgBtn_edit).performClick();
+        Intent edit = shadowOf(ra).getNextStartedActivity();
+        assertEquals(r.getEventId(), edit.getStringExtra("_id"));
+        saveReminder(edit, "开周会", 0);
+        assertEquals("开周会", new DatabaseHelper(app).getReminder(r.getEventId()).getTitle());
+        assertEquals(1, stored().size());
+
+        // delete: row, stored record and alarm go
+        ra = Robolectric.buildActivity(RemindActivity.class).setup().get();
+        assertFalse(alarms.getScheduledAlarms().isEmpty());
+        listOf(ra).getChildAt(0).findViewById(R.id.imgBtn_delete).performClick();
+        clickPositive();
+        assertEquals(0, listOf(ra).getChildCount());
+        assertTrue(stored().isEmpty());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void emptyTitleIsRefused() {
+        saveReminder(new Intent(app, NewRemindActivity.class), "  ", 0);
+        assertEquals("请输入提醒标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(stored().isEmpty());
+        assertNull(alarms.getNextScheduledAlarm());
+    }
+
+    private ClockActivity fire(int repeat, long remindTime) {
+        Intent i = new Intent(app, AlarmReceiver.class).putExtra("title", "吃药").putExtra("content", "饭后")
+                .putExtra("alarmId", 7).putExtra("repeat", repeat).putExtra("remind_time", remindTime)
+                .putExtra("remind_in_advance", "").putExtra("_id", "x");
+        new AlarmReceiver().onReceive(app, i);
+        Intent clock = shadowOf(app).getNextStartedActivity();
+        assertEquals(ClockActivity.class.getName(), clock.getComponent().getClassName());
+        assertEquals("饭后", clock.getStringExtra("content"));
+        return Robolectric.buildActivity(ClockActivity.class, clock).setup().get();
+    }
+
+    @Test
+    public void alarmShowsClockPostsNotificationAndRearms() {
+        long now = System.currentTimeMillis();
+        ClockActivity c = fire(Reminder.REPEAT_DAILY, now);
+        assertTrue(((TextView) c.findViewById(R.id.clock_title)).getText().toString().contains("吃药"));
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+        // daily: re-armed a day later under the same alarm id
+        ShadowAlarmManager.ScheduledAlarm al = alarms.getNextScheduledAlarm();
+        assertTrue(Math.abs(al.triggerAtTime - now - 86400_000L) < 60_000L);
+        assertEquals(now, shadowOf(al.operation).getSavedIntent().getLongExtra("remind_time", 0));
+        assertEquals(7, shadowOf(al.operation).getRequestCode());
+
+        // monthly on another day of the month: no ringing, still re-armed for the next day's check
+        Calendar other = Calendar.getInstance();
+        other.add(Calendar.DATE, 1);
+        c = fire(Reminder.REPEAT_MONTHLY, other.getTimeInMillis());
+        assertTrue(c.isFinishing());
+        assertNull(c.titleView);
+        al = alarms.getNextScheduledAlarm();
+        assertEquals(other.getTimeInMillis(), shadowOf(al.operation).getSavedIntent().getLongExtra("remind_time", 0));
+        // monthly on its day: rings
+        c = fire(Reminder.REPEAT_MONTHLY, now);
+        assertFalse(c.isFinishing());
+        assertNotNull(c.titleView);
+    }
+
+    @Test
+    public void bootRearmsStoredReminders() {
+        Reminder r = new Reminder();
+        r.setTitle("交房租");
+        r.setEventId("b1");
+        r.setAlarmId(3);
+        Calendar t = Calendar.getInstance();
+        t.add(Calendar.DATE, 2);
+        r.setCalendar(t);
+        new DatabaseHelper(app).insertReminder(r);
+        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowAlarmManager.ScheduledAlarm al = alarms.getNextScheduledAlarm();
+        assertEquals(t.getTimeInMillis() / 1000, al.triggerAtTime / 1000);
+        assertEquals("交房租", shadowOf(al.operation).getSavedIntent().getStringExtra("title"));
+    }
+
+    private void waitSync(RemindActivity ra) throws InterruptedException {
+        for (int i = 0; i < 100 && ra.isSyncing; i++) Thread.sleep(50);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void syncRoundTripsThroughServerAndNeedsPhone() throws Exception {
+        saveReminder(new Intent(app, NewRemindActivity.class), "体检", 0);
+        // no signed-in user with a phone: the code asks to bind one (fragment_id 5)
+        RemindActivity ra = Robolectric.buildActivity(RemindActivity.class).setup().get();
+        ra.findViewById(R.id.img_menu_upload).performClick();
+        clickPositive();
+        Intent bind = shadowOf(ra).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(5, bind.getIntExtra("fragment_id", 0));
+
+        HttpServer srv = server.ReplacementServer.start(0);
+        try {
+            System.setProperty("fate.server", "http://127.0.0.1:" + srv.getAddress().getPort());
+            app.setToken("t1");
+            app.setMobile("13800000000");
+            ra.findViewById(R.id.img_menu_upload).performClick();
+            waitSync(ra);
+            assertEquals("同步提醒成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, stored().get(0).getSyncFlag());
+            String id = stored().get(0).getEventId();
+
+            new DatabaseHelper(app).clearReminders();
+            ra = Robolectric.buildActivity(RemindActivity.class).setup().get();
+            assertEquals(0, listOf(ra).getChildCount());
+            ra.findViewById(R.id.img_menu_download).performClick();
+            waitSync(ra);
+            assertEquals("下载数据成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, listOf(ra).getChildCount());
+            assertEquals("体检", new DatabaseHelper(app).getReminder(id).getTitle());
+        } finally {
+            srv.stop(0);
+        }
+    }
+}

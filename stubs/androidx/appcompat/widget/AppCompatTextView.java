@@ -1,0 +1,9 @@
+// Stand-in for androidx.appcompat.widget.AppCompatTextView: a plain TextView.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class AppCompatTextView extends TextView {
+    public AppCompatTextView(Context context) { super(context); }
+}

@@ -1,0 +1,38 @@
+// Stand-in for NCalendar's Miui10Calendar: a vertical layout holding the month grid (BaseCalendar stand-in) above the
+// child views the layout gives it. E() = toToday, z("yyyy-MM-dd") = jumpDate; the chosen day (today at first) is
+// reported to the listener once it is set, posted, so the caller's setup has finished.
+package com.necer.calendar;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import java.time.LocalDate;
+
+import e.n.e.e_2;
+
+public class Miui10Calendar extends LinearLayout {
+    public final BaseCalendar month;
+
+    public Miui10Calendar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        month = new BaseCalendar(context);
+        addView(month, new LayoutParams(-1, -2));
+    }
+
+    /** toToday */
+    public void E() { month.select(LocalDate.now(), e_2.API); }
+
+    /** jumpDate */
+    public void z(String date) { month.select(LocalDate.parse(date), e_2.API); }
+
+    public e.n.h.d_2 getCalendarPainter() { return month.painter; }
+
+    public void setOnCalendarChangedListener(e.n.g.a listener) {
+        month.listener = listener;
+        new Handler(Looper.getMainLooper()).post(() -> month.select(month.chosen, e_2.INITIALIZE));
+    }
+}

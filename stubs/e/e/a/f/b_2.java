@@ -1,0 +1,99 @@
+// Stand-in for Android-PickerView's OptionsPickerView (minified e.e.a.f.b_2): up to three wheels of items (text from
+// e.g.b.a.a() or toString), linked (D) or independent (C); E() hands the chosen positions to the select listener.
+package e.e.a.f;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import java.util.List;
+
+public class b_2<T> extends a {
+    public String[] labels = {"", "", ""};
+    public int[] selected = new int[3];
+    public e.e.a.d.e_2 onSelect;
+    public e.e.a.d.d_2 onChange;
+    private final NumberPicker[] wheels = new NumberPicker[3];
+    private List<T> first, third;
+    private List<?> second;
+    private boolean linked;
+
+    public b_2(Context context) { super(context); }
+
+    /** Builds the dialog and its wheels (the builder calls this). */
+    public b_2<T> build() {
+        ViewGroup row = frame("optionspicker");
+        String[] names = {"options1", "options2", "options3"};
+        for (int i = 0; i < 3; i++) {
+            wheels[i] = wheel(row, names[i], (p, o, n) -> changed());
+            wheels[i].setVisibility(View.GONE);
+        }
+        bind();
+        return this;
+    }
+
+    private String[] texts(List<?> items, String label) {
+        String[] s = new String[items == null ? 0 : items.size()];
+        for (int i = 0; i < s.length; i++) {
+            Object item = items.get(i);
+            s[i] = (item instanceof e.g.b.a ? ((e.g.b.a) item).a() : String.valueOf(item)) + label;
+        }
+        return s;
+    }
+
+    private void show() {
+        List<?> mid = linked ? (second == null || first.isEmpty() ? null : (List<?>) second.get(Math.min(selected[0], second.size() - 1))) : second;
+        List<?>[] lists = new List<?>[]{first, mid, linked ? null : third};
+        for (int i = 0; i < 3; i++) {
+            wheels[i].setVisibility(lists[i] == null ? View.GONE : View.VISIBLE);
+            items(wheels[i], texts(lists[i], labels[i]), selected[i]);
+            selected[i] = lists[i] == null ? 0 : wheels[i].getValue();
+        }
+    }
+
+    private void changed() {
+        for (int i = 0; i < 3; i++) selected[i] = wheels[i].getValue();
+        show();
+        if (onChange != null) onChange.a(selected[0], selected[1], selected[2]);
+    }
+
+    /** setNPicker: three independent wheels */
+    public void C(List<T> o1, List<T> o2, List<T> o3) {
+        linked = false;
+        first = o1;
+        second = o2;
+        third = o3;
+        show();
+    }
+
+    /** setPicker: the second wheel shows the list for the first wheel's item */
+    public void D(List<T> o1, List<List<T>> o2) {
+        linked = true;
+        first = o1;
+        second = o2;
+        show();
+    }
+
+    /** returnData */
+    @Override
+    public void E() {
+        if (onSelect != null) onSelect.a(selected[0], selected[1], selected[2], clicked);
+    }
+
+    /** setSelectOptions */
+    public void F(int o1, int o2) { G(o1, o2, 0); }
+
+    /** setSelectOptions */
+    public void G(int o1, int o2, int o3) {
+        selected = new int[]{o1, o2, o3};
+        if (first != null) show();
+    }
+
+    /** setTitleText */
+    public void H(String s) {
+        title = s;
+        View bar = container.getChildAt(0);
+        if (custom == null && bar instanceof ViewGroup) ((android.widget.TextView) ((ViewGroup) bar).getChildAt(1)).setText(s);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for NCalendar's CalendarUtil (minified e.n.i.c_2): a(date) = getCalendarDate.
+package e.n.i;
+
+public class c_2 {
+    public static e.n.d.a a(h.b.a.m date) { return new e.n.d.a(date); }
+}
