@@ -40,8 +40,6 @@ public class Fragment {
     public Resources getResources() { return host.getResources(); }
     public String getString(int id) { return getResources().getString(id); }
     public void startActivity(Intent intent) { host.startActivity(intent); }
-    public View getView() { return view; }
-    public boolean isResumed() { return resumed; }
     public boolean isDetached() { return detached; }
 
     /** getActivity() */

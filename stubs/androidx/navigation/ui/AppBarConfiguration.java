@@ -9,8 +9,6 @@ public class AppBarConfiguration {
 
     private AppBarConfiguration(Set<Integer> topLevel) { this.topLevel = topLevel; }
 
-    public Set<Integer> getTopLevelDestinations() { return topLevel; }
-
     public static class Builder {
         private final Set<Integer> ids = new HashSet<>();
 

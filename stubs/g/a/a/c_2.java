@@ -7,6 +7,6 @@ import android.text.SpannableString;
 
 public class c_2 {
     public Spannable d(String html) {
-        return new SpannableString(Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY));
+        return new SpannableString(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
     }
 }

@@ -27,6 +27,8 @@ import app.bazi.combo.BranchHarmonyScorer;
 import app.bazi.combo.DayMasterStrength;
 import app.bazi.combo.FiveSymbolRule;
 import app.bazi.combo.ScoreBase;
+import app.bazi.combo.SevenSymbolRule;
+import app.bazi.combo.SixSymbolRule;
 import app.bazi.zeri.ZeriDayCalculator;
 import fate.chart.ChartBuilder;
 
@@ -129,6 +131,9 @@ public class ChartCoreTest {
         assertEquals("午未", luck.getHarmonyState().getName());
         assertEquals(1.0, luck.getScore(), 0);
         assertFalse(new FiveSymbolRule("dizhiliuhe", new String[]{"甲子", "丙寅", "戊午", "庚申"}, -1, "丁丑", true).getHarmonyState().isTrueCombo());
+        // the same 六合 made by the year pillar (after a decade pillar), and by the last of three extra pillars
+        assertEquals(1.0, new SixSymbolRule("dizhiliuhe", new String[]{"甲子", "丙寅", "戊午", "庚申"}, -1, "甲子", true, "丁未").getScore(), 0);
+        assertEquals(1.0, new SevenSymbolRule("dizhiliuhe", new String[]{"甲子", "丙寅", "戊午", "庚申"}, -1, "甲子", true, "乙丑", "丁未").getScore(), 0);
     }
 
     @Test

@@ -273,7 +273,7 @@ public class CeHaomaActivity extends BaseActivity {
             String afterSubRelation = BaziUtil.getStemRelation(baziInfo.getZodiacs()[2].substring(0, 1), afterGongRelation.substring(1, 2));
 
             //计算日干对五行的强弱等级
-            double dayScore = baziInfo.getAlarmSetting().getScore(false);
+            double dayScore = baziInfo.getAlarmSetting().getExtraScore(false);
 
             // 获取noteType复合版的值，即对应的字符串数组
             JSONArray noteData = baziData.getJSONArray("复合版");

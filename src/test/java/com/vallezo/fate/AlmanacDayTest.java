@@ -71,6 +71,26 @@ public class AlmanacDayTest {
     }
 
     @Test
+    public void dayAlmanacShowsTheChosenDayAndStepsToTheNext() {
+        HuangliDetailActivity h = Robolectric.buildActivity(HuangliDetailActivity.class,
+                new Intent().putExtra("choose_date", "2024-02-10")).setup().get();
+        assertEquals("2024.02.10", text(h, R.id.gregorian_date));
+        assertEquals("农历正月初一", text(h, R.id.lunar_date));
+        assertEquals("甲辰龙年 丙寅月 甲辰日星期六", text(h, R.id.ganzhi_weekday));
+        // no owner chart: the tip leads to the owner page (fragment_id 5)
+        assertEquals("<点击完善信息查询您的当日宜忌>", text(h, R.id.day_tip_text));
+        h.findViewById(R.id.day_tip_text).performClick();
+        assertEquals(5, shadowOf(h).getNextStartedActivity().getIntExtra("fragment_id", -1));
+        h.findViewById(R.id.tommerrow_btn).performClick();
+        assertEquals("2024.02.11", text(h, R.id.gregorian_date));
+        assertEquals("农历正月初二", text(h, R.id.lunar_date));
+        assertEquals("甲辰龙年 丙寅月 乙巳日星期日", text(h, R.id.ganzhi_weekday));
+        h.findViewById(R.id.yesterday_btn).performClick();
+        h.findViewById(R.id.yesterday_btn).performClick();
+        assertEquals("农历腊月三十", text(h, R.id.lunar_date));
+    }
+
+    @Test
     public void articleScreenReadsTheArticleDataItIsSent() {
         ArticleDetialActivity a = Robolectric.buildActivity(ArticleDetialActivity.class,
                 new Intent().putExtra("data", new ArticleData("《书》", "正文", "", ""))).setup().get();

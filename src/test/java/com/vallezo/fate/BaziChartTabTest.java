@@ -74,12 +74,19 @@ public class BaziChartTabTest {
         assertNull(calc.buildChart(a));
         assertArrayEquals(new String[]{"庚午", "辛巳", "丁丑", "甲辰"}, calc.chart.getZodiacs());
         assertEquals("男", calc.chart.getRemark());
-        assertEquals("庚辰", calc.chart.getJiList()[0]);
+        assertEquals("壬午", calc.chart.getJiList()[0]);
+        // The page buttons of the tab.
+        a.findViewById(R.id.dayunButton).performClick();
+        assertEquals(BaziDayunJianpiActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.myAction4).performClick();
+        assertEquals(BaziShenshaActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void wrongEntriesAreRefusedAndNothingIsSaved() {
         TestActivity a = openTab();
+        // The birthplace list is the hidden table bazi/zhentaiyang: the form says so and goes on.
+        assertEquals("获取真太阳时异常", ShadowToast.getTextOfLatestToast());
         BaziInputView form = a.findViewById(R.id.bazi_input_view);
         View save = form.findViewById(R.id.btn_confirm_user_input);
         save.performClick();
@@ -93,6 +100,10 @@ public class BaziChartTabTest {
         pickBirth(form);
         save.performClick();
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) form.genderGroup.getChildAt(1)).setChecked(true);
+        form.bornCheckBox.performClick();
+        save.performClick();
+        assertEquals("请选择出生地", ShadowToast.getTextOfLatestToast());
         UserProfile saved = new UserProfile();
         saved.loadProfile(a);
         assertEquals("", saved.getBirthTime());
@@ -100,7 +111,7 @@ public class BaziChartTabTest {
     }
 
     @Test
-    public void pagesOpenWithAnOwnerAndStopWhereTheyNeedTheChart() {
+    public void pagesOpenWithAnOwnerAndShowWhatTheyComputeBeforeTheirTables() throws Exception {
         BaziWangshuaiShiyiActivity shiyi = Robolectric.setupActivity(BaziWangshuaiShiyiActivity.class);
         TextView article = shiyi.findViewById(R.id.article);
         Spanned text = (Spanned) article.getText();
@@ -111,8 +122,7 @@ public class BaziChartTabTest {
         assertEquals(7, next.getIntExtra("fragment_id", 0));
         assertTrue(next.getStringExtra("url").endsWith("5f7d6ab973ba477ca527cf2d"));
 
-        // With an owner saved, each chart page asks BaziCalculator for the chart, which stops at the
-        // hidden strength table: the page says so and shows no chart parts.
+        // Owner set, no chart cached: the pages ask BaziCalculator, which stops at the strength table.
         Data data = (Data) shiyi.getApplication();
         data.getSettings().setUserName("张三");
         data.getSettings().setBirthTime("1990-05-12 08:30:00");
@@ -122,7 +132,16 @@ public class BaziChartTabTest {
         BaziJiepanActivity jiepan = Robolectric.setupActivity(BaziJiepanActivity.class);
         assertEquals("请完善命主信息", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, jiepan.findViewById(R.id.message).getVisibility());
+
+        // With the chart the code computes up to that table in the cache, the pages go on to their
+        // own tables: shensha without bazi/shensha_jieshi_data, luck without bazi/dayun_data_new.
+        BaziCalculator calc = new BaziCalculator();
+        calc.buildChart(shiyi);
+        data.setAlmanac(calc.chart);
         BaziShenshaActivity shensha = Robolectric.setupActivity(BaziShenshaActivity.class);
-        assertEquals("", ((TextView) shensha.findViewById(R.id.shensha0)).getText().toString());
+        assertEquals("自身情况、幼少年时期及祖辈父母的一些特质", ((TextView) shensha.findViewById(R.id.shensha0_label)).getText().toString());
+        assertEquals("数据有误", ((TextView) shensha.findViewById(R.id.shensha0)).getText().toString());
+        BaziDayunJianpiActivity dayun = Robolectric.setupActivity(BaziDayunJianpiActivity.class);
+        assertEquals("未到起运年", ((TextView) dayun.findViewById(R.id.txtCareerSummary)).getText().toString());
     }
 }

@@ -1,7 +1,6 @@
 package com.vallezo.fate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ReplacementServer;
 
@@ -56,6 +57,7 @@ public class CalendarHomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h1500dp")
     public void calendarShowsTheChosenDayAndFollowsTapsAndThePicker() throws Exception {
         CalendarFragment f = start();
         LocalDate today = LocalDate.now();
@@ -106,7 +108,18 @@ public class CalendarHomeTest {
         assertTrue(text(R.id.relation).startsWith("今日与您的属相："));
         while (shadowOf(a).getNextStartedActivity() != null) { }
         a.findViewById(R.id.switch_info).performClick();
-        assertEquals(R.id.navigation_check_in, a.navController.getCurrentDestinationId());
+        assertEquals("com.vallezo.fate.wode.PersonalInfoActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        int[] buttons = {R.id.huangli_percent_block, R.id.huangli_zeri, R.id.add_tip_image_view};
+        Class<?>[] targets = {HuangliDetailActivity.class, HuangliZeriFenleiActivity.class, RemindActivity.class};
+        for (int i = 0; i < 3; i++) {
+            a.findViewById(buttons[i]).performClick();
+            assertEquals(targets[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the chart pages need the owner's chart
+        a.findViewById(R.id.bazi_dayunpiduan).performClick();
+        assertEquals("请完善命主信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
 
         HttpServer server = ReplacementServer.start(0);
         System.setProperty("fate.server", "http://127.0.0.1:" + server.getAddress().getPort());

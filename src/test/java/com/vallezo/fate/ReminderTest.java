@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ public class ReminderTest {
         a.findViewById(R.id.id_save_remind).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         if (d != null && d.isShowing()) d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
 
@@ -58,9 +60,27 @@ public class ReminderTest {
 
     private void clickPositive() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** draws the activity's window into target/NAME.png */
+    static void shot(android.app.Activity a, String name) {
+        android.view.View root = a.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        new java.io.File("target").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createListEditDelete() {
         NewRemindActivity a = saveReminder(new Intent(app, NewRemindActivity.class), "开会", R.id.id_remind_repeat_daily);
         List<Reminder> rs = stored();
@@ -79,6 +99,7 @@ public class ReminderTest {
         assertEquals(1, listOf(ra).getChildCount());
         assertTrue(((TextView) listOf(ra).getChildAt(0).findViewById(R.id.tv_item_main)).getText().toString().equals("开会"));
         assertTrue(((TextView) listOf(ra).getChildAt(0).findViewById(R.id.tv_item_repeat)).getText().toString().startsWith("每日,"));
+        shot(ra, "screen-reminders");
 
         // edit: the row's edit button opens the editor on that reminder
         listOf(ra).getChildAt(0).findViewById(R.id.imgBtn_edit).performClick();

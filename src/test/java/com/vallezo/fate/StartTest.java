@@ -2,6 +2,7 @@ package com.vallezo.fate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +10,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.vallezo.fate.wode.PersonalInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,9 +65,15 @@ public class StartTest {
 
     @Test
     public void fragmentIdReachesItsDestination() {
-        int[][] routes = {{3, R.id.navigation_settings}, {6, R.id.navigation_learn}};
+        int[][] routes = {{1, R.id.navigation_lunar}, {2, R.id.navigation_divine}, {3, R.id.navigation_settings},
+                {6, R.id.navigation_learn}, {7, R.id.navigation_web}};
         for (int[] route : routes) {
             assertEquals(route[1], launch(route[0]).navController.getCurrentDestinationId());
+        }
+        String[][] activities = {{"4", AboutActivity.class.getName()}, {"5", PersonalInfoActivity.class.getName()}};
+        for (String[] route : activities) {
+            Intent started = shadowOf(launch(Integer.parseInt(route[0]))).getNextStartedActivity();
+            assertEquals(route[1], started.getComponent().getClassName());
         }
     }
 }

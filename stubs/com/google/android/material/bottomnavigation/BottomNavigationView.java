@@ -42,14 +42,7 @@ public class BottomNavigationView extends LinearLayout {
         check(menu.size() > 0 ? menu.getItem(0).getItemId() : 0);
     }
 
-    public Menu getMenu() { return menu; }
-
     public void setOnItemSelectedListener(OnItemSelectedListener l) { listener = l; }
-
-    public int getSelectedItemId() {
-        for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).isChecked()) return menu.getItem(i).getItemId();
-        return 0;
-    }
 
     public void setSelectedItemId(int id) {
         MenuItem item = menu.findItem(id);
