@@ -1,6 +1,7 @@
 // Stand-in for androidx.navigation.NavController: reads the graph named by the host view's android:tag from res/xml
 // (<fragment>/<activity> destinations, <action> pointing at one, startDestination on the root) and navigates:
 // fragment destinations replace the fragment shown in the host, activity destinations are started with an Intent.
+// Shown fragments form a back stack that the activity's back press pops.
 package androidx.navigation;
 
 import android.app.Activity;
@@ -10,7 +11,9 @@ import android.util.Log;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +26,8 @@ public class NavController {
     private final Map<Integer, String[]> destinations = new HashMap<>();
     private final Map<Integer, Integer> actions = new HashMap<>();
     private final List<OnDestinationChangedListener> listeners = new ArrayList<>();
+    /** {destination id, fragment}, top first */
+    private final Deque<Object[]> backStack = new ArrayDeque<>();
     private int startDestination, current;
 
     public interface OnDestinationChangedListener {
@@ -70,7 +75,10 @@ public class NavController {
 
     void start() { navigate(startDestination); }
 
-    public void navigate(int resId) {
+    public void navigate(int resId) { navigate(resId, false); }
+
+    /** popUpToStart: drop the back stack above the start destination first (top-level destinations) */
+    public void navigate(int resId, boolean popUpToStart) {
         Integer target = actions.get(resId);
         int id = target != null ? target : resId;
         String[] dest = destinations.get(id);
@@ -95,9 +103,26 @@ public class NavController {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot create fragment " + dest[1], e);
         }
-        current = id;
-        FragmentManager.of(activity).replace(host, fragment);
-        for (OnDestinationChangedListener l : listeners) l.onDestinationChanged(this, id, dest[2]);
+        if (popUpToStart) {
+            while (backStack.size() > 1) backStack.pop();
+            if (id == startDestination) backStack.clear();
+        }
+        backStack.push(new Object[]{id, fragment});
+        show();
+    }
+
+    /** Shows the destination below the top one; false when there is none. */
+    public boolean popBackStack() {
+        if (backStack.size() < 2) return false;
+        backStack.pop();
+        show();
+        return true;
+    }
+
+    private void show() {
+        current = (Integer) backStack.peek()[0];
+        FragmentManager.of(activity).replace(host, (Fragment) backStack.peek()[1]);
+        for (OnDestinationChangedListener l : listeners) l.onDestinationChanged(this, current, destinations.get(current)[2]);
     }
 
     /** navigate(int) */

@@ -1,5 +1,5 @@
-// Stand-in for androidx.navigation.Navigation: one NavController per nav host view, found from the activity and
-// host id, or from any view by walking up to the host (else to the view's activity).
+// Stand-in for androidx.navigation.Navigation: one NavController per nav host view (kept in the host's tag under the
+// host's id), found from the activity and host id, or from any view by walking up to the host (else its activity).
 package androidx.navigation;
 
 import android.app.Activity;
@@ -8,33 +8,39 @@ import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 public class Navigation {
-    private static final Map<View, NavController> BY_HOST = new WeakHashMap<>();
-    private static final Map<Activity, NavController> BY_ACTIVITY = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<NavController>> BY_ACTIVITY = new WeakHashMap<>();
 
     public static NavController findNavController(Activity activity, int viewId) {
         View host = activity.findViewById(viewId);
-        NavController c = BY_HOST.get(host);
+        NavController c = (NavController) host.getTag(viewId);
         if (c == null) {
             c = new NavController(activity, (ViewGroup) host);
-            BY_HOST.put(host, c);
-            BY_ACTIVITY.put(activity, c);
+            host.setTag(viewId, c);
+            BY_ACTIVITY.put(activity, new WeakReference<>(c));
             c.start();
         }
         return c;
     }
 
+    /** the controller made for this activity, or null */
+    public static NavController of(Activity activity) {
+        WeakReference<NavController> c = BY_ACTIVITY.get(activity);
+        return c == null ? null : c.get();
+    }
+
     public static NavController findNavController(View view) {
-        for (ViewParent v = view instanceof ViewParent ? (ViewParent) view : view.getParent(); v != null; v = v.getParent()) {
-            NavController c = BY_HOST.get(v);
-            if (c != null) return c;
+        for (ViewParent v = view instanceof ViewParent ? (ViewParent) view : view.getParent(); v instanceof View; v = v.getParent()) {
+            View host = (View) v;
+            if (host.getId() != View.NO_ID && host.getTag(host.getId()) instanceof NavController) return (NavController) host.getTag(host.getId());
         }
         Context ctx = view.getContext();
         while (ctx instanceof ContextWrapper && !(ctx instanceof Activity)) ctx = ((ContextWrapper) ctx).getBaseContext();
-        NavController c = BY_ACTIVITY.get(ctx);
+        NavController c = ctx instanceof Activity ? of((Activity) ctx) : null;
         if (c == null) throw new IllegalStateException("View " + view + " does not have a NavController set");
         return c;
     }

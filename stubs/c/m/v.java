@@ -3,12 +3,9 @@
 package c.m;
 
 import androidx.fragment.app.Fragment;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class v {
-    private static final Map<Fragment, Map<Class<?>, u>> STORES = new WeakHashMap<>();
     private final Map<Class<?>, u> store;
     private final b_2 factory;
 
@@ -18,9 +15,7 @@ public class v {
     }
 
     public v(Fragment owner, b_2 factory) {
-        Map<Class<?>, u> s = STORES.get(owner);
-        if (s == null) STORES.put(owner, s = new HashMap<>());
-        this.store = s;
+        this.store = owner.getViewModelStore();
         this.factory = factory;
     }
 

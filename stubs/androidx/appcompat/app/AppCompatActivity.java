@@ -1,7 +1,10 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity: a plain Activity whose support action bar wraps the framework bar.
+// Stand-in for androidx.appcompat.app.AppCompatActivity: a plain Activity whose support action bar wraps the framework bar;
+// back first pops the navigation back stack.
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 public class AppCompatActivity extends Activity {
     private c.b.a.a actionBar;
@@ -15,5 +18,11 @@ public class AppCompatActivity extends Activity {
     public c.b.a.a getSupportActionBar() {
         if (actionBar == null) actionBar = new c.b.a.a(this);
         return actionBar;
+    }
+
+    @Override
+    public void onBackPressed() {
+        NavController nav = Navigation.of(this);
+        if (nav == null || !nav.popBackStack()) super.onBackPressed();
     }
 }

@@ -10,11 +10,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import java.util.HashMap;
+import java.util.Map;
 
 public class Fragment {
     Activity host;
     View view;
     boolean resumed, detached;
+    private final Map<Class<?>, c.m.u> viewModels = new HashMap<>();
 
     /** onCreateView */
     public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,6 +44,8 @@ public class Fragment {
     public String getString(int id) { return getResources().getString(id); }
     public void startActivity(Intent intent) { host.startActivity(intent); }
     public boolean isDetached() { return detached; }
+    /** the fragment's view models by class (c.m.v keeps one per class) */
+    public Map<Class<?>, c.m.u> getViewModelStore() { return viewModels; }
 
     /** getActivity() */
     public Activity j() { return getActivity(); }

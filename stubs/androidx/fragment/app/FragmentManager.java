@@ -1,5 +1,6 @@
 // Stand-in for androidx.fragment.app.FragmentManager, reduced to what the navigation stand-in needs: one fragment per
 // container, created view attached to the container, then onActivityCreated, resumed and paused with the host activity.
+// The activity holds its manager (as its lifecycle callback); the lookup map holds it weakly.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -8,12 +9,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 public class FragmentManager implements Application.ActivityLifecycleCallbacks {
-    private static final Map<Activity, FragmentManager> MANAGERS = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<FragmentManager>> MANAGERS = new WeakHashMap<>();
     private final Activity activity;
     private final Map<ViewGroup, Fragment> shown = new HashMap<>();
     private boolean resumed;
@@ -25,8 +27,9 @@ public class FragmentManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public static FragmentManager of(Activity activity) {
-        FragmentManager fm = MANAGERS.get(activity);
-        if (fm == null) MANAGERS.put(activity, fm = new FragmentManager(activity));
+        WeakReference<FragmentManager> ref = MANAGERS.get(activity);
+        FragmentManager fm = ref == null ? null : ref.get();
+        if (fm == null) MANAGERS.put(activity, new WeakReference<>(fm = new FragmentManager(activity)));
         return fm;
     }
 

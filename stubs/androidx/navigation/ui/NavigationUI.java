@@ -14,7 +14,7 @@ public class NavigationUI {
 
     public static void setupWithNavController(final BottomNavigationView view, final NavController navController) {
         view.setOnItemSelectedListener(item -> {
-            if (item.getItemId() != navController.getCurrentDestinationId()) navController.navigate(item.getItemId());
+            if (item.getItemId() != navController.getCurrentDestinationId()) navController.navigate(item.getItemId(), true);
             return item.getItemId() == navController.getCurrentDestinationId();
         });
         navController.addOnDestinationChangedListener((c, id, label) -> view.setSelectedItemId(id));

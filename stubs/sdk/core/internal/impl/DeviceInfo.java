@@ -48,7 +48,7 @@ public class DeviceInfo {
                 Location l = lastLocation != null ? lastLocation : manager.getLastKnownLocation(provider);
                 if (l != null) headers.put("x-location", l.getLongitude() + "," + l.getLatitude());
             } catch (SecurityException e) {
-                Logger.error("location " + e);
+                android.util.Log.e("QPOneLogin", "location " + e);
             }
         }
     }

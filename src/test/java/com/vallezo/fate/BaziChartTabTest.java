@@ -14,6 +14,8 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
+
 import com.vallezo.fate.cviews.BaziInputView;
 
 import org.junit.Test;
@@ -75,11 +77,15 @@ public class BaziChartTabTest {
         assertArrayEquals(new String[]{"庚午", "辛巳", "丁丑", "甲辰"}, calc.chart.getZodiacs());
         assertEquals("男", calc.chart.getRemark());
         assertEquals("壬午", calc.chart.getJiList()[0]);
+        // 25 days forward to 芒种 (yang year, male): luck starts at 8.
+        assertEquals(8, calc.chart.getDayLevels()[0]);
         // The page buttons of the tab.
         a.findViewById(R.id.dayunButton).performClick();
         assertEquals(BaziDayunJianpiActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.myAction4).performClick();
         assertEquals(BaziShenshaActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.thinkFuture).performClick();
+        assertEquals(R.id.navigation_divine, Navigation.findNavController(a, R.id.nav_host_fragment).getCurrentDestinationId());
     }
 
     @Test

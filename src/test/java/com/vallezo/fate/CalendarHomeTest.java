@@ -106,6 +106,7 @@ public class CalendarHomeTest {
         CalendarFragment f = start();
         assertEquals(View.VISIBLE, a.findViewById(R.id.switch_info).getVisibility());
         assertTrue(text(R.id.relation).startsWith("今日与您的属相："));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.shensha_view).findViewById(R.id.detail_link).getVisibility());
         while (shadowOf(a).getNextStartedActivity() != null) { }
         a.findViewById(R.id.switch_info).performClick();
         assertEquals("com.vallezo.fate.wode.PersonalInfoActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -67,10 +67,18 @@ public class PaidReadingTest {
         ((RadioButton) in.genderGroup.getChildAt(1)).setChecked(true);
     }
 
+    /** the intent the tools tab starts for one of its entries */
+    private static Intent fromTools(int entry) {
+        TestActivity t = Robolectric.buildActivity(TestActivity.class).setup().get();
+        t.navController.navigate(R.id.navigation_almanac);
+        while (next(t) != null) { }
+        t.findViewById(entry).performClick();
+        return next(t);
+    }
+
     @Test
     public void baziIntroPaysThroughTheStandInAndOpensTheReadingOnlyWhenPaid() {
-        BaziJIeshaoActivity b = Robolectric.buildActivity(BaziJIeshaoActivity.class,
-                new Intent(app, BaziJIeshaoActivity.class).putExtra("from", "tools")).setup().get();
+        BaziJIeshaoActivity b = Robolectric.buildActivity(BaziJIeshaoActivity.class, fromTools(R.id.bazijiexi_layout)).setup().get();
         assertEquals(View.VISIBLE, b.inputView.getVisibility());
         fill(b.inputView);
         b.findViewById(R.id.next).performClick();
@@ -97,10 +105,9 @@ public class PaidReadingTest {
 
     @Test
     public void elrevanIntroPaysThroughTheStandInAndOpensTheReadingOnlyWhenPaid() {
-        owner();
-        ElrevanJieshaoActivity e = Robolectric.buildActivity(ElrevanJieshaoActivity.class,
-                new Intent(app, ElrevanJieshaoActivity.class).putExtra("from", "adview")).setup().get();
-        assertEquals(View.GONE, e.baziInputView.getVisibility());
+        ElrevanJieshaoActivity e = Robolectric.buildActivity(ElrevanJieshaoActivity.class, fromTools(R.id.ziweidoushu_layout)).setup().get();
+        assertEquals(View.VISIBLE, e.baziInputView.getVisibility());
+        fill(e.baziInputView);
         e.findViewById(R.id.btnPay).performClick();
         assertEquals(app.getString(R.string.agreement), ShadowToast.getTextOfLatestToast());
         e.findViewById(R.id.agreement).performClick();

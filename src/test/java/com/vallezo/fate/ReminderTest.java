@@ -116,7 +116,8 @@ public class ReminderTest {
         clickPositive();
         assertEquals(0, listOf(ra).getChildCount());
         assertTrue(stored().isEmpty());
-        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        // its PendingIntent is cancelled (the system then drops the alarm; the shadow keeps listing it)
+        for (ShadowAlarmManager.ScheduledAlarm al2 : alarms.getScheduledAlarms()) assertTrue(shadowOf(al2.operation).isCanceled());
     }
 
     @Test
@@ -135,7 +136,8 @@ public class ReminderTest {
         Intent clock = shadowOf(app).getNextStartedActivity();
         assertEquals(ClockActivity.class.getName(), clock.getComponent().getClassName());
         assertEquals("饭后", clock.getStringExtra("content"));
-        return Robolectric.buildActivity(ClockActivity.class, clock).setup().get();
+        // not made visible: its bells swing forever, which a paused main looper would keep drawing
+        return Robolectric.buildActivity(ClockActivity.class, clock).create().start().resume().get();
     }
 
     @Test
@@ -180,10 +182,13 @@ public class ReminderTest {
         assertEquals("交房租", shadowOf(al.operation).getSavedIntent().getStringExtra("title"));
     }
 
-    private void waitSync(RemindActivity ra) throws InterruptedException {
-        for (int i = 0; i < 100 && ra.isSyncing; i++) Thread.sleep(50);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** the sync runs on a worker thread and reports by a toast posted to the main thread */
+    private void waitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 600 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -203,8 +208,7 @@ public class ReminderTest {
             app.setToken("t1");
             app.setMobile("13800000000");
             ra.findViewById(R.id.img_menu_upload).performClick();
-            waitSync(ra);
-            assertEquals("同步提醒成功", ShadowToast.getTextOfLatestToast());
+            waitToast("同步提醒成功");
             assertEquals(1, stored().get(0).getSyncFlag());
             String id = stored().get(0).getEventId();
 
@@ -212,8 +216,7 @@ public class ReminderTest {
             ra = Robolectric.buildActivity(RemindActivity.class).setup().get();
             assertEquals(0, listOf(ra).getChildCount());
             ra.findViewById(R.id.img_menu_download).performClick();
-            waitSync(ra);
-            assertEquals("下载数据成功", ShadowToast.getTextOfLatestToast());
+            waitToast("下载数据成功");
             assertEquals(1, listOf(ra).getChildCount());
             assertEquals("体检", new DatabaseHelper(app).getReminder(id).getTitle());
         } finally {

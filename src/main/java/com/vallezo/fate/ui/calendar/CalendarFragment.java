@@ -83,7 +83,7 @@ import org.json.JSONObject;
 /**
  * Calendar home page. Shows the selected day's almanac data, relations with the stored chart,
  * reminders and local weather. RegeoTask and WeatherTask report back through the ResultCallback
- * methods onCityCode and onWeatherResult.
+ * methods onError (the city code) and onJsonArray (the forecasts).
  */
 public class CalendarFragment extends Fragment implements ResultCallback {
     public String logTag = "CalendarFragment";
@@ -949,7 +949,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
 
     /**
      * The location parameter is longitude first, then latitude. The result arrives through
-     * onCityCode.
+     * onError.
      */
     public final void requestRegeo(Location location) {
         try {
