@@ -5,11 +5,6 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import app.almanac.callback.ResultCallback;
 import app.bazi.star.Logger;
 
@@ -32,14 +27,7 @@ public class RegeoTask {
     public void execute(Void... unused) {
         new Thread(() -> {
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setConnectTimeout(5000);
-                conn.setReadTimeout(5000);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                try (InputStream in = conn.getInputStream()) {
-                    in.transferTo(out);
-                }
-                JSONObject answer = new JSONObject(out.toString("UTF-8"));
+                JSONObject answer = UpdateCheckTask.fetch(url);
                 if (!"1".equals(answer.optString("status"))) {
                     Logger.logError(getClass().getSimpleName(), "no answer: " + answer.optString("info"));
                     return;

@@ -28,17 +28,22 @@ public class UpdateCheckTask {
         this.callback = callback;
     }
 
+    /** GETs a JSON object (on the caller's thread) */
+    static JSONObject fetch(String url) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(5000);
+        conn.setReadTimeout(5000);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = conn.getInputStream()) {
+            in.transferTo(out);
+        }
+        return new JSONObject(out.toString("UTF-8"));
+    }
+
     public void execute() {
         new Thread(() -> {
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setConnectTimeout(5000);
-                conn.setReadTimeout(5000);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                try (InputStream in = conn.getInputStream()) {
-                    in.transferTo(out);
-                }
-                JSONObject info = new JSONObject(out.toString("UTF-8"));
+                JSONObject info = fetch(url);
                 new Handler(Looper.getMainLooper()).post(() -> {
                     try {
                         callback.onApkInfo(info);

@@ -166,10 +166,12 @@ public class BaziTables {
         return parseDateParts(s, sep);
     }
 
-    /** "星期X" of a date "yyyy-MM-dd HH:mm:ss". */
+    /** The lunar date and hour of "yyyy-MM-dd HH:mm:ss", e.g. "庚午年四月廿一 巳时": the chart shows it as the lunar birth time. */
     public static String getWeekdayName(String dateTime) {
         int[] p = parseDateParts(dateTime, "-");
-        return "星期" + WEEK[(int) ((dayNumber(p[0], p[1], p[2]) + 1) % 7)];
+        long[] lunar = solarToLunar(p[0], p[1], p[2]);
+        return toChineseNumeral((int) lunar[3]) + "年" + (lunar[6] == 1 ? "闰" : "") + monthNames[(int) lunar[1]] + "月"
+                + lunarDayName((int) lunar[2]) + " " + getHourPeriod(Integer.parseInt(dateTime.split(" ")[1].split(":")[0]));
     }
 
     /** prefix + weekday, where 0 and 7 are Sunday and 1..6 Monday..Saturday. */

@@ -26,7 +26,7 @@ public class Data extends Application {
     private UserProfile settings;
     /** chart of the birth data last laid out ("paipan") */
     private AlmanacInfo almanac;
-    /** chart of the owner ("mingzhu"); getMingzhu, getCalendar and getBazi read it */
+    /** chart of the owner ("mingzhu") */
     private AlmanacInfo mingzhu;
     /** ziwei chart cache */
     private BaziChart adConfig;
@@ -77,20 +77,12 @@ public class Data extends Application {
         this.almanac = almanac;
     }
 
-    public AlmanacInfo getMingzhu() {
+    public AlmanacInfo getCalendar() {
         return mingzhu;
     }
 
-    public void setMingzhu(AlmanacInfo mingzhu) {
-        this.mingzhu = mingzhu;
-    }
-
-    public AlmanacInfo getCalendar() {
-        return getMingzhu();
-    }
-
     public void setCalendar(AlmanacInfo chart) {
-        setMingzhu(chart);
+        mingzhu = chart;
     }
 
     public BaziChart getAdConfig() {

@@ -195,7 +195,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         catch (Exception e) {
             Logger.logVerbose(this.logTag, e.getMessage());
         }
-        this.baziData = app.getMingzhu();
+        this.baziData = app.getCalendar();
         // Falls back to computing the chart when the application holds none. If that also yields
         // null, only the toast below is shown.
         if (this.baziData == null) {
@@ -203,7 +203,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             this.baziData = calculatorTemp.buildChart(this.q());
         }
         if (this.baziData != null) {
-            app.setMingzhu(this.baziData);
+            app.setCalendar(this.baziData);
             Intent intent;
             switch (id) {
                 case "bazi": {
@@ -258,8 +258,8 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 || app.getSettings().getBirthTime() == null || app.getSettings().getBirthTime().equals("")) {
             this.baziData = null;
         } else {
-            if (app.getMingzhu() != null) {
-                this.baziData = app.getMingzhu();
+            if (app.getCalendar() != null) {
+                this.baziData = app.getCalendar();
             } else {
                 this.mingzhuLoader = new BaziCalculator("mingzhu");
                 this.baziData = this.mingzhuLoader.buildChart(this.j());
@@ -775,7 +775,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             this.avoidText.setText(DateUtils.truncateWithSuffix(yijiArray.optString(4), 6, ">"));
         }
         Data app = (Data)this.q().getApplicationContext();
-        AlmanacInfo mingzhuInfo = app.getMingzhu();
+        AlmanacInfo mingzhuInfo = app.getCalendar();
 
         Logger.logVerbose("命主八字数据", mingzhuInfo != null ? mingzhuInfo.getSummary() : "没有数据");
 
