@@ -44,8 +44,21 @@ public class ReminderTest {
     public void tearDown() { System.clearProperty("fate.server"); }
 
     private NewRemindActivity saveReminder(Intent intent, String title, int repeatButton) {
+        return saveReminder(intent, title, repeatButton, null);
+    }
+
+    private NewRemindActivity saveReminder(Intent intent, String title, int repeatButton, Calendar when) {
         NewRemindActivity a = Robolectric.buildActivity(NewRemindActivity.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.text_title)).setText(title);
+        if (when != null) {
+            // the date picker with the custom layout DayPickerBinder wires: lunar switch, then 完成
+            a.findViewById(R.id.textView_date).performClick();
+            a.timePicker.F(when);
+            a.timePicker.dialog.findViewById(R.id.cb_lunar).performClick();
+            assertTrue(a.timePicker.D());
+            a.timePicker.dialog.findViewById(R.id.tv_finish).performClick();
+            assertFalse(a.timePicker.dialog.isShowing());
+        }
         if (repeatButton != 0) a.findViewById(repeatButton).performClick();
         a.findViewById(R.id.id_save_remind).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -82,23 +95,28 @@ public class ReminderTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createListEditDelete() {
-        NewRemindActivity a = saveReminder(new Intent(app, NewRemindActivity.class), "开会", R.id.id_remind_repeat_daily);
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DATE, 1);
+        when.set(Calendar.HOUR_OF_DAY, 8);
+        when.set(Calendar.MINUTE, 30);
+        when.set(Calendar.SECOND, 0);
+        when.set(Calendar.MILLISECOND, 0);
+        NewRemindActivity a = saveReminder(new Intent(app, NewRemindActivity.class), "开会", R.id.id_remind_repeat_daily, when);
         List<Reminder> rs = stored();
         assertEquals(1, rs.size());
         Reminder r = rs.get(0);
         assertEquals("开会", r.getTitle());
         assertEquals(Reminder.REPEAT_DAILY, r.getRepeatType());
-        // scheduled for the chosen time: one hour from now (the editor's default)
-        ShadowAlarmManager.ScheduledAlarm al = alarms.getNextScheduledAlarm();
-        assertEquals(r.getCalendar().getTimeInMillis() / 1000, al.triggerAtTime / 1000);
-        assertTrue(Math.abs(al.triggerAtTime - System.currentTimeMillis() - 3600_000L) < 60_000L);
+        // stored and scheduled for the picked time
+        assertEquals(when.getTimeInMillis(), r.getCalendar().getTimeInMillis());
+        assertEquals(when.getTimeInMillis() / 1000, alarms.getNextScheduledAlarm().triggerAtTime / 1000);
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(RemindActivity.class.getName(), list.getComponent().getClassName());
 
         RemindActivity ra = Robolectric.buildActivity(RemindActivity.class, list).setup().get();
         assertEquals(1, listOf(ra).getChildCount());
         assertTrue(((TextView) listOf(ra).getChildAt(0).findViewById(R.id.tv_item_main)).getText().toString().equals("开会"));
-        assertTrue(((TextView) listOf(ra).getChildAt(0).findViewById(R.id.tv_item_repeat)).getText().toString().startsWith("每日,"));
+        assertTrue(((TextView) listOf(ra).getChildAt(0).findViewById(R.id.tv_item_repeat)).getText().toString().equals("每日,08:30"));
         shot(ra, "screen-reminders");
 
         // edit: the row's edit button opens the editor on that reminder

@@ -188,6 +188,11 @@ public class ToolsTest {
         c.findViewById(R.id.cehaoma_search).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) c.findViewById(R.id.tv_result)).getText().toString());
+        // more than 20 characters are cut to 20 with the code's message
+        android.widget.EditText input = c.findViewById(R.id.cehaoma_number);
+        input.setText("1234567890123456789012345");
+        assertEquals("超出字数限制", ShadowToast.getTextOfLatestToast());
+        assertEquals("12345678901234567890", input.getText().toString());
 
         // made-up tables in the shape the code reads, for upper trigram 震四, lower 4, moving line 6
         JSONArray lines = new JSONArray();
