@@ -76,7 +76,6 @@ public class MingpanTest {
         assertEquals("张小花", stored().get(0).getName());
         assertEquals("女", stored().get(0).getCalendarTime());
 
-        a = open();
         rowClick(a, 0, R.id.imgBtn_edit);
         assertEquals("张小花", ((EditText) a.findViewById(R.id.name_input)).getText().toString());
         submit(a, "李小花", "1991-06-01 10:00:00");

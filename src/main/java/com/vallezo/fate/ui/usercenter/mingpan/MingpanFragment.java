@@ -148,6 +148,8 @@ public class MingpanFragment extends Fragment {
             if(viewModel.addAlarm(getContext(), birthRecord)){
 
                 inputView.setVisibility(View.GONE);
+                // the stored row's id (newest first), so that edit and delete reach this row
+                birthRecord.setId(AlarmEditViewModel.loadAlarms(getContext()).get(0).getId());
                 mingpanList.add(0,birthRecord);
                 recyclerView.scrollToPosition(0);
                 adapter.notifyDataSetChanged();
