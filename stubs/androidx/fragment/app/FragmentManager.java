@@ -6,6 +6,8 @@ package androidx.fragment.app;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +37,15 @@ public class FragmentManager implements Application.ActivityLifecycleCallbacks {
 
     public Fragment get(ViewGroup container) { return shown.get(container); }
 
-    /** Removes the fragment shown in the container (pausing it first) and shows the new one. */
+    /**
+     * Removes the fragment shown in the container (pausing it first) and shows the new one. Like a committed
+     * transaction, this runs on the main thread's next turn, after the caller's current step.
+     */
     public void replace(ViewGroup container, Fragment fragment) {
+        new Handler(Looper.getMainLooper()).post(() -> show(container, fragment));
+    }
+
+    private void show(ViewGroup container, Fragment fragment) {
         remove(shown.remove(container), container);
         fragment.host = activity;
         fragment.detached = false;

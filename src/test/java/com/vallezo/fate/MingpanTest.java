@@ -96,6 +96,20 @@ public class MingpanTest {
     }
 
     @Test
+    public void pickModeOpensTheAskingScreenWithTheTappedRecord() {
+        TestActivity a = open();
+        a.findViewById(R.id.btn_add_mingpan).performClick();
+        submit(a, "张小花", "1990-05-12 08:00:00");
+        a = Robolectric.buildActivity(TestActivity.class, new Intent(app, TestActivity.class).putExtra("fragment_id", 6)
+                .putExtra("from", "BaziJIeshaoActivity")).setup().get();
+        rowClick(a, 0, R.id.imgBtn_edit);
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(BaziJIeshaoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("MingpanFragment", started.getStringExtra("from"));
+        assertEquals("张小花", app.getSettings().getUserName());
+    }
+
+    @Test
     public void invalidFormIsRefused() {
         TestActivity a = open();
         a.findViewById(R.id.btn_add_mingpan).performClick();

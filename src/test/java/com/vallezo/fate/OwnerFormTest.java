@@ -36,7 +36,7 @@ public class OwnerFormTest {
     @Test
     public void fragmentIdFiveOpensTheOwnerFormWhichSavesTheOwnerAndReturns() {
         TestActivity t = Robolectric.buildActivity(TestActivity.class, new Intent(app, TestActivity.class).putExtra("fragment_id", 5)).setup().get();
-        assertEquals(PersonalInfoActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PersonalInfoActivity.class.getName(), StartTest.startedScreen(t));
 
         PersonalInfoActivity f = form("bazi");
         assertEquals("----/--/--", ((TextView) f.findViewById(R.id.tv_birth)).getText().toString());

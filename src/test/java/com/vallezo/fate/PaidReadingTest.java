@@ -71,6 +71,7 @@ public class PaidReadingTest {
     private static Intent fromTools(int entry) {
         TestActivity t = Robolectric.buildActivity(TestActivity.class).setup().get();
         t.navController.navigate(R.id.navigation_almanac);
+        idle();
         while (next(t) != null) { }
         t.findViewById(entry).performClick();
         return next(t);

@@ -38,6 +38,13 @@ public class StartTest {
         return c.get();
     }
 
+    /** the first screen the activity started (the calendar's permission request comes before it) */
+    static String startedScreen(TestActivity a) {
+        Intent i;
+        while ((i = shadowOf(a).getNextStartedActivity()).getComponent() == null) { }
+        return i.getComponent().getClassName();
+    }
+
     static void texts(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append('\n');
@@ -72,8 +79,7 @@ public class StartTest {
         }
         String[][] activities = {{"4", AboutActivity.class.getName()}, {"5", PersonalInfoActivity.class.getName()}};
         for (String[] route : activities) {
-            Intent started = shadowOf(launch(Integer.parseInt(route[0]))).getNextStartedActivity();
-            assertEquals(route[1], started.getComponent().getClassName());
+            assertEquals(route[1], startedScreen(launch(Integer.parseInt(route[0]))));
         }
     }
 }

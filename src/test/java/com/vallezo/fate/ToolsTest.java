@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ public class ToolsTest {
     public void toolsTabEntriesStartTheirScreens() {
         TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
         a.navController.navigate(R.id.navigation_almanac);
+        shadowOf(Looper.getMainLooper()).idle();
         while (next(a) != null) { }
         ReminderTest.shot(a, "screen-tools");
         int[] entries = {R.id.bazijiexi_layout, R.id.ziweidoushu_layout, R.id.fatihaoma_layout, R.id.bazizeri_layout};
