@@ -1,5 +1,6 @@
 package com.vallezo.fate;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
@@ -91,6 +92,11 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
                 + BaziTables.weekName(nowDate, "周") + " / "
                 + (lunarDate[1] < 13 ? BaziTables.monthNames[(int)lunarDate[1]] : BaziTables.monthNames[1]) + "月" + BaziTables.lunarDayName((int)lunarDate[2]));
         rv.setTextViewText(R.id.widget_calendar_gz, gzString);
+        // A tap sends the view's id back to onReceive as the data URI, which opens the app.
+        for (int id : new int[]{R.id.widget_calendar_d, R.id.box_date, R.id.widget_calendar_detail, R.id.widget_calendar_gz, R.id.widget_clock_hour_minute, R.id.widget_clock_day}) {
+            Intent tap = new Intent("com.vallezo.fate.widget.UPDATE_ALL", Uri.parse("id:" + id), context, CalendarNormalWidget.class);
+            rv.setOnClickPendingIntent(id, PendingIntent.getBroadcast(context, id, tap, PendingIntent.FLAG_IMMUTABLE));
+        }
 
         // Replaces this widget's views with rv, which carries only the fields set above.
         appWidgetManager.updateAppWidget(appWidgetId, rv);

@@ -16,6 +16,7 @@ import app.bazi.star.BaziTables;
 import app.bazi.star.PrefsHelper;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class WidgetTest {
         int n = (int) (((today.getTimeInMillis() - base.getTimeInMillis() + 43200_000L) / 86400_000L) % 60);
         String gz = text(id, R.id.widget_calendar_gz).getText().toString();
         assertTrue(gz, gz.endsWith(" " + "甲乙丙丁戊己庚辛壬癸".charAt(n % 10) + "子丑寅卯辰巳午未申酉戌亥".charAt(n % 12) + "日"));
+        // a tap on the date sends its broadcast (handed to the provider here: the host delivers it), which opens the app
+        text(id, R.id.widget_clock_day).performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        new CalendarNormalWidget().onReceive(app, sent.get(sent.size() - 1));
+        assertEquals(TestActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // the widget keeps its service running in the foreground
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(CalendarWidgetService.class.getName(), service.getComponent().getClassName());
