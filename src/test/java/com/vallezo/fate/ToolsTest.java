@@ -62,10 +62,12 @@ public class ToolsTest {
 
     /** day ganzhi by the sexagenary count from 2000-01-01 (戊午, index 54) */
     private static String dayGanzhi(Calendar c) {
-        Calendar base = Calendar.getInstance();
+        Calendar base = Calendar.getInstance(), day = Calendar.getInstance();
         base.clear();
         base.set(2000, 0, 1);
-        int n = (int) Math.floorMod((c.getTimeInMillis() - base.getTimeInMillis() + 43200_000L) / 86400_000L + 54, 60L);
+        day.clear();
+        day.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        int n = (int) Math.floorMod((day.getTimeInMillis() - base.getTimeInMillis() + 43200_000L) / 86400_000L + 54, 60L);
         return "" + STEMS.charAt(n % 10) + BRANCHES.charAt(n % 12);
     }
 

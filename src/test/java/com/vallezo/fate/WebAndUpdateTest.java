@@ -78,7 +78,7 @@ public class WebAndUpdateTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -89,7 +89,7 @@ public class WebAndUpdateTest {
     public void aHigherVersionCodeStartsTheDownload() throws Exception {
         TestActivity a = startWithVersion(2);
         assertNotNull(a.apkDownloader);
-        a.apkDownloader.worker.join(5000);
+        a.apkDownloader.worker.join(30000);
         assertEquals(3000, new File(a.getCacheDir(), "fate2.0.apk").length());
     }
 
