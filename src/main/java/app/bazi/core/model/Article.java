@@ -17,10 +17,6 @@ public class Article implements Serializable {
         return title;
     }
 
-    public String getBody() {
-        return body;
-    }
-
     public String getTime() {
         return time;
     }

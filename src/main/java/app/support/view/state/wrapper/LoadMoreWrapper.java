@@ -35,10 +35,6 @@ public class LoadMoreWrapper {
         return data;
     }
 
-    public void setData(Object data) {
-        this.data = data;
-    }
-
     /** the task run when the user taps a failed status to try again */
     public void setOnReadyListener(Runnable task) {
         retryTask = task;
