@@ -69,6 +69,8 @@ public class ChartCoreTest {
         assertEquals(1994, yin.getDayColors()[0]);
         // a woman of a yang year runs backward too
         assertEquals("[庚辰, 己卯]", s(chart("1990-05-15 10:30:00", "女").getJiList(), 2));
+        // a January birth (壬子 year, a woman: backward) counts back to that year's 小寒 (1973-01-05): 11 days, 4 years
+        assertEquals(4, chart("1973-01-16 10:00:00", "女").getDayLevels()[0]);
     }
 
     /** A sheet row per day stem: [stem, 12 values in 子..亥 order]. */

@@ -108,13 +108,13 @@ public class SolarTermUtil {
 
     /**
      * The 24 terms of a year as "month:day" (unpadded, Beijing time), comma separated, starting at
-     * 立春 of the year and ending with 小寒 and 大寒 of the next, so that the even entries are the
+     * 立春 of the year and ending with its January 小寒 and 大寒, so that the even entries are the
      * 节 that open the months 寅..丑 in order.
      */
     public static String getTermSchedule(int year) {
         StringBuilder sb = new StringBuilder();
         for (int i = 2; i < 26; i++) {
-            Calendar c = termCalendar(year + i / 24, i % 24);
+            Calendar c = termCalendar(year, i % 24);
             sb.append(i > 2 ? "," : "").append(c.get(Calendar.MONTH) + 1).append(':').append(c.get(Calendar.DAY_OF_MONTH));
         }
         return sb.toString();

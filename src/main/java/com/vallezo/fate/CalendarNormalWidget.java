@@ -441,6 +441,7 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
         // Only the exact value "暗背景" gives white text. Any other non-empty value gives black.
         if (config.equals("暗背景")) {
             //设置暗色的背景
+            rv.setInt(R.id.widget_calendar_d, "setBackgroundResource", R.drawable.widget_dark_bg);
             rv.setTextColor(R.id.widget_clock_hour_minute, Color.WHITE);
             rv.setTextColor(R.id.weather_text, Color.WHITE);
             rv.setTextColor(R.id.widget_clock_day, Color.WHITE);
@@ -449,6 +450,7 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
 
         } else {
             //设置畅亮背景
+            rv.setInt(R.id.widget_calendar_d, "setBackgroundResource", R.drawable.widget_light_bg);
             rv.setTextColor(R.id.widget_clock_hour_minute, Color.BLACK);
             rv.setTextColor(R.id.weather_text, Color.BLACK);
             rv.setTextColor(R.id.widget_clock_day, Color.BLACK);

@@ -32,8 +32,8 @@ public class Data extends Application {
     private BaziChart adConfig;
     /** text that the chart calculation writes along the way */
     private String nickname = "";
+    /** the almanac of the chosen day, read under both accessor pairs */
     private JSONObject dayInfo;
-    private JSONObject userInfo;
     private JSONArray menuItems;
     private int level;
 
@@ -110,11 +110,11 @@ public class Data extends Application {
     }
 
     public JSONObject getUserInfo() {
-        return userInfo;
+        return dayInfo;
     }
 
     public void setUserInfo(JSONObject userInfo) {
-        this.userInfo = userInfo;
+        this.dayInfo = userInfo;
     }
 
     public JSONArray getMenuItems() {

@@ -54,10 +54,10 @@ public class LunarCalendarTest {
     @Test
     public void solarTermDatesOfOneYear() {
         String s = SolarTermUtil.getTermSchedule(2024);
-        assertEquals("2:4,2:19,3:5,3:20,4:4,4:19,5:5,5:20,6:5,6:21,7:6,7:22,8:7,8:22,9:7,9:22,10:8,10:23,11:7,11:22,12:6,12:21,1:5,1:20", s);
+        assertEquals("2:4,2:19,3:5,3:20,4:4,4:19,5:5,5:20,6:5,6:21,7:6,7:22,8:7,8:22,9:7,9:22,10:8,10:23,11:7,11:22,12:6,12:21,1:6,1:20", s);
         assertEquals(21, BaziTables.getDongzhiDay(2024));
         // month index of the schedule helpers: 丑 = 0, 寅 = 1 .. 子 = 11
-        assertArrayEquals(new int[]{0, 1, 11, 5}, new int[]{Almanac.getMonthIndex(s, 2, 3), Almanac.getMonthIndex(s, 2, 4),
+        assertArrayEquals(new int[]{0, 1, 11, 6}, new int[]{Almanac.getMonthIndex(s, 2, 3), Almanac.getMonthIndex(s, 2, 4),
                 Almanac.getMonthIndex(s, 1, 4), Almanac.getCutoffDay(s)});
         Almanac a = new Almanac();
         assertEquals("丙寅", a.stems[a.getMonthStemIndex(a.getYearStemIndex(2024), 1)] + a.branches[1]);

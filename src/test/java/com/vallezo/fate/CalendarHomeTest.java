@@ -102,6 +102,23 @@ public class CalendarHomeTest {
     }
 
     @Test
+    public void theAlmanacBlockOpensTheChosenDay() {
+        CalendarFragment f = start();
+        a.findViewById(R.id.solar_date_text).performClick();
+        Calendar c = Calendar.getInstance();
+        c.set(2027, 8, 15, 0, 0, 0);
+        f.pickerDialog.F(c);
+        f.pickerDialog.custom.findViewById(R.id.tv_finish).performClick();
+        a.findViewById(R.id.huangli_percent_block).performClick();
+        HuangliDetailActivity h = Robolectric.buildActivity(HuangliDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("2027.09.15", ((TextView) h.findViewById(R.id.gregorian_date)).getText().toString());
+        assertEquals("农历八月十五", ((TextView) h.findViewById(R.id.lunar_date)).getText().toString());
+        assertTrue(((TextView) h.findViewById(R.id.ganzhi_weekday)).getText().toString().startsWith("丁未羊年 己酉月 丁酉日"));
+        h.findViewById(R.id.tommerrow_btn).performClick();
+        assertEquals("2027.09.16", ((TextView) h.findViewById(R.id.gregorian_date)).getText().toString());
+    }
+
+    @Test
     public void withoutOwnerTheHintLeadsToSettingsAndBadKeyWeatherStaysEmpty() throws Exception {
         CalendarFragment f = start();
         assertEquals(View.VISIBLE, a.findViewById(R.id.switch_info).getVisibility());

@@ -8,7 +8,9 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -96,5 +98,8 @@ public class WidgetTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, new Bundle()));
         assertEquals(Color.BLACK, text(id, R.id.widget_calendar_gz).getCurrentTextColor());
         assertEquals(Color.BLACK, text(id, R.id.widget_clock_day).getCurrentTextColor());
+        // black text on the light background
+        View root = host.getViewFor(id).findViewById(R.id.widget_calendar_d);
+        assertEquals(0xCCFFFFFF, ((GradientDrawable) root.getBackground()).getColor().getDefaultColor());
     }
 }
