@@ -1,7 +1,7 @@
 // Stand-in for the SMS sign-in service client (Yunpian/Geetest internals). Works on the device only:
 // the app config is answered locally, fetchToken "sends" a 6-digit code for the number (written to
-// the log, as an SMS would bring it) and verifyToken accepts only that code, answering a token and
-// the number.
+// the log, as an SMS would bring it) and verifyToken accepts only that code, answering the number and
+// its account token, the same at every sign-in of that number (cloud copies belong to the account).
 package sdk.core.internal.impl;
 
 import android.util.Log;
@@ -9,6 +9,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
@@ -73,7 +74,7 @@ public class ApiClient {
         }
         sessions.remove(cid);
         return new ApiResult(200, "ok", json("status", 200, "phone", s[0],
-                "token", UUID.randomUUID().toString().replace("-", "")));
+                "token", UUID.nameUUIDFromBytes(("account:" + s[0]).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "")));
     }
 
     /** The last code "sent" to a number: what the user reads from the SMS. */

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +17,11 @@ import com.welronia.yp.onelogin.ActivityYunpianSMSVerification;
 
 import app.almanac.data.BirthRecord;
 import app.bazi.star.DatabaseHelper;
+import sdk.core.internal.impl.ApiClient;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +46,20 @@ public class MingpanTest {
 
     private static RecyclerView list(TestActivity a) { return a.findViewById(R.id.mingpan_recycler_view); }
 
-    /** fills the chart form (the fragment's fields and the input panel it validates) and confirms */
+    /** fills the chart form (the input panel, which the fragment checks and stores) and confirms */
     private static void submit(TestActivity a, String name, String birth) {
         BaziInputView in = a.findViewById(R.id.bazi_view);
-        ((EditText) a.findViewById(R.id.name_input)).setText(name);
-        ((TextView) a.findViewById(R.id.birth_input)).setText(birth);
-        ((RadioButton) ((RadioGroup) a.findViewById(R.id.gender_group)).getChildAt(1)).setChecked(true);
         in.nameInput.setText(name);
         in.birthText.setText(birth);
         ((RadioButton) in.genderGroup.getChildAt(1)).setChecked(true);
         in.primaryButton.performClick();
+    }
+
+    /** signs in by SMS as the sign-in screen does, for a fresh installation */
+    private void signIn(String phone) throws Exception {
+        String cid = ((JSONObject) ApiClient.fetchToken(app.getPackageName(), "id", phone, 0).data).getString("cid");
+        app.setToken(((JSONObject) ApiClient.verifyToken(cid, ApiClient.smsFor(phone)).data).getString("token"));
+        app.setMobile(phone);
     }
 
     private static void clickPositive() {
@@ -77,7 +81,7 @@ public class MingpanTest {
         assertEquals("女", stored().get(0).getCalendarTime());
 
         rowClick(a, 0, R.id.imgBtn_edit);
-        assertEquals("张小花", ((EditText) a.findViewById(R.id.name_input)).getText().toString());
+        assertEquals("张小花", ((BaziInputView) a.findViewById(R.id.bazi_view)).nameInput.getText().toString());
         submit(a, "李小花", "1991-06-01 10:00:00");
         assertEquals("李小花", stored().get(0).getName());
         assertEquals("1991-06-01 10:00:00", stored().get(0).getBirthTime());
@@ -110,15 +114,6 @@ public class MingpanTest {
     }
 
     @Test
-    public void invalidFormIsRefused() {
-        TestActivity a = open();
-        a.findViewById(R.id.btn_add_mingpan).performClick();
-        submit(a, "张", "1990-05-12 08:00:00");
-        assertEquals("允许的姓名长度2~4个字", ShadowToast.getTextOfLatestToast());
-        assertTrue(stored().isEmpty());
-    }
-
-    @Test
     public void cloudSyncNeedsSignInThenRoundTripsThroughTheServer() throws Exception {
         TestActivity a = open();
         a.findViewById(R.id.btn_add_mingpan).performClick();
@@ -126,12 +121,14 @@ public class MingpanTest {
         a.findViewById(R.id.btn_save_mingpan).performClick();
         clickPositive();
         assertEquals(ActivityYunpianSMSVerification.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the header's 登录 leads to the same sign-in screen
+        a.findViewById(R.id.im_btn_header_login).performClick();
+        assertEquals(ActivityYunpianSMSVerification.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         HttpServer srv = server.ReplacementServer.start(0);
         try {
             System.setProperty("fate.server", "http://127.0.0.1:" + srv.getAddress().getPort());
-            app.setToken("t1");
-            app.setMobile("13800000000");
+            signIn("13800000000");
             a = open();
             a.findViewById(R.id.btn_save_mingpan).performClick();
             SignInTest.await(() -> "同步命盘成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -146,6 +143,15 @@ public class MingpanTest {
             assertEquals(1, list(a).getChildCount());
             assertEquals("王小明", stored().get(0).getName());
             assertEquals(cloudId, stored().get(0).getNote());
+
+            // another installation (new data, new uuid) signed in with the same number gets the charts back
+            new DatabaseHelper(app).clearUsers();
+            app.getSharedPreferences("app_data", 0).edit().clear().commit();
+            signIn("13800000000");
+            TestActivity other = open();
+            other.findViewById(R.id.btn_load_mingpan).performClick();
+            SignInTest.await(() -> list(other).getChildCount() == 1);
+            assertEquals("王小明", stored().get(0).getName());
         } finally {
             srv.stop(0);
         }

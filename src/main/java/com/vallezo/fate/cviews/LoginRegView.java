@@ -72,8 +72,13 @@ public class LoginRegView extends LinearLayout {
                     });
         } else {
             logoutButton.setVisibility(GONE);
-            // The login button gets no click listener here.
             loginButton.setVisibility(VISIBLE);
+            loginButton.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    c.q.m.b(v).h(R.id.LoginActivity);
+                }
+            });
         }
     }
 

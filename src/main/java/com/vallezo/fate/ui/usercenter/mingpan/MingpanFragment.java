@@ -502,8 +502,8 @@ public class MingpanFragment extends Fragment {
             }
         }
 
-        genderGroup = (RadioGroup)rootView.findViewById(R.id.gender_group);
-        nameInput = (EditText)rootView.findViewById(R.id.name_input);
+        genderGroup = (RadioGroup)rootView.findViewById(R.id.gendergroup);
+        nameInput = (EditText)rootView.findViewById(R.id.userName);
         CheckBox lunar_checkbox = rootView.findViewById(R.id.lunar_checkbox);
 
         addButton = (ImageButton) rootView.findViewById(R.id.btn_add_mingpan);
@@ -758,11 +758,11 @@ public class MingpanFragment extends Fragment {
 
             }
         });
-        birthText = (TextView)rootView.findViewById(R.id.birth_input);
+        birthText = (TextView)rootView.findViewById(R.id.birthText);
         birthText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(v.getId() == R.id.birth_input){
+                if(v.getId() == R.id.birthText){
                     Calendar calendar = Calendar.getInstance();
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH);
