@@ -110,7 +110,7 @@ public class FiveSymbolRule extends BranchHarmonyScorer {
     		
     			//校验条件 2 命式位置是否满足
     			harmonyState.setFalseCombo(true);
-    			// matched was set above and stays true if this or a later condition fails. Only
+    			// falseCombo was set just above and stays true if this or a later condition fails. Only
     			// taking a score clears it.
     			if(!checkPlacement(i)) {
     				log=log+"index_"+i+"_条件2不满足";

@@ -112,7 +112,7 @@ public class SevenSymbolRule extends BranchHarmonyScorer {
     		
     			//校验条件 2 命式位置是否满足
     			harmonyState.setFalseCombo(true);
-    			// matched was set above and stays true if this or a later condition fails. Only
+    			// falseCombo was set just above and stays true if this or a later condition fails. Only
     			// taking a score clears it.
     			if(!checkPlacement(i)) {
     				Logger.logVerbose(kind, "index_"+i+"_条件2不满足");

@@ -32,7 +32,7 @@ public class BaziDayunJianpiActivity extends BaseActivity {
     }
 
     public void showDayunInfo() {
-        // An index above 0 means a luck cycle has begun. At 0 or below, all three fields show the
+        // Readings exist only once a luck cycle has begun. Without them all three fields show the
         // "not yet started" text.
         if (dayunHelper.getWealthStarCount() > 0) {
             TextView txtcareerDay = findViewById(R.id.txtCareerSummary);

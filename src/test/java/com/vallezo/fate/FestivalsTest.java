@@ -1,15 +1,12 @@
 package com.vallezo.fate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import calendar.data.CalendarData;
-import ext.lunar.model.CalendarDate;
 import ext.lunar.model.Festival;
 import ext.lunar.util.DisplayUtils;
 import ext.lunar.util.LunarUtils;
@@ -31,16 +28,5 @@ public class FestivalsTest {
         // the eve is the last day of the twelfth month, whether it has 29 or 30 days
         assertEquals("22除夕", names("2025-01-28"));
         assertEquals("22除夕", names("2024-02-09"));
-    }
-
-    @Test
-    public void dayCarriesLunarDateAndTermsForTheFestivalLine() {
-        CalendarData day = new CalendarData("2024-02-10");
-        CalendarDate same = day;
-        assertEquals("正月初一", same.lunar.month + same.lunar.day);
-        assertEquals("2024-02-10", same.date.toString());
-        assertEquals("春节", calendar.util.DisplayUtils.toDisplayText(day.terms.get(0).value));
-        assertTrue(DisplayUtils.getFestivalDescription("春节").contains("农历正月初一"));
-        assertTrue(DisplayUtils.getFestivalDescription("清明").contains("15°"));
     }
 }

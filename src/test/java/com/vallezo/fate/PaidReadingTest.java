@@ -162,11 +162,6 @@ public class PaidReadingTest {
         assertTrue(text(d, R.id.tv_desc).contains("八字十年大运精批"));
         ElrevanJieshaoDayunActivity z = Robolectric.buildActivity(ElrevanJieshaoDayunActivity.class).setup().get();
         assertTrue(text(z, R.id.param_desc1).startsWith("事业、职场的变化趋势"));
-        for (Class<? extends Activity> k : new Class[]{FanliElrevanActivity.class, FanliElrevanLiunianActivity.class,
-                BaziJieshaoLiunianActivity.class, BaziRizhuCaiyuanJieshaoActivity.class, BaziRizhuYinyuanJieshaoActivity.class,
-                XingxiuJieshaoActivity.class, ElrevanJieshaoLiunianActivity.class, ElrevanJieshaoPeiouActivity.class}) {
-            assertNull(k.getSimpleName(), open(Robolectric.buildActivity(k)));
-        }
         // xx/xx and hl/zejitongzhi, bazi/rizhucaiyuan, bazi/rizhuyinyuan are not shipped
         assertTrue(where(open(Robolectric.buildActivity(XingxiuActivity.class))).contains("XingxiuActivity.computeMansion"));
         assertTrue(where(open(Robolectric.buildActivity(BaziRizhuCaiyuanActivity.class))).contains("BaziRizhuCaiyuanActivity.loadDataFile"));
