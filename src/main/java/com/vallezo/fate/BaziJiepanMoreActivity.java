@@ -2137,11 +2137,8 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		closePage();
 	}
 
-	/** Hooks of the single-item variants (other versions): their own titles, sections and analysis. */
+	/** Hook of the single-item variants (other versions): their own titles and sections. */
 	public void setupViews() {
-	}
-
-	public void showAnalysis() {
 	}
 
 	@Override

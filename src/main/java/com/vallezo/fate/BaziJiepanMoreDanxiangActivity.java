@@ -290,7 +290,7 @@ public class BaziJiepanMoreDanxiangActivity extends BaziJiepanMoreActivity{
      * malformed birth time or age range throws NumberFormatException out of this method.
      */
     @Override
-    public void showAnalysis() {
+    public void showResults() {
         // 获取全局应用数据...
         Data appData = (Data) getApplicationContext();
         try {

@@ -60,7 +60,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     }
 
     // 预加载 JSON 文件
-    public void loadJsonFiles() {
+    @Override
+    public void loadJsonData() {
 
         lnMaleJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_m.json"); // 男命流年
         lnFemaleJson = BaziUtil.loadJsonAsset(this, "bazi/ln/bz_xj_ln_f.json"); // 女命流年
@@ -187,7 +188,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         Logger.logDebug("流年yongshen", DAYUN_yongshen + "|" + LIUNIAN_yongshen);
         Logger.logDebug("流年yongshen_zhuanhuan", DAYUN_yongshen_zhuanhuan + "|" + LIUNIAN_yongshen_zhuanhuan);
 
-        // renderResults reads this list by fixed index. Index 0 is the strength text and 1 and 2
+        // showResults reads this list by fixed index. Index 0 is the strength text and 1 and 2
         // are the first and second yongshen meanings. Indexes 3 to 14 are six pairs of (type text,
         // description). Every slot is always added, holding the default or an empty value when no
         // row matched.
@@ -222,7 +223,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         for (int i = 0; i < jsonArray.length(); i++) {
             // The full stem-plus-branch ten-god pair must match column 0. null here makes
-            // renderResults show its fixed fallback text.
+            // showResults show its fixed fallback text.
             if (jsonArray.getJSONArray(i).getString(0).equals(startPillarTenGod)) {
                 return jsonArray.getJSONArray(i);
             }
@@ -323,7 +324,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                         }
 
                         // The returned list is the label, then row columns 5, 6 and 7, then
-                        // avoidance columns 2 and 3. renderResults reads indexes 1 to 5 in that
+                        // avoidance columns 2 and 3. showResults reads indexes 1 to 5 in that
                         // order.
                         temList.add(jsonArray.getString(5)); // 立春当日
                         temList.add(jsonArray.getString(6)); // 除夕当日
@@ -383,7 +384,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                             temList.add("破太岁");
                         }
 
-                        // The returned order is label, column 6, column 7, column 5. renderResults
+                        // The returned order is label, column 6, column 7, column 5. showResults
                         // prints get(3), get(2), get(1), which is columns 5, 7 and 6.
                         temList.add(row.getString(6));
                         temList.add(row.getString(7));
@@ -718,7 +719,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         ArrayList<String> jieqiMonths = getJieqiMonths(); // 各流月的十神
 
-        // One entry per month in order, null where no row matches. renderResults labels entry i
+        // One entry per month in order, null where no row matches. showResults labels entry i
         // with MONTH_NAMES[i + 1]. Here column 1 is matched against the chart's base strength
         // label, not the current run's label used by the yearly lookup.
         for (int i = 0; i < jieqiMonths.size(); i++) {
@@ -970,7 +971,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         return jianghaoType;
     }
 
-    public void renderResults() {
+    @Override
+    public void showResults() {
 
         Data data = (Data) getApplicationContext(); // 获取全局变量
         String tian_gan = baziChart.getZodiacs()[2].substring(0, 1);

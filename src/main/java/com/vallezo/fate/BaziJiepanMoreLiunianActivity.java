@@ -55,7 +55,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
     public ArrayList<String> getLiunianSummary() throws JSONException {
         // Returns 15 strings in fixed positions. Index 0 is the strength label. Indexes 1 and 2
         // are the notes for the first and second yongshen. Indexes 3–14 are (month type, note)
-        // pairs: two 宜逢 pairs, then four 次宜 pairs. populateViews reads them by index, so the order
+        // pairs: two 宜逢 pairs, then four 次宜 pairs. showResults reads them by index, so the order
         // must not change. When no row matches, the type slots keep their placeholder text and the
         // notes stay empty.
         ArrayList<String> buyisList = new ArrayList<>();
@@ -178,7 +178,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         Logger.logDebug("流年yongshen", yongshenName + "|" + yongshenName2);
         Logger.logDebug("流年yongshen_zhuanhuan", yongshenType + "|" + yongshen2Type);
 
-        // populateViews shows 化解补益 only when index 1 is non-empty, and shows the second yongshen
+        // showResults shows 化解补益 only when index 1 is non-empty, and shows the second yongshen
         // only when index 2 is non-empty.
         buyisList.add(strengthLabel);
         buyisList.add(yongshenNote);
@@ -224,7 +224,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
      */
     public final JSONArray findCaifuYixiang() throws JSONException {
         // The row key is the annual ten-god pair, e.g. "官财". Returns null when no row matches, and
-        // populateViews then shows a generic wealth sentence.
+        // showResults then shows a generic wealth sentence.
         JSONArray caifuArray = caifuYixiangJson.getJSONArray("财富意象");
         String caifuGanZhi = getShiShenGanZhi(dayStem, dayBranch);
 
@@ -313,7 +313,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
      */
     public final JSONArray getAvoidStarMethod() throws JSONException {
         // Matches the full two-character natal year pillar against column 0. Returns the whole
-        // row, or null. populateViews reads columns 2–7.
+        // row, or null. showResults reads columns 2–7.
         JSONArray jsonArray = huajieJson.getJSONArray("年运不吉秘传避星法");
         JSONArray suiTaiJson = null;
 
@@ -367,7 +367,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
                                 }
                             }
                         }
-                        // populateViews prints index 3, then 2, then 1, so the text reads column
+                        // showResults prints index 3, then 2, then 1, so the text reads column
                         // 5, column 7, column 6.
                         suiTaiFangweiList.add(suiTaiJson.getString(6));
                         suiTaiFangweiList.add(suiTaiJson.getString(7));
@@ -647,7 +647,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
      * 获取事业机会意象
      */
     public ArrayList<String> getCareerIntent() throws JSONException {
-        // Returns four texts from the matched row. populateViews shows indexes 0, 1 and 3. The
+        // Returns four texts from the matched row. showResults shows indexes 0, 1 and 3. The
         // list is empty when no row has this ten-god pair.
         ArrayList<String> reArray = new ArrayList<>();
         String mingshishen = getShiShenGanZhi(dayStem, dayBranch);
@@ -1047,7 +1047,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         // 以十神和日主强弱查表
         for (int j = 0; j < caifusanheguling.length(); j++) {
 
-            // Column 1 must equal the second argument (populateViews passes the current luck
+            // Column 1 must equal the second argument (showResults passes the current luck
             // label). A row qualifies when the shishen text contains any of columns 2–5, and
             // column 0 gives the qualifying month pair.
             if (caifusanheguling.getJSONArray(j).getString(1).equals(liunianganzhi)) {
@@ -1103,7 +1103,8 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
     /**
      * 展示流年数据
      */
-    public void populateViews() {
+    @Override
+    public void showResults() {
         // The application object supplies the user name. "admin" adds raw keys to several texts.
         Data d = (Data) getApplicationContext();
 
@@ -1534,7 +1535,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         // 日柱天干地支
 
         String dayganzhiGan = this.chart.getZodiacs()[2].substring(0, 1);
-        // Returns up to three [title, text] rows in the order stem, branch, ten-god. populateViews
+        // Returns up to three [title, text] rows in the order stem, branch, ten-god. showResults
         // reads all three by position.
         String dayganzhiZhi = this.chart.getZodiacs()[2].substring(1, 2);
         String dayganzhishishengan = getShiShenGanZhi(dayStem, dayBranch);

@@ -27,7 +27,8 @@ import org.json.JSONException;
  */
 public class BaziJiepanMoreLiuyueActivity extends BaziJiepanMoreLiunianActivity {
 
-    public void initViews() {
+    @Override
+    public void showResults() {
         TextView tvMingliBar1 = (TextView) findViewById(R.id.tv_mingliBar1);
         TextView tvMingli1 = (TextView) findViewById(R.id.tv_mingli1);
 
