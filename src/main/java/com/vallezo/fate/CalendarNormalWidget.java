@@ -85,7 +85,7 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
                 R.layout.widget_calendar_w3);
 
         // 更新时间
-        rv.setTextViewText(R.id.widget_clock_hour_minute, nowHour + ":" + nowMinute);
+        rv.setTextViewText(R.id.widget_clock_hour_minute, nowHour + ":" + String.format("%02d", nowMinute));
         // A lunar month value of 13 or more shows monthNames[1] rather than indexing past the
         // table.
         rv.setTextViewText(R.id.widget_clock_day, nowMonth + "月" + nowDay + "日 / "

@@ -119,6 +119,22 @@ public class CalendarHomeTest {
     }
 
     @Test
+    public void withACurrentPersonWhoseChartCannotBeBuiltThePersonalBlocksShowTheirEmptyState() throws Exception {
+        start();
+        Data app = (Data) a.getApplication();
+        app.getSettings().setUserName("林晓月");
+        app.getSettings().setGender("女");
+        app.getSettings().setBirthTime("1992-03-08 14:00:00");
+        app.getSettings().saveUserInfo(app);
+        start();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.shensha_view).findViewById(R.id.detail_link).getVisibility());
+        View yixiang = a.findViewById(R.id.yixiang_view);
+        yixiang.findViewById(R.id.item2).performClick();
+        yixiang.findViewById(R.id.item3).performClick();
+        assertEquals(View.VISIBLE, yixiang.findViewById(R.id.detail_link).getVisibility());
+    }
+
+    @Test
     public void withoutOwnerTheHintLeadsToSettingsAndBadKeyWeatherStaysEmpty() throws Exception {
         CalendarFragment f = start();
         assertEquals(View.VISIBLE, a.findViewById(R.id.switch_info).getVisibility());

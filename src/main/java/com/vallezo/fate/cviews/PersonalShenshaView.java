@@ -67,7 +67,7 @@ public class PersonalShenshaView extends LinearLayout {
                 this.almanac = loader.buildChart(getContext());
             }
             JSONObject userInfo = app.getUserInfo();
-            if (userInfo != null) {
+            if (userInfo != null && almanac != null) {
                 // getString throws JSONException when the key is missing, and that propagates out
                 // of the constructor.
                 String TianGanDiZhi = userInfo.getString("TianGanDiZhiDay");

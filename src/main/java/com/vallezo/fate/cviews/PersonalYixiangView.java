@@ -102,7 +102,7 @@ public class PersonalYixiangView extends LinearLayout {
                 loader = new BaziCalculator("mingzhu");
                 this.almanac = loader.buildChart(getContext());
             }
-            if (this.selectedDate != "") {
+            if (this.selectedDate != "" && almanac != null) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = dateFormat.parse(this.selectedDate);
                 Calendar calendar = Calendar.getInstance();
