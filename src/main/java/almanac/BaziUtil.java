@@ -309,7 +309,7 @@ public class BaziUtil {
         // Both lists are split on the full-width comma "，". An ASCII comma would leave one unsplit
         // string and no lookup would match. Index i of jiaZi maps to index i of xunKong.
         String[] jiaZi = "甲子，乙丑，丙寅，丁卯，戊辰，己巳，庚午，辛未，壬申，癸酉，甲戌，乙亥，丙子，丁丑，戊寅，己卯，庚辰，辛巳，壬午，癸未，甲申，乙酉，丙戌，丁亥，戊子，己丑，庚寅，辛卯，壬辰，癸巳，甲午，乙未，丙申，丁酉，戊戌，己亥，庚子，辛丑，壬寅，癸卯，甲辰，乙巳，丙午，丁未，戊申，己酉，庚戌，辛亥，壬子，癸丑，甲寅，乙卯，丙辰，丁巳，戊午，己未，庚申，辛酉，壬戌，癸亥".split("，");
-        String[] xunKong = "乙卯，丙辰，丁巳，戊午，己未，庚申，辛酉，壬戌，癸亥，甲子，乙丑，丙寅，乙卯，戊辰，己巳，庚午，辛未，壬申，癸酉，甲戌，乙亥，丙子，丁丑，戊寅，己卯，庚辰，辛巳，壬午，癸未，甲申，乙酉，丙戌，丁亥，戊子，己丑，庚寅，辛卯，壬辰，癸巳，甲午，乙未，丙申，丁酉，戊戌，己亥，庚子，辛丑，壬寅，癸卯，甲辰，乙巳，丙午，丁未，戊申，己酉，庚戌，辛亥，壬子，癸丑，甲寅".split("，");
+        String[] xunKong = "乙卯，丙辰，丁巳，戊午，己未，庚申，辛酉，壬戌，癸亥，甲子，乙丑，丙寅，丁卯，戊辰，己巳，庚午，辛未，壬申，癸酉，甲戌，乙亥，丙子，丁丑，戊寅，己卯，庚辰，辛巳，壬午，癸未，甲申，乙酉，丙戌，丁亥，戊子，己丑，庚寅，辛卯，壬辰，癸巳，甲午，乙未，丙申，丁酉，戊戌，己亥，庚子，辛丑，壬寅，癸卯，甲辰，乙巳，丙午，丁未，戊申，己酉，庚戌，辛亥，壬子，癸丑，甲寅".split("，");
         for (int i = 0; i < jiaZi.length; i++) {
             if (jiaZi[i].equals(riZhu)){
                 return xunKong[i];
@@ -1290,14 +1290,14 @@ public class BaziUtil {
                 }
             }
             for (int i = 0; i < tianGanTenGod.size(); i++) {
-                if (tianGanTenGod.v(i).y(0).equals(GAN)){
-                    tenGods[0] = tianGanTenGod.v(i).y(indexOfFiveWx + 1);
+                if (tianGanTenGod.v(i).y(indexOfFiveWx + 1).equals(GAN)){
+                    tenGods[0] = tianGanTenGod.v(i).y(0);
                     break;
                 }
             }
             for (int i = 0; i < diZhiTenGod.size(); i++) {
-                if (diZhiTenGod.v(i).y(0).equals(ZHI)){
-                    tenGods[1] = diZhiTenGod.v(i).y(indexOfFiveWx + 1);
+                if (diZhiTenGod.v(i).y(indexOfFiveWx + 1).contains(ZHI)){
+                    tenGods[1] = diZhiTenGod.v(i).y(0);
                     break;
                 }
             }
@@ -1328,12 +1328,15 @@ public class BaziUtil {
      */
     public static String fetchUrl(String url){
         URL uri;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             uri = new URL(url);
             // Android rejects network calls on the main thread, so this must run on a background
             // thread.
-            HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+            conn = (HttpURLConnection) uri.openConnection();
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             // 采用GET方法发送请求
             conn.setRequestMethod("GET");
             // 获得响应状态码
@@ -1341,7 +1344,7 @@ public class BaziUtil {
             // Only HTTP 200 returns the body. Any other status returns the literal "error", and
             // caught exceptions end at "fail" below.
             if (responseCode == 200) {
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 byte[] byteBuffer = new byte[1024];
                 byte[] data = null;
@@ -1366,6 +1369,17 @@ public class BaziUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return "fail";
     }
@@ -1805,9 +1819,8 @@ public class BaziUtil {
      */
     public static String getBranchByHour(String shi) {
         // 如果传入的小时以 0 开头，去除前导 0
-        if (shi.substring(0, 1).equals("0")) {
-            // Hours 0 to 9 may arrive padded, so "08" becomes "8". A bare "0" has no second
-            // character and makes substring(1, 2) throw.
+        if (shi.length() > 1 && shi.substring(0, 1).equals("0")) {
+            // Hours 0 to 9 may arrive padded, so "08" becomes "8". A bare "0" is left as it is.
             shi = shi.substring(1, 2);  // 取第二位
         }
         // Values outside 0 to 23, or with extra characters, match no case and return an empty
