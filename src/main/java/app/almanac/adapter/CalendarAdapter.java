@@ -3,6 +3,7 @@ package app.almanac.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +106,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Entries whose lunar date is "次吉" get text size 18 instead of the layout's size.
             if (items.get(position).getLunarDate().equals("次吉")) {
                 ((DateViewHolder)holder).dayView.setTextSize(18);
+            } else {
+                ((DateViewHolder)holder).dayView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((DateViewHolder)holder).dayTextSize);
             }
 
             ((DateViewHolder)holder).lunarView.setText(items.get(position).getDateKey() + ",阴历：" + items.get(position).getWeekday());
@@ -124,6 +127,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView lunarView;
         TextView dayView;
         TextView ganzhiView;
+        float dayTextSize;
 
         public DateViewHolder(View itemView) {
             super(itemView);
@@ -131,6 +135,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             container = (LinearLayout) itemView;
             lunarView = (TextView) container.findViewById(R.id.tv_lunar);
             dayView = (TextView) container.findViewById(R.id.tv_day);
+            dayTextSize = dayView.getTextSize();
             ganzhiView = (TextView) container.findViewById(R.id.tv_ganzhi);
             // The whole row is the click target. The listener gets the clicked view and the value
             // o() returns.
