@@ -59,6 +59,8 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.subtitleView.setVisibility(View.GONE);
             viewHolder.imageView.setVisibility(View.GONE);
         } else {
+            viewHolder.subtitleView.setVisibility(View.VISIBLE);
+            viewHolder.imageView.setVisibility(View.VISIBLE);
             viewHolder.subtitleView.setText(items.get(position).getEndTime());
         }
     }
