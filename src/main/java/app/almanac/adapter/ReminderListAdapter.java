@@ -68,6 +68,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // An empty remark string hides the whole content layout instead of leaving an empty remark
         // view.
         if (!remarkText.equals("")) {
+            viewHolder.contentLayout.setVisibility(View.VISIBLE);
             viewHolder.remarkView.setText(htmlHelper.fromHtml(remarkText));
             final TextView remark = viewHolder.remarkView;
             // The width of the rendered text is measured now, as a single line. The view's width
