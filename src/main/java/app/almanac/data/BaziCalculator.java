@@ -60,7 +60,7 @@ public class BaziCalculator {
 		// The first character of the year pillar is the year stem. Together with the stored gender
 		// it gives the yin/yang gender label.
 		String s_gender = chart.getZodiacs()[0].substring(0,1);//年干
-		s_gender = BaziUtil.getYinYangGender(s_gender, data.getSettings().getGender());//阴阳性别:阳男 阴女…
+		s_gender = BaziUtil.getYinYangGender(s_gender, chart.getRemark());//阴阳性别:阳男 阴女…
 		String s_birthplace = "";
 		if(s_gender.equals("阳男")|| s_gender.equals("阴女")){
 			
@@ -570,11 +570,11 @@ public class BaziCalculator {
 		}
 		// The own chart is cached as the almanac and the mingzhu chart as the calendar. Other
 		// types are not cached.
-		if(chartType == "paipan")
+		if(chartType.equals("paipan"))
 		{
 			data.setAlmanac(this.chart);
 		}else{
-			if(chartType == "mingzhu")
+			if(chartType.equals("mingzhu"))
 			{
 				data.setCalendar(this.chart);
 			}
