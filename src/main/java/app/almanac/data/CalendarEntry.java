@@ -88,6 +88,16 @@ public class CalendarEntry implements Serializable {
     }
 
     /**
+     * 按日期键计算哈希值，与 equals 保持一致。
+     *
+     * @return 哈希值
+     */
+    @Override
+    public int hashCode() {
+        return dateKey == null ? 0 : dateKey.hashCode();
+    }
+
+    /**
      * 获取星期信息。
      *
      * @return 星期信息
