@@ -81,7 +81,7 @@ public class UserProfile {
         Logger.logError("分割时间", Arrays.toString(parts));
         // The value needs at least three dot-separated numeric parts, otherwise this throws.
         // Example: "0.08.30" gives (0*60+8)*60+30 = 510 seconds, and "-0.08.30" gives -510.
-        offsetSeconds = (((Integer.parseInt(parts[0])) * 60) + Integer.parseInt(parts[1])) * 60 + Integer.parseInt(parts[2]);
+        offsetSeconds = (((Math.abs(Integer.parseInt(parts[0]))) * 60) + Integer.parseInt(parts[1])) * 60 + Integer.parseInt(parts[2]);
         if (sign == '-') {
             offsetSeconds = 0 - offsetSeconds;
         }
@@ -244,6 +244,7 @@ public class UserProfile {
             PrefsHelper.getInstance().remove(context, "mingzhuGender");
             PrefsHelper.getInstance().remove(context, "mingzhuBirthTime");
             PrefsHelper.getInstance().remove(context, "mingzhuBirthTimeReal");
+            PrefsHelper.getInstance().remove(context, "mingzhuBirthTimeRealSolar");
         } catch (Exception e) {
             return false;
         }
@@ -261,7 +262,11 @@ public class UserProfile {
         try {
             PrefsHelper.getInstance().remove(context, "userName");
             PrefsHelper.getInstance().remove(context, "birthTime");
+            PrefsHelper.getInstance().remove(context, "birthTimeReal");
+            PrefsHelper.getInstance().remove(context, "birthTimeRealSolar");
             PrefsHelper.getInstance().remove(context, "gender");
+            PrefsHelper.getInstance().remove(context, "isBazi");
+            PrefsHelper.getInstance().remove(context, "userId");
         } catch (Exception e) {
             return false;
         }
