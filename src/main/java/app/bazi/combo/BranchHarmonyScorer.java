@@ -389,7 +389,7 @@ public class BranchHarmonyScorer {
             case "dizhisanhui":
                 patterns = new String [] {"亥子丑", "寅卯辰", "巳午未", "申酉戌"};
                 allowedStems = new String[] {"壬、癸","甲、乙","丙、丁","庚、辛"}; //引动天干存在
-                preferredStems = new String[]{"", "甲辰", "", "庚戊"};
+                preferredStems = new String[]{"", "甲辰", "", "庚戌"};
                 forbiddenSecondary = new String[]{"", "己丑、己巳、己未", "", "乙酉"};
                 excludedBranches = new String[]{"", "未、辰", "", ""};
                 allowedBranches = new String[]{"申、子、辰、亥、酉、丑", "亥、卯、未、寅、子、辰",
@@ -528,7 +528,7 @@ public class BranchHarmonyScorer {
                         Logger.logVerbose(this.kind,"条件2-2满足");
                         if (preferredStems[i].contains(this.pillars[k])) {
                             if ((!forbiddenSecondary[i].contains(this.pillars[0])
-                                    && !forbiddenSecondary[i].contains(this.pillars[1]))
+                                    && !forbiddenSecondary[i].contains(this.pillars[2]))
                                     || excludedBranches[i].contains(this.pillars[1].substring(1,2))) {
                                 l_index.add(k);
                             }
@@ -676,7 +676,7 @@ public class BranchHarmonyScorer {
             readBoostFromJsonInclusive(boostSheet);
             readBoostFromJson(boostSheet);
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
 
     }
