@@ -147,11 +147,11 @@ public class Combination {
      * An unrecognised type gives an empty description.
      */
     public final String typeDescription(String type) {
-        if(type=="dizhiliuhe") return "地支六合";
-        if(type=="dizhisanhe") return "地支三合";
-        if(type=="dizhisanhui") return "地支三会";
-        if(type=="mudibansanhe") return "墓地半三合";
-        if(type=="shengdibansanhe") return "生地半三合";
+        if("dizhiliuhe".equals(type)) return "地支六合";
+        if("dizhisanhe".equals(type)) return "地支三合";
+        if("dizhisanhui".equals(type)) return "地支三会";
+        if("mudibansanhe".equals(type)) return "墓地半三合";
+        if("shengdibansanhe".equals(type)) return "生地半三合";
         return "";
     }
 
