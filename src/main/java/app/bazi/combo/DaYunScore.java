@@ -309,14 +309,14 @@ public class DaYunScore extends ScoreBase{
 
 
                     // scores keeps every component for this name across positions, and prev holds
-                    // the last result. For a first match, result is that position's sum. For a
+                    // the sum of earlier results. For a first match, result is that position's sum. For a
                     // second match, it is the running sum minus the first result, i.e. the second
                     // position's own sum.
                     double result = (BaziUtil.sumDoubles(scores) - prev);
                     pillarScores[ii] = result;
 
                     detail[i] += ("------------------------(" + String.format("%.2f", result) + ")---------------------------\n");
-                    prev = result;
+                    prev += result;
 
                     //如果出现负分,取0
                     if (totals[i] < 0d) {
