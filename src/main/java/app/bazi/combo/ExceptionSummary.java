@@ -68,19 +68,19 @@ public class ExceptionSummary {
                 result+="例外-"+this.sanHeScorers[index].getHarmonyState().getName()+"-月令:"+this.sanHeScorers[index].getBoostScore()+"\n";
             }
             if(this.sanHeScorers[index].getBaseScore()>0){
-                result+="例外-"+this.sanHeScorers[index].getHarmonyState().getName()+"-日支"+this.sanHeScorers[index].getBaseScore()+"\n";
+                result+="例外-"+this.sanHeScorers[index].getHarmonyState().getName()+"-日支:"+this.sanHeScorers[index].getBaseScore()+"\n";
             }
             if(this.shengDiScorers[index].getBoostScore()>0){
-                result+="例外-"+this.shengDiScorers[index].getHarmonyState().getName()+"-月令"+this.shengDiScorers[index].getBoostScore()+"\n";
+                result+="例外-"+this.shengDiScorers[index].getHarmonyState().getName()+"-月令:"+this.shengDiScorers[index].getBoostScore()+"\n";
             }
             if(this.shengDiScorers[index].getBaseScore()>0){
-                result+="例外-"+this.shengDiScorers[index].getHarmonyState().getName()+"-日支"+this.shengDiScorers[index].getBaseScore()+"\n";
+                result+="例外-"+this.shengDiScorers[index].getHarmonyState().getName()+"-日支:"+this.shengDiScorers[index].getBaseScore()+"\n";
             }
             if(this.muDiScorers[index].getBoostScore()>0){
-                result+="例外-"+this.muDiScorers[index].getHarmonyState().getName()+"-月令"+this.muDiScorers[index].getBoostScore()+"\n";
+                result+="例外-"+this.muDiScorers[index].getHarmonyState().getName()+"-月令:"+this.muDiScorers[index].getBoostScore()+"\n";
             }
             if(this.muDiScorers[index].getBaseScore()>0){
-                result+="例外-"+this.muDiScorers[index].getHarmonyState().getName()+"-日支"+this.muDiScorers[index].getBaseScore()+"\n";
+                result+="例外-"+this.muDiScorers[index].getHarmonyState().getName()+"-日支:"+this.muDiScorers[index].getBaseScore()+"\n";
             }
             if(this.liuHeScorers[index].getBoostScore()>0){
                 result+=this.liuHeScorers[index].getHarmonyState().getName()+"-月令例外:"+this.liuHeScorers[index].getBoostScore()+"\n";
