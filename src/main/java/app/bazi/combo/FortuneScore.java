@@ -296,6 +296,7 @@ public class FortuneScore extends ScoreBase{
                 if(keys[q].equals(BaziUtil.tenGodNames[i])){
                     double de=0;
                     int pi=q;
+                    double before=BaziUtil.sumDoubles(ll);
 
                     // Keys 2 and 3 both pass 3 here, and relationScore folds 3 back to 2, so both
                     // share slot 2 of sanHe, liuHe, sanHui, muDi and shengDi.
@@ -374,9 +375,9 @@ public class FortuneScore extends ScoreBase{
                     details[i]+=("十神地支相害:"+de+"\n");
 
                     // pair is 0 at the first match for this b[i], so itemScores[q] is the plain
-                    // sum of the thirteen scores in ll. On a second match, subtracting the
-                    // previous pair leaves only the newly added scores.
-                    pair=  BaziUtil.sumDoubles(ll)-pair;
+                    // sum of the thirteen scores in ll. On later matches, subtracting the
+                    // sum held before this match leaves only the newly added scores.
+                    pair=  BaziUtil.sumDoubles(ll)-before;
                     itemScores[q]=pair;
                     details[i]+=("------------------------"+"("+String.format("%.2f",pair)+")"+"---------------------------\n");
                     // The running total is clamped after each key, so a negative sum never carries
