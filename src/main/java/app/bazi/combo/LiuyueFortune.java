@@ -87,7 +87,7 @@ public class LiuyueFortune extends ComboReport {
         year = now.get(Calendar.YEAR);
         int month = now.get(Calendar.MONTH)+1;//月份从0开始
         int day = now.get(Calendar.DAY_OF_MONTH);
-        int hour = now.get(Calendar.HOUR);
+        int hour = now.get(Calendar.HOUR_OF_DAY);
         String[] liuyue = yl.getPillars(year, month, day, hour);
         Logger.logDebug("流月",year+"-"+month+"-"+day+":"+hour);
         Logger.logDebug("流月", Arrays.toString(liuyue));
