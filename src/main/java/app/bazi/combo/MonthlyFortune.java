@@ -266,6 +266,7 @@ public class MonthlyFortune extends ScoreBase {
             double current = 0.0;
             for (int j = 0; j < labels.length; j++) {
                 if (labels[j].equals(BaziUtil.tenGodNames[i])) {
+                    current = BaziUtil.sumDoubles(tempScoreList);
                     // Label 2 becomes 3 here, and applyRule turns 3 back into 2. So labels 2 and 3
                     // both keep their scorers in slot 2, and the later label replaces the earlier
                     // one's.
