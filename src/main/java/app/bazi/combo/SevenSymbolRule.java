@@ -264,6 +264,7 @@ public class SevenSymbolRule extends BranchHarmonyScorer {
 		for(int i=0;i<chars.length;i++) {
 			for(int j=0;j<symbols.length;j++) {
 				if((String.valueOf(chars[i])).equals(symbols[j].substring(1,2))) {//步骤1：从全部元素中找到该条件地支对应的元素
+					indices[i]=j;
 					// contains matches substrings of the raw allowedStems text, not its
 					// "、"-separated entries.
 					if(allowed.contains(symbols[j].substring(0,1)))//步骤2：如果该地支元素符合条件允许的天干，进入步骤3
