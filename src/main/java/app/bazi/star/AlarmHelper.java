@@ -103,8 +103,6 @@ public class AlarmHelper {
                 Logger.logVerbose("设置了重复时间andoid 6.0", trigger + "|" + reminder.getFormattedTime());
                 //Doze模式下系统特意打开的窗口,以便使程序及时执行,每个闹钟一个窗口,实质上就是延后执行,集中处理
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, trigger, pi);
-                //打开一个窗口,在 beginTime和endTime之间有一个闹钟就会触发
-                am.setWindow(AlarmManager.RTC_WAKEUP, trigger, 5 * 1000, pi);
             } else if (Build.VERSION.SDK_INT >= 21) {
                 AlarmManager.AlarmClockInfo clockInfo = new AlarmManager.AlarmClockInfo(trigger, pi);
 
