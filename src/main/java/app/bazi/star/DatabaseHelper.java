@@ -198,8 +198,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String sql = "SELECT * FROM user WHERE name=? AND birth=? AND gender=?";
         Cursor cursor = db.rawQuery(sql, new String[]{record.getName(), record.getBirthTime(), record.getCalendarTime()});
 
-        if (cursor.moveToFirst()) {
-            return true;
+        try {
+            if (cursor.moveToFirst()) {
+                return true;
+            }
+        } finally {
+            cursor.close();
         }
 
         return false;
