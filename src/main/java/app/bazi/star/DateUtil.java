@@ -19,10 +19,11 @@ public class DateUtil {
         Calendar target = Calendar.getInstance();
         // The input must be yyyy-MM-dd, otherwise ParseException is thrown.
         target.setTime(getDateFormat().parse(date));
-        // A true result needs both dates in the same calendar year, with the target's day of year
-        // exactly 2 greater.
+        // A true result needs the target to fall on the date two days after today, even across a
+        // year boundary.
+        calendar.add(Calendar.DAY_OF_YEAR, 2);
         return target.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
-                && target.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) == 2;
+                && target.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) == 0;
     }
 
     public static boolean isToday(String date) throws ParseException {
@@ -43,10 +44,11 @@ public class DateUtil {
         Calendar target = Calendar.getInstance();
         target.setTime(getDateFormat().parse(date));
 
-        // A true result needs both dates in the same calendar year, with the target's day of year
-        // exactly 1 greater.
+        // A true result needs the target to fall on the date one day after today, even across a
+        // year boundary.
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
         return target.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
-                && target.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) == 1;
+                && target.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) == 0;
     }
 
 
