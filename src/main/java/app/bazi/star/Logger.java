@@ -14,7 +14,7 @@ public class Logger {
     public static void setLevel(LogLevel _level){
         switch (_level){
             case ERROR:
-                level=3;
+                level=0;
                 break;
             case WARN:
                 level=1;
@@ -44,7 +44,7 @@ public class Logger {
         // 不输出
     }
     public static void logError(String tag,String msg){
-        // Errors print only at level 0 or 1, so choosing ERROR (3) silences them.
+        // Errors print only at level 0 or 1, so choosing ERROR (0) lets them print.
         if(level<=1){
             Log.e(tag,msg);
         }
