@@ -43,7 +43,7 @@ public class StarRules
     public static String[] cutFoot(String[] p) {
         String[] result = new String[4];
         // Whole pillars; any of the four is marked on its own.
-        String[] J = "甲申,乙酉,丙子,丁亥,戊寅,己卯,庚午,辛己,壬辰,壬戌,癸丑,癸未".split(",");
+        String[] J = "甲申,乙酉,丙子,丁亥,戊寅,己卯,庚午,辛巳,壬辰,壬戌,癸丑,癸未".split(",");
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < J.length; j++) {
                 if (J[j].equals(p[i])) {
@@ -455,7 +455,7 @@ public class StarRules
             case "甲戊庚": id = 0;break;
             case "乙丙丁": id = 1;break;
             case "壬癸辛": id = 2;break;
-            case "庚戌甲": id = 3;break;
+            case "庚戊甲": id = 3;break;
             case "丁丙乙": id = 4;break;
             case "辛癸壬": id = 5;break;
         }
@@ -578,7 +578,7 @@ public class StarRules
         String d = p[2].substring(0,1);
         String d3 = p[3].substring(1,2);
         String[] i_t = tg.split(",");
-        String[] i_t2 = "子午,子午,卯酉,卯酉,辰戌丑未,辰戌丑未,寅卯,寅卯,巳申,巳申".split(",");
+        String[] i_t2 = "子午,子午,卯酉,卯酉,辰戌丑未,辰戌丑未,寅亥,寅亥,巳申,巳申".split(",");
         for (int i = 0,l=i_t.length; i < l; i++) {
             if (i_t[i].equals(d)) {
                 String i_d = i_t2[i];
@@ -1307,9 +1307,9 @@ public class StarRules
     public static String[] postHorse(String[] p) {
         String[] result = new String[4];
         String d = p[2].substring(1,2);
-        // Day-branch keys repeat every four entries, so the first hit is the only one needed. For
-        // example, 子 gives 寅 and 卯 gives 巳.
-        String[] i_t1 = "子,酉,午,卯,子,酉,午,卯,子,酉,午,卯".split(",");
+        // Day-branch keys follow dz and each occurs once, so the first hit is the only one needed.
+        // For example, 子 gives 寅 and 卯 gives 巳.
+        String[] i_t1 = dz.split(",");
         String[] i_t2 = "寅,亥,申,巳,寅,亥,申,巳,寅,亥,申,巳".split(",");
         int j=0,i=0;
         for (int l=i_t1.length; j < l; j++) {
@@ -1770,16 +1770,18 @@ public class StarRules
         for (int i = 0; i < 4; i++) {
             for (int j = 0,l=t.length; j < l; j++) {
                 if (t[j].equals(d)) {
+                    List<String> jiaShaIn = new ArrayList<String>();
+                    String found = "";
                     for (int k = 0; k < 4; k++) {
-                        List<String> jiaShaIn = new ArrayList<String>();
-                        if (jiaSha[j].contains(p[i].substring(1,2))) {
+                        if (jiaSha[j].contains(p[k].substring(1,2))) {
                             jiaShaIn.add(""+k);
-                            if (jiaShaIn.size()>=2) {
-                                for (int x = 0; x < jiaShaIn.size(); x++) {
-                                    result[ Integer.parseInt(jiaShaIn.get(x)) ] = "夹禄";
-                                }
-                                break;
-                            }
+                            found += p[k].substring(1,2);
+                        }
+                    }
+                    // Both branches of the pair must stand in the chart.
+                    if (found.contains(jiaSha[j].substring(0,1)) && found.contains(jiaSha[j].substring(1,2))) {
+                        for (int x = 0; x < jiaShaIn.size(); x++) {
+                            result[ Integer.parseInt(jiaShaIn.get(x)) ] = "夹禄";
                         }
                     }
 
