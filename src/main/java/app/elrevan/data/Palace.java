@@ -397,7 +397,7 @@ public class Palace {
                 }
             } else if (isTransform(array.get(0), "权")) {
                 if (isTransform(array.get(1), "禄")) {
-                    mainStar = array.get(0);
+                    mainStar = array.get(1);
                     huaLu = palaceData.getJSONArray(mainStar).getJSONArray(1).getString(index);
                 } else if (isTransform(array.get(1), "科")) {
                     mainStar = array.get(1);
@@ -418,7 +418,7 @@ public class Palace {
                     huaKe = palaceData.getJSONArray(mainStar).getJSONArray(3).getString(index);
                 } else if (isTransform(array.get(1), "忌")) {
                     mainStar = array.get(1);
-                    huaJi = palaceData.getJSONArray(mainStar).getJSONArray(3).getString(index);
+                    huaJi = palaceData.getJSONArray(mainStar).getJSONArray(4).getString(index);
                 } else {
                     mainStar = array.get(0);
                     huaKe = palaceData.getJSONArray(mainStar).getJSONArray(3).getString(index);
