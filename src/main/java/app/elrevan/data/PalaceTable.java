@@ -84,8 +84,9 @@ public class PalaceTable {
             this.root = BaziUtil.loadJsonAsset(context, filename);
             this.rows = root.getJSONArray(this.layoutKey);
         } catch (Exception e) {
-            // Any error is only printed; root and rows then stay null on a first load.
+            // Any error is only printed; root then stays null and rows empty on a first load.
             e.printStackTrace();
+            if (this.rows == null) this.rows = new JSONArray();
         }
 
     }
