@@ -18,7 +18,7 @@ public class DayLuckReport extends FortuneBase{
     public DayLuckReport(Context context, AlmanacInfo mAlmanacInfo, String filePath) {
         super(context, mAlmanacInfo, filePath);
         // Must run before buildReport. A table left null makes buildReport fail at its first
-        // lookup, and that failure is swallowed silently.
+        // lookup, and that failure is only printed.
         loadData("bazi/liuri_data_new.json");
         buildReport();
     }
@@ -166,9 +166,9 @@ public class DayLuckReport extends FortuneBase{
         }
 
         catch (Exception e){
-            // The exception is discarded without logging. Text and stars appended before it
+            // The exception is printed and not rethrown. Text and stars appended before it
             // remain.
-            e.toString();
+            e.printStackTrace();
         }
     }
 
