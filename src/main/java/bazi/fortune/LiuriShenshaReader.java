@@ -166,12 +166,12 @@ public class LiuriShenshaReader
         // is never scanned, and a female lookup needs at least 21 columns.
         int offset = (info.getRemark().equals("女")) ? 11 : 0;
         JSONArray tableData = data.getJSONArray(starType);
-        // The row is the year branch's index in BaziTables.branches. If the branch is absent, the
-        // index stays -1 and getJSONArray throws.
+        // The row is one past the year branch's index in BaziTables.branches, since row 0 holds
+        // the stems. If the branch is absent, the index stays -1 and getJSONArray throws.
         int branchIndex = -1;
         for (int c = 0; c < BaziTables.branches.length; c++)
         {
-            if (BaziTables.branches[c].equals(yearBranch)) branchIndex = c;
+            if (BaziTables.branches[c].equals(yearBranch)) branchIndex = c + 1;
         }
         for (int c = offset; c < offset + 10; c++)
         {
