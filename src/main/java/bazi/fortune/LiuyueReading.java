@@ -167,7 +167,7 @@ public class LiuyueReading extends FortuneBase
         catch (Exception e)
         {
             // Any exception stops the build; sections already appended stay in result.
-            e.toString();
+            e.printStackTrace();
         }
     }
 
