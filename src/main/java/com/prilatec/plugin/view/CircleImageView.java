@@ -12,10 +12,10 @@ public class CircleImageView extends View {
     public int color;
 
     /**
-     * The four-argument constructor hands only its third argument, here always 0, to super.
+     * The four-argument constructor hands only its third argument, here defStyleAttr, to super.
      */
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, 0, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
     }
 
 
