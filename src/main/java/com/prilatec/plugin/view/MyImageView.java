@@ -52,15 +52,18 @@ public class MyImageView extends ImageView {
                 @Override
                 public void run() {
 
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
                     try {
                         URL imageUrl = new URL(url);
-                        HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+                        conn = (HttpURLConnection) imageUrl.openConnection();
                         conn.setRequestMethod("GET");
-                        // Only the connect phase is bounded, at 10 s.
+                        // Both the connect and the read phases are bounded, at 10 s each.
                         conn.setConnectTimeout(10000);
+                        conn.setReadTimeout(10000);
                         //得到的网页内容存到InputStream中
                         if (conn.getResponseCode() == 200) {
-                            InputStream is = conn.getInputStream();
+                            is = conn.getInputStream();
                             // decodeStream returns null for data it cannot decode. That null is
                             // still sent as message 1 and clears the image.
                             Bitmap bitmap = BitmapFactory.decodeStream(is);
@@ -68,13 +71,22 @@ public class MyImageView extends ImageView {
                             message.obj = bitmap;
                             message.what = 1;
                             messageHandler.sendMessage(message);
-                            is.close();
                         } else {
                             messageHandler.sendEmptyMessage(3);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                         messageHandler.sendEmptyMessage(2);
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
 
                 }
