@@ -59,10 +59,10 @@ public class BaziJIeshaoActivity extends BaseActivity {
                 "&#12288;&#12288;星辰命理并不是简单地仅以五行个数、属相和十神论命，而是根据古法批命中极其繁复的生助抑克、合冲刑害来解读命运密码，其复杂度和精准度均能到达专业命师亲算的境界和水准。"));
 
         final CheckBox agreement = (CheckBox) findViewById(R.id.agreement);
+        agreed = agreement.isChecked();
         agreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only a click updates agreed, so it starts false until the box is tapped.
                 agreed = agreement.isChecked();
             }
         });
@@ -141,7 +141,7 @@ public class BaziJIeshaoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Only the tools entry requires the form to validate. A ParseException is printed
-                // and the click carries on.
+                // and the click stops there.
                 if (source.equals("tools")) {
                     try {
                         if (!inputView.submit()) {
@@ -149,6 +149,7 @@ public class BaziJIeshaoActivity extends BaseActivity {
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 // Each field falls back to the stored setting. A non-empty input overrides both
