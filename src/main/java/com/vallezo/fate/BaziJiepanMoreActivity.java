@@ -257,7 +257,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		String dayGan = almanacInfo.getZodiacs()[2].substring(0, 1);
 		// 按日干转化第一用神
 		String firstKey = "";
-		for (int i = 0; i < jsonArr5.length(); i++) {
+		for (int i = 0; i < jsonArr4.length(); i++) {
 			if (jsonArr4.getJSONArray(i).getString(0).equals(firstYongShen)) {
 				for (int j = 0; j < BaziTables.STEMS.length; j++) {
 					if (BaziTables.STEMS[j].equals(dayGan)) {
@@ -274,7 +274,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// The second useful god is optional. When it is empty, its key and meaning stay empty and
 		// showResults prints only the first.
 		if (!secondYongShen.equals("")) {
-			for (int i = 0; i < jsonArr5.length(); i++) {
+			for (int i = 0; i < jsonArr4.length(); i++) {
 				if (jsonArr4.getJSONArray(i).getString(0).equals(secondYongShen)) {
 					for (int j = 0; j < BaziTables.STEMS.length; j++) {
 						if (BaziTables.STEMS[j].equals(dayGan)) {
@@ -468,7 +468,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[1].substring(0, 1) + f_217[1].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((f_217[1].substring(0, 1) + f_217[1].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "25-32"));
 					list1.add(jsonArr.getJSONArray(i).getString(5));
 					list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "25-32"));
@@ -523,7 +523,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[1].substring(1, 2) + f_217[1].substring(2, 3)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((f_217[1].substring(1, 2) + f_217[1].substring(2, 3)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "29-32"));
 					list1.add(jsonArr.getJSONArray(i).getString(5));
 					list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "29-32"));
@@ -607,7 +607,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 
 		for (int i = 0; i < jsonArr.length(); i++) {
-			if ((f_216[2] + f_217[3].substring(0, 1)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+			if ((f_216[2] + f_217[3].substring(0, 1)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
 				list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "49-56"));
 				list1.add(jsonArr.getJSONArray(i).getString(5));
 				list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "49-56"));
@@ -799,20 +799,20 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (f_350 != null) {
+		if (f_350 != null && f_350.size() > 3) {
 			outerCareerHint +=	(f_350.get(0) + "<br>");
 		}
 
 		outerCareerHint += "<span style='font-weight:bold;'>职业取向：</span>";
-		if(f_350!=null) {
+		if(f_350!=null && f_350.size() > 3) {
 			outerCareerHint +=	(f_350.get(1) + "<br>");
 		}
 		outerCareerHint += "<span style='font-weight:bold;'>职位意相：</span>";
-		if(f_350!=null) {
+		if(f_350!=null && f_350.size() > 3) {
 			outerCareerHint +=	(f_350.get(3));
 		}
 
-		if(!f_350.get(2).equals("")) {
+		if(f_350 != null && f_350.size() > 3 && !f_350.get(2).equals("")) {
 			outerCareerHint += "<br><span style='font-weight:bold;'>煞神刑罪：</span>";
 			if (f_350 != null) {
 				outerCareerHint +=	(f_350.get(2));
@@ -881,10 +881,10 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			if(f_354_illness!=null) {
 				String f_354_temp = "";
 				f_354_temp += "<span style='font-weight:bold;'>命元病理：</span>";
-				// This assumes the first entry is the day-stem entry [category, text]. Element
+				// The first entry is the day-stem entry [category, text] when its row was found. Element
 				// entries are [category, element, text, 旺/弱] and print as, for example, "木旺：text".
 				// Ten-god entries print column 2 only.
-				f_354_temp += f_354_illness.get(0).get(1) + "<br>";
+				if (!f_354_illness.isEmpty() && f_354_illness.get(0).get(0).equals("八字日干病理")) f_354_temp += f_354_illness.get(0).get(1) + "<br>";
 				String f_87_temp = "";
 				for(int WX_index=0;WX_index<f_354_illness.size();WX_index++) {
 					if(f_354_illness.get(WX_index).get(0).equals("八字五行病理")) {
@@ -1256,7 +1256,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 
 		for (int i1 = 0; i1 < jsonArr.length(); i1++) {
 			if (f_361_daYun[1].equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_3612_sx.equals(jsonArr.getJSONArray(i1).getString(1))) {
-				f_3611_ioa.setAgeRange(ageColors[1] + "岁~" + (ageColors[1] + 5) + "岁");
+				f_3611_ioa.setAgeRange(ageColors[1] + "岁~" + (ageColors[1] + 4) + "岁");
 				f_3611_ioa.setDescription(jsonArr.getJSONArray(i1).getString(3));
 			}
 		}
@@ -1268,7 +1268,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 				f_3611_ioa.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(9), ageS));
 				f_3611_ioa.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(10));
 				f_3611_ioa.setRemedyNote(jsonArr.getJSONArray(i1).getString(11));
-				f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(9), f_3612_gan));
+				f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(12), f_3612_gan));
 			}
 		}
 		list.add(f_3611_ioa);
@@ -1300,7 +1300,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 				f_3611_ioa.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(9), ageS));
 				f_3611_ioa.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(10));
 				f_3611_ioa.setRemedyNote(jsonArr.getJSONArray(i1).getString(11));
-				f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(9), f_3612_gan));
+				f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(12), f_3612_gan));
 			}
 		}
 		list.add(f_3611_ioa);
@@ -1720,6 +1720,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		if(yearList.equals("")) return f_116;
 		ArrayList<ArrayList<String>> jMap = parseYearTitles(yearList);
 
+		if (jMap == null) return f_116;
 		Logger.logVerbose("大运干支数", yearList + ":" + jMap.size());
 
 		String[] f_105_dSAll = this.almanacInfo.getJiList();
@@ -2041,7 +2042,11 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		for (int i1 = 0; i1 < list_fw.size(); i1++) {
 			for (int z = 0; z < list.size(); z++) {
 				if (list.get(z).getSecond().equals("多") && list_fw.get(i1).equals(list.get(z).getFirst())) {
-					list.add(new TextTriple(list_fw.get(i1), "多旺",arr.getJSONArray(z).getString(6)));
+					for (int j = 0; j < arr.length(); j++) {
+						if (list_fw.get(i1).equals(arr.getJSONArray(j).getString(0)) && f_20.equals(arr.getJSONArray(j).getString(1))) {
+							list.add(new TextTriple(list_fw.get(i1), "多旺",arr.getJSONArray(j).getString(6)));
+						}
+					}
 				}
 			}
 		}
@@ -2183,7 +2188,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 				f_751_maxscoreInx = i;
 			}
 		}
-		String f_752 = f_751_zjob[f_751_maxscoreInx];
+		String f_752 = f_751_myScoreList.get(f_751_maxscoreInx).name;
 		Logger.logVerbose("最旺干神", f_752);
 		return f_752+"旺";
 	}
