@@ -551,14 +551,13 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         // 找到当前所在的大运
         int qi_idx = -1; //起运下标
-        // Picks the run before the first start year that is at or after the current year. Example:
-        // start years [1995, 2005, 2015, 2025] and current year 2021 stop at i = 3, giving index 2
-        // (the run from 2015). A current year equal to a start year selects the preceding run. A
-        // current year at or before the first start, or after the last start, ends at index 0.
+        // Picks the last run whose start year is at or before the current year. Example: start
+        // years [1995, 2005, 2015, 2025] and current year 2021 give index 2 (the run from 2015).
+        // A current year equal to a start year selects that run. A current year before the first
+        // start ends at index 0.
         for (int i = 0; i < qiyunneinanxian.length; i++) {
-            if (currentYear <= qiyunneinanxian[i]) {
-                qi_idx = i - 1;
-                break;
+            if (currentYear >= qiyunneinanxian[i]) {
+                qi_idx = i;
             }
         }
         if (qi_idx < 0) {
@@ -819,9 +818,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         // 找到当前所在的大运
         for (int i = 0; i < qiyunneinanxian.length; i++) {
-            if (currentYear <= qiyunneinanxian[i]) {
-                current_idx = i - 1;
-                break;
+            if (currentYear >= qiyunneinanxian[i]) {
+                current_idx = i;
             }
         }
         if (current_idx < 0) {
@@ -982,7 +980,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             ArrayList<JSONArray> combinedResults = getDayunLiunianData();
             String nianlingjiduan = ""; // 结果
 
-            for (int i = 0; i < 1; i++) {
+            for (int i = 0; i < combinedResults.size(); i++) {
                 // In rows from getDayunLiunianData, column 3 is the description and column 8 the
                 // advice. The advice is shown only when non-empty.
                 JSONArray jsonArray = combinedResults.get(i);
@@ -1029,17 +1027,17 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (shishenCareer != null) {
+        if (shishenCareer != null && !shishenCareer.isEmpty()) {
             strong_point += shishenCareer.get(0) + "<br>";
 
         }
         strong_point += "<span style='font-weight:bold;'>事业机会意象：</span>";
 
-        if (shishenCareer != null) {
+        if (shishenCareer != null && !shishenCareer.isEmpty()) {
             strong_point += shishenCareer.get(1) + "<br>";
         }
         strong_point += "<span style='font-weight:bold;'>职位目标：</span>";
-        if (shishenCareer != null) {
+        if (shishenCareer != null && !shishenCareer.isEmpty()) {
             strong_point += shishenCareer.get(3);
         }
 
@@ -1092,8 +1090,10 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             Logger.logInfo("yinyuanyinyuan", yinyuanList.toString());
             if (yinyuanList != null && yinyuanList.size() > 0) {
                 String yinyuan = "<span style='font-weight:bold;'>上半年：</span>" + yinyuanList.get(0) + "<br>";
-                yinyuan += "<span style='font-weight:bold;'>下半年：</span>";
-                yinyuan += yinyuanList.get(1);
+                if (yinyuanList.size() > 1) {
+                    yinyuan += "<span style='font-weight:bold;'>下半年：</span>";
+                    yinyuan += yinyuanList.get(1);
+                }
                 TextView mingli_yinyuan = findViewById(2131297871);
                 mingli_yinyuan.setText(new HtmlParser().fromHtml(yinyuan));
             }
@@ -1108,18 +1108,18 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                 String illness;
                 // Non-admin users see a section only when its text is non-empty. Admin users see
                 // every heading, even with empty text.
-                if (illnessList.get(0).get(1).equals("") && !data.getUserName().equals("admin")) {
+                if (getIllnessText(illnessList, "八字日干病理").equals("") && !data.getUserName().equals("admin")) {
                     illness = "";
                 } else {
-                    illness = "<span style='font-weight:bold;'>八字日干病理：</span>" + illnessList.get(0).get(1) + "<br>";
+                    illness = "<span style='font-weight:bold;'>八字日干病理：</span>" + getIllnessText(illnessList, "八字日干病理") + "<br>";
                 }
-                if (!illnessList.get(1).get(1).equals("") || data.getUserName().equals("admin")) {
+                if (!getIllnessText(illnessList, "八字地支病理").equals("") || data.getUserName().equals("admin")) {
                     illness += "<span style='font-weight:bold;'>八字地支病理：</span>";
-                    illness += illnessList.get(1).get(1) + "<br>";
+                    illness += getIllnessText(illnessList, "八字地支病理") + "<br>";
                 }
-                if (!illnessList.get(2).get(1).equals("") || data.getUserName().equals("admin")) {
+                if (!getIllnessText(illnessList, "八字十神病理").equals("") || data.getUserName().equals("admin")) {
                     illness += "<span style='font-weight:bold;'>八字十神病理：</span>";
-                    illness += illnessList.get(2).get(1);
+                    illness += getIllnessText(illnessList, "八字十神病理");
                 }
                 TextView bingli = findViewById(2131297389);
                 bingli.setText(new HtmlParser().fromHtml(illness));
@@ -1136,6 +1136,9 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             ArrayList<JSONArray> combinedLiuyueResults = getLiuyueData();
             trimmedString = "";
             for (int i = 0; i < combinedLiuyueResults.size(); i++) {
+                if (combinedLiuyueResults.get(i) == null) {
+                    continue;
+                }
                 // 各月之间空一行
                 if (i > 0 && i < 12) {
                     trimmedString += "<br><br>";
@@ -1328,7 +1331,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         String rizhu_tiangan = baziChart.getZodiacs()[2].substring(0, 1);// 日干
         String rizhu_dizhi = baziChart.getZodiacs()[2].substring(1, 2); // 日支
 
-        String qiying = getGanZhiShishen(dayStem, dayBranch);
+        String qiying = getBaziStrength();
 
         // Each found section adds [title, text]. A section with no matching row is left out, so
         // the list can hold fewer than three entries.
@@ -1422,5 +1425,15 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         }
 
         return all_res;
+    }
+
+    // 按标题取病理文字，缺少该项时返回空串
+    private String getIllnessText(ArrayList<ArrayList<String>> illnessList, String title) {
+        for (ArrayList<String> item : illnessList) {
+            if (item.get(0).equals(title)) {
+                return item.get(1);
+            }
+        }
+        return "";
     }
 }
