@@ -539,14 +539,14 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         // plus the shensha score, graded by ScoreFormatter.
         double jczfs = this.chart.getMoonInfo().getStrength(false);
         int[] qiyunYears = this.chart.getDayColors();
-        int dayunIndex = 0;
+        int dayunIndex = qiyunYears.length - 1;
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR); // 获取当前时间年
-        // The current period is the one before the first start year that is not earlier than this
-        // year. Example: start years [2003, 2013, 2023, 2033] in 2025 give index 2, the 2023
-        // period. In 2023 itself the 2013 period is still chosen.
+        // The current period is the one before the first start year later than this year.
+        // Example: start years [2003, 2013, 2023, 2033] in 2025 give index 2, the 2023 period,
+        // and so does 2023 itself.
         for (int i = 0; i < qiyunYears.length; i++) {
-            if (year <= qiyunYears[i]) {
+            if (year < qiyunYears[i]) {
                 dayunIndex = i - 1;
                 break;
             }
@@ -711,11 +711,11 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         double jczfs = this.chart.getMoonInfo().getStrength(false);
         int[] qiyunYears = this.chart.getDayColors();
         Logger.logInfo("流年-起运年", Arrays.toString(qiyunYears));
-        int dayunIndex = 0;
+        int dayunIndex = qiyunYears.length - 1;
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR); // 获取当前时间年
         for (int i = 0; i < qiyunYears.length; i++) {
-            if (year <= qiyunYears[i]) {
+            if (year < qiyunYears[i]) {
                 dayunIndex = i - 1;
                 break;
             }
@@ -1115,7 +1115,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             ArrayList<JSONArray> cangganList = getLiunianCangGanData();
             String cangganText = "";
 
-            for (int k = 0; k < 1; k++) {
+            for (int k = 0; k < cangganList.size(); k++) {
 
                 JSONArray cangganRow = cangganList.get(k);
                 if (cangganRow != null) {
@@ -1131,7 +1131,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
                             cangganText += ("<span style='font-weight:bold;'>下半年后期：</span>");
 
                         }
-                    } else if (cangganList.size() > 1) {
+                    } else if (cangganList.size() > 1 && k == 1) {
                         // 下半年
                         cangganText += ("<span style='font-weight:bold;'>下半年：</span>");
 
@@ -1169,17 +1169,17 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             e.printStackTrace();
         }
 
-        if (mingshuStrList != null) {
+        if (mingshuStrList != null && !mingshuStrList.isEmpty()) {
             zhiye_wcy += (mingshuStrList.get(0) + "<br>");
 
         }
         zhiye_wcy += ("<span style='font-weight:bold;'>事业机会意象：</span>");
-        if (mingshuStrList != null) {
+        if (mingshuStrList != null && !mingshuStrList.isEmpty()) {
             zhiye_wcy += (mingshuStrList.get(1) + "<br>");
         }
         zhiye_wcy += ("<span style='font-weight:bold;'>职位目标：</span>");
 
-        if (mingshuStrList != null) {
+        if (mingshuStrList != null && !mingshuStrList.isEmpty()) {
             zhiye_wcy += (mingshuStrList.get(3));
         }
 
@@ -1242,7 +1242,9 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
                 str_yy += ("<span style='font-weight:bold;'>下半年：</span>");
 
-                str_yy += yinyuan_m_array.get(1);
+                if (yinyuan_m_array.size() > 1) {
+                    str_yy += yinyuan_m_array.get(1);
+                }
                 TextView yinyuanTextView = (TextView) findViewById(R.id.tv_ln_yy_content1);
                 yinyuanTextView.setText(htmlFormatter.fromHtml(str_yy));
 
@@ -1264,33 +1266,33 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
                 // Empty sections are hidden from ordinary users. Admin always sees the three
                 // headings.
-                if (anArrayArray.get(0).get(1).equals("") && !d.getUserName().equals("admin")) {
+                if (getIllnessText(anArrayArray, "八字日干病理").equals("") && !d.getUserName().equals("admin")) {
 
                     strBj += ("");
 
                 } else {
                     strBj += ("<span style='font-weight:bold;'>八字日干病理：</span>");
 
-                    strBj += (anArrayArray.get(0).get(1) + "<br>");
+                    strBj += (getIllnessText(anArrayArray, "八字日干病理") + "<br>");
                 }
 
-                if (anArrayArray.get(1).get(1).equals("") && !d.getUserName().equals("admin")) {
+                if (getIllnessText(anArrayArray, "八字地支病理").equals("") && !d.getUserName().equals("admin")) {
 
                     strBj += ("");
 
                 } else {
                     strBj += ("<span style='font-weight:bold;'>八字地支病理：</span>");
 
-                    strBj += (anArrayArray.get(1).get(1) + "<br>");
+                    strBj += (getIllnessText(anArrayArray, "八字地支病理") + "<br>");
                 }
-                if (anArrayArray.get(2).get(1).equals("") && !d.getUserName().equals("admin")) {
+                if (getIllnessText(anArrayArray, "八字十神病理").equals("") && !d.getUserName().equals("admin")) {
 
                     strBj += ("");
 
                 } else {
                     strBj += ("<span style='font-weight:bold;'>八字十神病理：</span>");
 
-                    strBj += (anArrayArray.get(2).get(1));
+                    strBj += (getIllnessText(anArrayArray, "八字十神病理"));
                 }
                 TextView illnessTextView = (TextView) findViewById(R.id.tv_ln_bl_content1);
                 illnessTextView.setText(htmlFormatter.fromHtml(strBj));
@@ -1318,6 +1320,9 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
                 // entries.
                 yuepistr += ("<span style='font-weight:bold;'>" + BaziTables.MONTH_NAMES[k + 1] + "月：</span>");
 
+                if (yuepilist.get(k) == null) {
+                    continue;
+                }
                 yuepistr += yuepilist.get(k).getString(3);
 
                 // 管理员显示流月干支
@@ -1560,7 +1565,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             if (dayganzhiGan.equals(bingliArray.getJSONArray(i).getString(0))) {
                 ArrayList<String> banci = new ArrayList<>();
                 banci.add("八字日干病理");
-                if (dayganzhishishengan.equals("身强")) {
+                if (getDayMasterStrength().equals("身强")) {
 
                     // Each key has two consecutive rows: the matched row and the one after it.
                     String bingliText = bingliArray.getJSONArray(i).getString(cb);
@@ -1598,7 +1603,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             if (dayganzhiZhi.equals(bjc_array.getJSONArray(i).getString(0))) {
                 ArrayList<String> banci = new ArrayList<>();
                 banci.add("八字地支病理");
-                if (dayganzhishishengan.equals("身强")) {
+                if (getDayMasterStrength().equals("身强")) {
 
                     String bingliText = bjc_array.getJSONArray(i).getString(cb);
                     banci.add(bingliText);
@@ -1627,7 +1632,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             if (daygan.equals(bingli2Array.getJSONArray(i).getString(0))) {
                 ArrayList<String> banci = new ArrayList<>();
                 banci.add("八字十神病理");
-                if (dayganzhishishengan.equals("身强")) {
+                if (getDayMasterStrength().equals("身强")) {
 
                     String bingliText = bingli2Array.getJSONArray(i).getString(2);
                     banci.add(bingliText);
@@ -1649,6 +1654,15 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         }
         return illnessList;
 
+    }
+
+    private String getIllnessText(ArrayList<ArrayList<String>> illnessList, String title) {
+        for (ArrayList<String> row : illnessList) {
+            if (row.get(0).equals(title)) {
+                return row.get(1);
+            }
+        }
+        return "";
     }
 
     /**
