@@ -60,14 +60,11 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
         int firstDay = calendar.getFirstDayOfWeek();
         //设置每周从哪一天开始，国外的每周从周日开始，国内的每周从周一开始，
         int nowDate = calendar.get(Calendar.DAY_OF_WEEK);// 1 is Sunday
-        // When the locale's week starts on Sunday, DAY_OF_WEEK is shifted to Monday=1 … Sunday=7.
-        // For example, Sunday 1 becomes 0 and then 7, and Monday 2 becomes 1. Other locales keep
-        // the raw value, where Sunday is 1.
-        if (firstDay == 1) {//如果每周从周日开始，返回1
-            nowDate -= 1;
-            if (nowDate == 0) {
-                nowDate = 7;
-            }
+        // DAY_OF_WEEK is Sunday=1 in every locale, so it is always shifted to Monday=1 … Sunday=7.
+        // For example, Sunday 1 becomes 0 and then 7, and Monday 2 becomes 1.
+        nowDate -= 1;
+        if (nowDate == 0) {
+            nowDate = 7;
         }
 
         Logger.logVerbose("today", "" + nowYear + "-" + nowMonth + "-" + nowDay);
@@ -213,8 +210,9 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
 
         ComponentName cm = new ComponentName(context,
                 CalendarNormalWidget.class);
-        // Pushes rv to every instance of this provider, not to one id.
-        AppWidgetManager.getInstance(context).updateAppWidget(cm, rv);
+        // Merges rv into every instance of this provider, not to one id.
+        AppWidgetManager awm = AppWidgetManager.getInstance(context);
+        awm.partiallyUpdateAppWidget(awm.getAppWidgetIds(cm), rv);
 
     }
 
@@ -242,9 +240,9 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
         boolean isNight = isNightTime();
         String state;
         if (isNight) {
-            state = today.optString("dayweather");
-        } else {
             state = today.optString("nightweather");
+        } else {
+            state = today.optString("dayweather");
         }
 
         /**
@@ -401,9 +399,9 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
         AppWidgetManager appWidgetManager = AppWidgetManager
                 .getInstance(context);
 
-        // The bare layout goes to all instances first. super.onReceive then dispatches onUpdate
-        // and the other callbacks, which can fill it back in.
-        appWidgetManager.updateAppWidget(thisWidget, rv);
+        // The bare layout is merged into all instances first, leaving their views as they are.
+        // super.onReceive then dispatches onUpdate and the other callbacks.
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), rv);
         super.onReceive(context, intent);
 
     }
@@ -459,7 +457,8 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
         }
         ComponentName cm = new ComponentName(context,
                 CalendarNormalWidget.class);
-        AppWidgetManager.getInstance(context).updateAppWidget(cm, rv);
+        AppWidgetManager awm = AppWidgetManager.getInstance(context);
+        awm.partiallyUpdateAppWidget(awm.getAppWidgetIds(cm), rv);
 
     }
 

@@ -34,12 +34,17 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.HostShadow.class)
 public class WidgetTest {
-    /** A host that also applies provider-wide updates (Robolectric's shadow only applies updates by widget id). */
+    /** A host that also applies provider-wide and partial updates (Robolectric's shadow only applies full updates by widget id). */
     @Implements(AppWidgetManager.class)
     public static class HostShadow extends ShadowAppWidgetManager {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+            updateAppWidget(appWidgetIds, views);
         }
     }
 
