@@ -388,6 +388,7 @@ public class ClockActivity extends BaseActivity {
     public final void playRingtone() {
         // 启动铃声
         try {
+            stopRingtone();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
             // prepare() is synchronous and must finish before start().
@@ -427,7 +428,13 @@ public class ClockActivity extends BaseActivity {
         // 停止铃声
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                MediaPlayer player = mediaPlayer;
+                mediaPlayer = null;
+                try {
+                    player.stop();
+                } finally {
+                    player.release();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
