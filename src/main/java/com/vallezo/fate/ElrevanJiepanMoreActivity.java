@@ -152,6 +152,10 @@ public class ElrevanJiepanMoreActivity extends ElrevanJiepanActivity {
             msApplication.setAdConfig(chartData);
         }
 
+        if (chartData == null) {
+            return;
+        }
+
         String[] earthlyBranches = ChartBuilder.earthlyBranches;
 
         // The palace lookup below runs only when the intent has no "zhuxing_list" extra. Otherwise
