@@ -274,7 +274,7 @@ public class ElrevanJiepanMoreDanxiangActivity extends ElrevanJiepanMoreActivity
         String jianyi_str = "以上论断是基于命主单项命理基因的推论，是宫位主星结合三方四正星耀相互作用和影响的综合意象，计算复杂深入，结论简明扼要，能帮助命主迅速抓取核心，知势顺势，指导行为，从而趋吉避凶，无往不利。";
 
         // HtmlTextFormatter renders the bold span instead of showing the raw markup.
-        infoAndiView.setText(new HtmlParser().fromHtml(infoString + jianyi_str));
+        infoAndiView.setText(new HtmlParser().fromHtml(infoString));
 
         // Back button
         ImageView btnReturnLast = (ImageView) findViewById(R.id.btn_return_last);
@@ -304,6 +304,9 @@ public class ElrevanJiepanMoreDanxiangActivity extends ElrevanJiepanMoreActivity
                 break;
             case "pay_bziwei_danxiang_shiye":
                 label = "紫微事业宫";
+                break;
+            case "pay_bziwei_danxiang_caibo":
+                label = "紫微财帛宫";
                 break;
             case "pay_bziwei_danxiang_tianzhai":
                 label = "紫微田宅宫";
