@@ -226,8 +226,9 @@ public class ElrevanJieshaoActivity extends BaseActivity implements WxPayHelper.
 
         //判断协议选择
         CheckBox agreement = (CheckBox) this.findViewById(R.id.agreement);
-        // The checkbox state is copied into a field on each click, and the pay click reads only
-        // that field.
+        // The checkbox state is copied into a field on bind and on each click, and the pay click
+        // reads only that field.
+        agreementChecked = agreement.isChecked();
         agreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,8 +309,7 @@ public class ElrevanJieshaoActivity extends BaseActivity implements WxPayHelper.
             @Override
             public void onClick(View v) {
                 // Coming from "tools", the form must pass submit() or the click stops here. A
-                // ParseException is only logged, and processing then continues with whatever the
-                // form holds.
+                // ParseException is logged and also stops the click.
                 if(fromSource.equals("tools")){
                     try {
                         if(!baziInputView.submit()){
@@ -317,6 +317,7 @@ public class ElrevanJieshaoActivity extends BaseActivity implements WxPayHelper.
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return ;
                     }
                 }
                 Data app=(Data)getApplicationContext();
