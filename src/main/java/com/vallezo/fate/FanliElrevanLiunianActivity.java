@@ -48,6 +48,9 @@ public class FanliElrevanLiunianActivity extends BaseActivity {
         ((TextView) findViewById(R.id.zwl_home_title)).setText(translator.render("推算房产置业、家宅居所的特点和宜忌"));
         ((TextView) findViewById(R.id.zwl_home_overall)).setText(translator.render("在此年需自置产业，有祖业也难守。往往可做产业相关事业，如房产经营投资。产业、住宅或工作环境也多是常有迁动和变化。<span style='font-weight:bold;'>化权：</span>有利于自己置业，家中的女人多是会比较的强势。<br><span style='font-weight:bold;'>禄存：</span>善于积蓄得财而自置产业，或有现有产业可得。<br><span style='font-weight:bold;'>地劫：</span>资产容易遭受损失或自身产业会有破耗，也需小心产业买卖不利。"));
         ((TextView) findViewById(R.id.zwl_home_1)).setText(translator.render("<span style='font-weight:bold;'>*注释：</span>七杀在财帛宫主破尽重来，虽有财权，主攻却难以稳定守成。上半年尚能得资源人脉助力，靠才艺攻坚得利，下半年则因纷争陷入不利，面临巨额罚款，正是破净重来的意象所致。"));
+        // This hides the home note the same way as the health note. The text set above stays on
+        // the view while it is hidden.
+        findViewById(R.id.zwl_home_1).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.zwl_fukraku_title)).setText(translator.render("演化精神状态、思想境界和情绪来源"));
         ((TextView) findViewById(R.id.zwl_fukraku_overall)).setText(translator.render("在此年会为事业、财富而奔忙，多是有计划性，勤劳努力也会劳有所得，可享衣食无忧。多是先得物质生活再满足精神享受，以忙动为乐，也能有福可享。<br><span style='font-weight:bold;'>桃花：</span>喜欢风月场合，或比较风流多情，以作为精神方面的享受。<br><span style='font-weight:bold;'>陀罗：</span>多忧多虑，想的多，敏感多疑，容易劳心费力。<br><span style='font-weight:bold;'>铃星：</span>行事多主观又纠结，也容易冲动不理智，增添了身心劳累不安。"));
         ((TextView) findViewById(R.id.zwl_fukraku_1)).setText(translator.render("<span style='font-weight:bold;'>*注释：</span>上半年可以说是事业爱情都很如意，以忙动赚钱为乐，也同时享受富足的物质生活。但出事后，自己解决问题时比较冲动，导致最终事业钱财受到重创，情绪也受很大影响，下半年又复出困难，造成身心疲劳。"));
