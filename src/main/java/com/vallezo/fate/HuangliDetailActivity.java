@@ -1,6 +1,8 @@
 package com.vallezo.fate;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -149,17 +151,18 @@ public class HuangliDetailActivity extends BaseActivity {
     }
 
     /**
-     * This runs on every resume, so a choose_date extra in the launching intent is applied again
-     * each time the screen returns to the foreground. Without it, the user info already stored in
+     * A choose_date extra in the launching intent is applied on the first resume and then removed,
+     * so later resumes keep the user's navigation. Without it, the user info already stored in
      * Data is shown.
      */
     @Override
     public void onResume() {
-        // getIntent returns the launching intent, so choose_date stays the same across resumes
-        // until a new intent is set.
+        // getIntent returns the launching intent; choose_date is removed from it once applied, so
+        // later resumes do not reapply it.
         Intent i = getIntent();
         chooseDate = i.getStringExtra("choose_date");
         if (chooseDate != null && !chooseDate.equals("")) {
+            i.removeExtra("choose_date");
             applyDate(chooseDate);
         } else {
             try {
@@ -402,6 +405,9 @@ public class HuangliDetailActivity extends BaseActivity {
         if (currentShichen.equals(BaziTables.shichenNames[ShichenYiJiActivity.getCurrentShichenIndex()])) {
             shichenLuckView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             shichenLuckView.setBackgroundColor(getResources().getColor(R.color.yellow_300));
+        } else {
+            shichenLuckView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            shichenLuckView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -411,7 +417,10 @@ public class HuangliDetailActivity extends BaseActivity {
      */
     public final void setShichenHe(TextView heTextView, String liuhe, String currentShichen) {
         heTextView.setText(liuhe);
-        // Empty text and 三合 keep whatever colour the view already has; 生合, 六合, 墓合 and 拱合 are
+        if (heTextView.getTag() == null) {
+            heTextView.setTag(heTextView.getTextColors());
+        }
+        // Empty text and 三合 use the view's original colour; 生合, 六合, 墓合 and 拱合 are
         // amber, and any other relation is red_800.
         if (!liuhe.equals("") && !liuhe.equals("三合")) {
             if (liuhe.equals("生合") || liuhe.equals("六合") || liuhe.equals("墓合") || liuhe.equals("拱合")) {
@@ -419,9 +428,13 @@ public class HuangliDetailActivity extends BaseActivity {
             } else {
                 heTextView.setTextColor(getResources().getColor(R.color.red_800));
             }
+        } else {
+            heTextView.setTextColor((ColorStateList) heTextView.getTag());
         }
         if (currentShichen.equals(BaziTables.shichenNames[ShichenYiJiActivity.getCurrentShichenIndex()])) {
             heTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            heTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }
 
