@@ -188,6 +188,9 @@ public class HuangliZeriActivity extends BaseActivity {
         } catch (JSONException e) {
 
             e.printStackTrace();
+            dateRangeText.setText("");
+            showEmptyState(true);
+            return;
         }
 
         // The list is shown whenever a day list exists, even an empty one. The empty view appears
@@ -196,7 +199,7 @@ public class HuangliZeriActivity extends BaseActivity {
         if(this.dataLoader!=null && this.dataLoader.getDayItems()!=null){
             showEmptyState(false);
             setupRecyclerView();
-        }else if(this.dataLoader.getAlmanac()==null){
+        }else if(this.dataLoader==null || this.dataLoader.getAlmanac()==null){
             showEmptyState(true);
         }
     }
