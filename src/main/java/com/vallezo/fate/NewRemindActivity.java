@@ -558,9 +558,9 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
     public final void registerDateTimePicker() throws ParseException {  //register to select datetime options
          Calendar c = Calendar.getInstance();
          Calendar start = Calendar.getInstance();
-         start.set(1901, 1, 1, 0, 0);    //the period of the events
+         start.set(1901, 0, 1, 0, 0);    //the period of the events
          Calendar end = Calendar.getInstance();
-         end.set(2099, 12, 31, 0, 0);
+         end.set(2099, 11, 31, 0, 0);
          e.e.a.b.b_2 tb = new e.e.a.b.b_2(this, new g_2() {
              @Override
              public void a(Date date, View v) {
@@ -673,10 +673,10 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
      * shows 08:00 for all-day reminders, then recolors the buttons
      */
     public final void refreshStatus() {
-        // Only the label changes, to today's date at 08:00 from the current clock. The reminder's
+        // Only the label changes, to the reminder's date at 08:00. The reminder's
         // calendar keeps the picked time.
         if (reminder.getAllDay() == 1) {
-            Calendar instance = Calendar.getInstance();
+            Calendar instance = (Calendar) reminder.getCalendar().clone();
             instance.set(Calendar.HOUR_OF_DAY, 8);
             instance.set(Calendar.MINUTE, 0);
             dateText.setText(formatDate(instance.getTime()));
