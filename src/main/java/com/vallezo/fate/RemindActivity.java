@@ -64,10 +64,10 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
      */
     public int type = -1;
     /**
-     * Set by a sync thread before its request and cleared on the response and exception paths.
-     * Both sync buttons read it to refuse a second sync while one runs.
+     * Set on the UI thread when a sync button starts a sync and cleared on the response and
+     * exception paths. Both sync buttons read it to refuse a second sync while one runs.
      */
-    public boolean isSyncing = false;
+    public volatile boolean isSyncing = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -152,7 +152,8 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
                 Data dataApplication = (Data) getApplicationContext();
                 // Cloud sync needs a login and a bound phone. Without them the dialog offers to
                 // open the binding page.
-                if (DateUtils.isLoggedIn(RemindActivity.this) && dataApplication.getMobile() != null && dataApplication.getMobile() != "") {
+                if (DateUtils.isLoggedIn(RemindActivity.this) && dataApplication.getMobile() != null && !dataApplication.getMobile().isEmpty()) {
+                    isSyncing = true;
                     new Thread() {
                         @Override
                         public void run() {
@@ -166,6 +167,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
                                 try {
                                     e.printStackTrace();
                                     isSyncing = false;
+                                    showToast("下载提醒发生异常");
                                 } catch (Exception e1) {
                                     isSyncing = false;
                                     e1.printStackTrace();
@@ -207,7 +209,8 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
                 }
                 Data dataApplication = (Data) getApplicationContext();
 
-                if (DateUtils.isLoggedIn(RemindActivity.this) && dataApplication.getMobile() != null && dataApplication.getMobile() != "") {
+                if (DateUtils.isLoggedIn(RemindActivity.this) && dataApplication.getMobile() != null && !dataApplication.getMobile().isEmpty()) {
+                    isSyncing = true;
                     new Thread() {
                         @Override
                         public void run() {
@@ -221,6 +224,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
                                 try {
                                     e.printStackTrace();
                                     isSyncing = false;
+                                    showToast("更新提醒发生异常");
                                 } catch (Exception e1) {
                                     isSyncing = false;
 
@@ -300,6 +304,15 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
         return -1;
     }
 
+    private static boolean containsEventId(List<Reminder> list, String id) {
+        for (Reminder r : list) {
+            if (id.equals(r.getEventId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Creates a new adapter over the current reminds object. It is rerun after every reload,
      * because the old adapter still holds the previous list.
@@ -361,6 +374,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 
                                                 try {
                                                     e.printStackTrace();
+                                                    showToast("删除提醒发生异常");
 
                                                 } catch (Exception e1) {
                                                     e1.printStackTrace();
@@ -495,6 +509,8 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
      */
     public final void uploadReminds() throws Exception {
 
+        // Works on a copy, so the UI thread may replace or clear the field list meanwhile.
+        List<Reminder> reminds = new ArrayList<Reminder>(this.reminds);
         Data dataApplication = (Data) getApplicationContext();
         String userId = dataApplication.getUuid();
         Map<String, String> params = new HashMap<String, String>();
@@ -536,12 +552,14 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
         // With nothing unsynced the method returns before any request, so no network call is made.
         if (count == 0) {
             showToast("已经都保存了");
+            isSyncing = false;
             return;//没有新的提醒数据就直接返回
         }
         // A batch of 100 or more unsynced reminders is refused whole, not split. Only the toast is
         // shown and no request is made.
         if (count >= 100) {
             showToast("一次最多保存100条哦！");
+            isSyncing = false;
             return;
         }
 
@@ -577,6 +595,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
             String retSrc = "";
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8"));
+            try {
             StringBuilder stringBuilder = new StringBuilder();
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
@@ -608,7 +627,10 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
                 showToast("更新提醒失败");
             }
 
-            bufferedReader.close();
+            } finally {
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
+            }
 
         } else {
             isSyncing = false;
@@ -618,7 +640,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Runs on a worker thread. Fetches the server's reminders for this uuid and inserts the ones
-     * missing from reminds.
+     * missing from the local database.
      */
     public final void downloadReminds() throws Exception {
         Data dataApplication = (Data) getApplicationContext();
@@ -652,6 +674,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
             String retSrc = "";
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8"));
+            try {
             StringBuilder stringBuilder = new StringBuilder();
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
@@ -669,10 +692,11 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
             if (ret == 1) {
 
                 org.json.JSONArray data = retmsg.getJSONArray("result");
+                List<Reminder> stored = new DatabaseHelper(this).getAllReminders();
                 for (int i2 = 0; i2 < data.length(); i2++) {
-                    // Only server reminders whose _id is not already in reminds are added. Local
-                    // entries with the same id are never overwritten by server data.
-                    if (indexOfRemind((data.getJSONObject(i2).getString("_id"))) < 0) {
+                    // Only server reminders whose _id is not already in the local database are
+                    // added. Local entries with the same id are never overwritten by server data.
+                    if (!containsEventId(stored, data.getJSONObject(i2).getString("_id"))) {
 
                         Reminder event = new Reminder();
 
@@ -703,7 +727,10 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
                 showToast("更新提醒失败");
             }
 
-            bufferedReader.close();
+            } finally {
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
+            }
 
         } else {
             isSyncing = false;
@@ -781,6 +808,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
             String retSrc = "";
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8"));
+            try {
             StringBuilder stringBuilder = new StringBuilder();
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
@@ -800,7 +828,10 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
                 showToast("删除服务端提醒失败");
             }
 
-            bufferedReader.close();
+            } finally {
+                bufferedReader.close();
+                httpClient.getConnectionManager().shutdown();
+            }
 
         } else {
             isSyncing = false;
