@@ -181,6 +181,7 @@ public class TestActivity extends BaseActivity implements ApkInfoCallback, e.d.a
         try {
             final int result = mIntent.getIntExtra("fragment_id", 0);
             Logger.logVerbose(tag, "fragment_id:" + result);
+            mIntent.removeExtra("fragment_id");
             if (result == 2) {
                 navController.navigate(R.id.action_to_divine);
             } else if (result == 1) {
