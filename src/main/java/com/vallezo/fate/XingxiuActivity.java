@@ -61,11 +61,12 @@ public class XingxiuActivity extends BaseActivity
         starTable = BaziUtil.loadJsonAsset(this, "xx/xx.json");
         mansionTable = BaziUtil.loadJsonAsset(this, "hl/zejitongzhi.json");
 
-        // On a ParseException mansion stays "" and the lookup below still runs.
+        // On a ParseException there is no mansion to look up, so nothing is shown.
         try {
             computeMansion();
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
 
         findStarRow();
