@@ -166,7 +166,7 @@ public class ZeriActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (dataLoader == null || (dataLoader != null && dataLoader.getResults() == null)) {
-            if (dataLoader.getChart() == null) {
+            if (dataLoader == null || dataLoader.getChart() == null) {
                 setEmptyState(true);
             }
             updateCountText(0);
@@ -214,8 +214,7 @@ public class ZeriActivity extends BaseActivity {
                     // and the shared dayList must stay whole for the next type and for the
                     // adapter.
                     List<CalendarEntry> firstDayList = DateUtils.deepCopy(dayList);
-                    // This returns null on the first call, when it only creates listLoader, so
-                    // that type adds no days.
+                    // This returns null when loading fails, and then that type adds no days.
                     List<CalendarEntry> heidaoList = queryDays(typeItems[i], startDate, endDate);
                     if (heidaoList != null) {
                         firstDayList.retainAll(heidaoList);
@@ -255,14 +254,12 @@ public class ZeriActivity extends BaseActivity {
         try {
             // Later calls reuse the loader, changing only the flag and the type, so the dates
             // given here apply only when the loader is created.
-            if (listLoader != null){
-                listLoader.checkFlag(noHalf);
-                listLoader.setUserBazi(type);
-                listLoader.loadDays();
-                dayList = listLoader.getDayItems();
-            }
-            else
+            if (listLoader == null)
                 listLoader = new AlmanacDayList(this, type, startDate, endDate, noHalf);
+            listLoader.checkFlag(noHalf);
+            listLoader.setUserBazi(type);
+            listLoader.loadDays();
+            dayList = listLoader.getDayItems();
         } catch (JSONException e) {
             e.printStackTrace();
         }
