@@ -54,11 +54,11 @@ public class ADView extends LinearLayout {
     }
 
     /**
-     * This constructor inflates no layout and assigns no view fields. setLabel needs labelView,
-     * which only the attribute constructor sets.
+     * This constructor passes no attributes to the attribute constructor, which inflates the
+     * layout and sets labelView for setLabel.
      */
     public ADView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ADView(Context context, AttributeSet attrs) {
