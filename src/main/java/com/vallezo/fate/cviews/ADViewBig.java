@@ -37,8 +37,8 @@ public class ADViewBig extends LinearLayout {
     public boolean showDetail = false;
     public boolean hasDesc = false;
     /**
-     * The attribute constructor overwrites targetClass and label, and either becomes null when its
-     * attribute is absent.
+     * The attribute constructor overwrites targetClass, which becomes null when its attribute is
+     * absent, and label only when its attribute is given.
      */
     public String targetClass = "", desc = "", label = "八字相关";
 
@@ -109,7 +109,7 @@ public class ADViewBig extends LinearLayout {
     public Typeface typeface;
 
     public ADViewBig(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ADViewBig(Context context, AttributeSet attrs) {
@@ -120,13 +120,12 @@ public class ADViewBig extends LinearLayout {
         inflater.inflate(R.layout.custom_ad_view_big, this);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ADViewBig);
-        // adType is read here but refreshIcon is not called, so the icon and desc follow adType
-        // only after setAdType.
+        // adType is read here and applied through setAdType once the child views are found.
         adType = ta.getInt(R.styleable.ADViewBig_adType, 1);
         showDetail = ta.getBoolean(R.styleable.ADViewBig_showDetail, false);
         hasDesc = ta.getBoolean(R.styleable.ADViewBig_hasDesc, false);
         targetClass = ta.getString(R.styleable.ADViewBig_targetClass);
-        label = ta.getString(R.styleable.ADViewBig_label);
+        if (ta.hasValue(R.styleable.ADViewBig_label)) label = ta.getString(R.styleable.ADViewBig_label);
         ta.recycle();
 
         container = this.findViewById(R.id.ad_view_container);
@@ -136,6 +135,7 @@ public class ADViewBig extends LinearLayout {
         iconView = this.findViewById(R.id.ad_icon);
         // This must follow the descView lookup, since it changes that view's visibility.
         setHasDesc(hasDesc);
+        setAdType(adType);
 
         typeface = Typeface.createFromAsset(context.getAssets(), getResources().getString(R.string.typeface_name));
         titleView.setTypeface(typeface);
