@@ -169,14 +169,15 @@ public class BaziInputView extends LinearLayout {
 
                 ArrayList<AlmanacEntry> part = new ArrayList<AlmanacEntry>();
                 int nextindex = 0;
-                // Each province's range ends at the next province row.
+                // Each province's range ends at the next province row, or at the end of the table
+                // for the last province.
                 if (i < (provinceIndexes.size()) - 1) {
                     nextindex = i + 1;
                 } else {
                     nextindex = provinceIndexes.size() - 1;
                 }
                 int m = 0;
-                for (int j = (provinceIndexes.get(i) + 2); j < provinceIndexes.get(nextindex); j++) {
+                for (int j = (provinceIndexes.get(i) + 2); j < (i < provinceIndexes.size() - 1 ? provinceIndexes.get(nextindex) : data.length()); j++) {
                     AlmanacEntry item = new AlmanacEntry(j, i, data.getJSONArray(j).getString(0), data.getJSONArray(j).getString(1), data.getJSONArray(j).getString(2), data.getJSONArray(j).getString(3), (int)provinces.get(i).getTimestamp(), m, 0);
                     part.add(item);
                     m++;
@@ -382,9 +383,10 @@ public class BaziInputView extends LinearLayout {
                         month = Integer.parseInt(d1[1]) - 1;
                         monthday = Integer.parseInt(d1[2]);
                         minute = Integer.parseInt(datetime.split(" ")[1].split(":")[0]);
+                        second = Integer.parseInt(datetime.split(" ")[1].split(":")[1]);
 
-                        // The 8 read above is passed as hour of day, and minutes and seconds are
-                        // passed as 0, so a stored 08:30 reopens the picker at 08:00.
+                        // The 8 read above is passed as hour of day and the 30 as minutes, and
+                        // seconds are passed as 0, so a stored 08:30 reopens the picker at 08:30.
                         nowday.set(year, month, monthday, minute, second, 0);
                     } else {
                         nowday.set(year, month, monthday, 0, 0, 0);
