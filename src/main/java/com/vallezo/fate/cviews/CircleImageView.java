@@ -95,9 +95,9 @@ public class CircleImageView extends ImageView {
         try {
             Bitmap bitmap;
             // ColorDrawable has no intrinsic size, so a 2x2 bitmap filled with its colour is used.
-            // Other drawables need a positive intrinsic width and height, since createBitmap
-            // rejects zero or negative dimensions and only OutOfMemoryError is caught here.
-            if (drawable instanceof ColorDrawable)
+            // Other drawables without a positive intrinsic width and height get the same 2x2
+            // bitmap, since createBitmap rejects zero or negative dimensions.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0)
                 bitmap = Bitmap.createBitmap(2, 2, bitmapConfig);
             else
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
