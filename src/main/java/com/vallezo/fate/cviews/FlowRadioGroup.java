@@ -32,6 +32,16 @@ public class FlowRadioGroup extends RadioGroup {
         int bottom = 0;
         int width_measure = View.MeasureSpec.getSize(widthMeasureSpec);
         int child_count = getChildCount();
+        int residual_distance_sum_width = 0;
+        for (int i = 0; i < child_count && i < this.itemsPerRow; i++) {
+            View first = getChildAt(i);
+            if (first.getVisibility() != 8) {
+                first.measure(0, 0);
+                residual_distance_sum_width += first.getMeasuredWidth();
+            }
+        }
+        // Rows are counted with the same widening that onLayout applies.
+        int residual_distance = Math.max(0, (width_measure - residual_distance_sum_width) / this.itemsPerRow);
         for (int j = 0; j < child_count; j++) {
             View child = getChildAt(j);
             // 8 is View.GONE. GONE children take no space, while INVISIBLE ones still do.
@@ -39,7 +49,7 @@ public class FlowRadioGroup extends RadioGroup {
                 // A measure spec of 0 is UNSPECIFIED, so each child takes its natural size
                 // regardless of the group's width.
                 child.measure(0, 0);
-                int width = child.getMeasuredWidth();
+                int width = child.getMeasuredWidth() + residual_distance;
                 int height = child.getMeasuredHeight();
                 child_left += width;
                 // The height is the row index times the current child's height, plus one row. With
