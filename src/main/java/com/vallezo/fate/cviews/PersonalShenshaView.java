@@ -57,7 +57,7 @@ public class PersonalShenshaView extends LinearLayout {
         // The application object must be a Data instance, or this cast throws ClassCastException.
         Data app = (Data) getContext().getApplicationContext();
         if (app.getSettings().getBirthDate() != null && !app.getSettings().getBirthDate().equals("")
-                && !app.getSettings().getBirthTime().equals("") && app.getSettings().getBirthTime() != null) {
+                && app.getSettings().getBirthTime() != null && !app.getSettings().getBirthTime().equals("")) {
             // A chart cached on the application is reused; otherwise one is built from the
             // profile.
             if (app.getCalendar() != null) {
