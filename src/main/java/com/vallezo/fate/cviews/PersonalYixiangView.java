@@ -95,7 +95,7 @@ public class PersonalYixiangView extends LinearLayout {
             }
         }
         if (app.getSettings().getBirthDate() != null && !app.getSettings().getBirthDate().equals("")
-                && !app.getSettings().getBirthTime().equals("") && app.getSettings().getBirthTime() != null) {
+                && app.getSettings().getBirthTime() != null && !app.getSettings().getBirthTime().equals("")) {
             if (app.getCalendar() != null) {
                 this.almanac = app.getCalendar();
             } else {
