@@ -227,6 +227,9 @@ public class LVFinePoiStar extends LVBase {
 		// along 2→4.
 		float step = progress * 10;
 		float ra = step - (int) step;
+		if (ra == 0 && step > 0) {
+			ra = 1;
+		}
 
 		if (progress >= 0f && progress <= 0.1f) {
 			// 画从0到2
