@@ -376,8 +376,8 @@ public class elrevanGongView extends LinearLayout implements Serializable {
                 spannable.setSpan(new ForegroundColorSpan(Color.GRAY), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new BackgroundColorSpan(Color.RED), 6, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new ForegroundColorSpan(Color.WHITE), 6, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannable.setSpan(new BackgroundColorSpan(Color.GREEN), 7, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannable.setSpan(new ForegroundColorSpan(Color.WHITE), 7, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new BackgroundColorSpan(Color.GREEN), 8, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(Color.WHITE), 8, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 txt.setText(spannable);
             }
 
