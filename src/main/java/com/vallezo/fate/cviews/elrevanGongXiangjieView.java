@@ -91,12 +91,20 @@ public class elrevanGongXiangjieView extends LinearLayout implements Serializabl
         {
             extraText.setVisibility(View.GONE);
         }
+        else
+        {
+            extraText.setVisibility(View.VISIBLE);
+        }
 
         temp = daily.getDirection();
         extraText2.setText(textFormatter.d(temp));
         if (temp.equals(""))
         {
             extraText2.setVisibility(View.GONE);
+        }
+        else
+        {
+            extraText2.setVisibility(View.VISIBLE);
         }
 
         temp = daily.getPillarLuck();
