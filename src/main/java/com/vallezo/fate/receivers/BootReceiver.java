@@ -75,7 +75,7 @@ public class BootReceiver extends BroadcastReceiver {
                 // DAY_OF_WEEK runs Sunday = 1 to Saturday = 7, so week_delay is between -6 and 6;
                 // the else branch adds 7 days.
                 int week_delay = alarmCalendar.get(Calendar.DAY_OF_WEEK) - c.get(Calendar.DAY_OF_WEEK);
-                if (week_delay >= 0 && time_in_secs >= current_time_in_secs) {
+                if (week_delay > 0 || (week_delay == 0 && time_in_secs >= current_time_in_secs)) {
                     return DateUtils.hmsToMillis(
                             alarmCalendar.get(Calendar.HOUR_OF_DAY) + week_delay * 24,
                             alarmCalendar.get(Calendar.MINUTE),
@@ -113,7 +113,7 @@ public class BootReceiver extends BroadcastReceiver {
                 else {
                     // This changes the year on the caller's calendar object.
                     alarmCalendar.set(Calendar.YEAR, alarmCalendar.get(Calendar.YEAR) + 1);
-                    delay1 += alarmCalendar.getTimeInMillis();
+                    delay1 = alarmCalendar.getTimeInMillis() - c.getTimeInMillis();
                 }
 
                 break;
@@ -135,10 +135,10 @@ public class BootReceiver extends BroadcastReceiver {
                     _c.set(Calendar.MINUTE, alarmCalendar.get(Calendar.MINUTE));
                     _c.set(Calendar.SECOND, alarmCalendar.get(Calendar.SECOND));
                     Calendar isRestDay = DateUtils.nextWorkday(context, _c);
-                    df.format(isRestDay.getTime());
                     if (isRestDay != null) {
+                        df.format(isRestDay.getTime());
                         // Integer division keeps whole days: 2.5 days apart gives 172,800,000 ms.
-                        long delay = (isRestDay.getTimeInMillis() - alarmCalendar.getTimeInMillis()) / (1000 * 60 * 60 * 24) * (24 * 60 * 60 * 1000);
+                        long delay = (isRestDay.getTimeInMillis() - _c.getTimeInMillis()) / (1000 * 60 * 60 * 24) * (24 * 60 * 60 * 1000);
 
                         return delay + delay1;
                     }
@@ -167,7 +167,7 @@ public class BootReceiver extends BroadcastReceiver {
                     Calendar isRestDay = DateUtils.nextRestDay(context, _c);
                     if (isRestDay != null) {
                         long delay = isRestDay.getTimeInMillis() - c.getTimeInMillis();
-                        return delay + delay1;
+                        return delay;
                     }
                 }
 
@@ -268,10 +268,10 @@ public class BootReceiver extends BroadcastReceiver {
                 }
 
             } else if (alarm.getRepeatType() == Reminder.REPEAT_YEARLY) {
-                // Month (0-based) and day are checked separately, so both must be on or before the
-                // reminder's.
+                // Month (0-based) must be on or before the reminder's; the day must be too only
+                // within the same month.
                 if (month <= reminderDate.get(Calendar.MONTH)) {
-                    if (day <= reminderDate.get(Calendar.DAY_OF_MONTH)) {
+                    if (month < reminderDate.get(Calendar.MONTH) || day <= reminderDate.get(Calendar.DAY_OF_MONTH)) {
                         alarm.setSortOrder(computeDelay(context, reminderDate, c, "year"));
                         list.add(alarm);
                     }
