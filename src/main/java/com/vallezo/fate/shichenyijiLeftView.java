@@ -75,7 +75,7 @@ public class shichenyijiLeftView extends View {
     public final void updateTextPaint() {
         textPaint.setTextSize(exampleDimension);
         textPaint.setColor(exampleColor);
-        textWidth = textPaint.measureText(exampleString);
+        textWidth = exampleString == null ? 0 : textPaint.measureText(exampleString);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         textBottom  = fontMetrics.bottom;
     }
@@ -112,10 +112,12 @@ public class shichenyijiLeftView extends View {
         // Horizontal centring example: width 200 with padding 10 on each side gives contentWidth
         // 180; with textWidth 60, x = 10 + (180 - 60) / 2 = 70. The baseline sits at mid-height
         // shifted down by half the font's bottom extent.
-        canvas.drawText(exampleString,
-                paddingLeft + (contentWidth- textWidth) / 2,
-                paddingTop + (contentHeight+ textBottom) / 2,
-                textPaint);
+        if (exampleString != null) {
+            canvas.drawText(exampleString,
+                    paddingLeft + (contentWidth- textWidth) / 2,
+                    paddingTop + (contentHeight+ textBottom) / 2,
+                    textPaint);
+        }
 
         // The drawable is painted after the text, so it is drawn over it across the whole content
         // box.
