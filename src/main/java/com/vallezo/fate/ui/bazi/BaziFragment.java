@@ -320,8 +320,7 @@ public class BaziFragment extends Fragment {
                 // Falls back to 0.0 when no sub-score exists, so the line still formats as "0.00".
                 double Weatherscore = 0.0;
                 if (cacheSetting != null) {
-                    Weatherscore = cacheSetting.getScore(0);
-                    cacheSetting.getTotal();
+                    Weatherscore = cacheSetting.getTotalScore();
                 }
                 String daYunPrompt = "大运日干旺衰:"
                         + totalScore + "(" +
