@@ -160,6 +160,11 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         if (this.cachedObject != null) {
             this.bindRemind(this.cachedObject);
         }
+
+        if (this.locationManager != null && this.locationProvider != null
+                && (c.h.b.a.a(this.j(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || c.h.b.a.a(this.j(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            this.locationManager.requestLocationUpdates(this.locationProvider, 3000L, 100.0f, this.locationListener);
+        }
     }
 
     /**
@@ -666,9 +671,9 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         weatherText.setText(weatherInfo);
         String weather;
         if (isNightTime()) {
-            weather = castObj.optString("dayweather");
-        } else {
             weather = castObj.optString("nightweather");
+        } else {
+            weather = castObj.optString("dayweather");
         }
         // icon levels: 0 clear, 1 cloudy, 2 overcast, 3 rain, 999 anything else
         switch (weather) {
@@ -943,6 +948,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             // Asks only for fine location, with request code 10.
             c.h.a.a.l(this.j(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
             Logger.logVerbose("LBS", "\u6ca1\u6709\u6743\u9650");
+            return;
         }
         this.locationManager.requestLocationUpdates(this.locationProvider, 3000L, 100.0f, this.locationListener);
     }
@@ -986,6 +992,9 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         super.v0();
         // Ends the "MainCalendar" page timing started in A0.
         MobclickAgent.onPageEnd("MainCalendar");
+        if (this.locationManager != null) {
+            this.locationManager.removeUpdates(this.locationListener);
+        }
     }
 
 }
