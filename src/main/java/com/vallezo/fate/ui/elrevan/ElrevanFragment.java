@@ -57,10 +57,10 @@ public class ElrevanFragment extends Fragment {
 
     /**
      * Each index is -1 when nothing is selected; otherwise it is the id (0..9) of the chosen cell.
-     * As int fields both start at 0, not -1, until a click or updateSelection changes them.
+     * Both start at -1 until a click or updateSelection changes them.
      */
-    public int selectedDecadeIndex;
-    public int selectedYearIndex;
+    public int selectedDecadeIndex = -1;
+    public int selectedYearIndex = -1;
     public TextView selectedDecadeView;
     public TextView selectedYearView;
 
@@ -73,7 +73,7 @@ public class ElrevanFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Any exception in setup is caught and dropped. The method then returns whatever rootView
+        // Any exception in setup is caught and printed. The method then returns whatever rootView
         // holds at that point, which is null if inflation never ran.
         try
         {
@@ -128,7 +128,7 @@ public class ElrevanFragment extends Fragment {
             setupPanels();
 
         }catch( Exception e){
-
+            e.printStackTrace();
         }
         return rootView;
     }
@@ -679,7 +679,7 @@ public class ElrevanFragment extends Fragment {
             this.selectedDecadeView.setTextColor(Color.BLACK);
         }
         if(this.selectedYearView != null) {
-            this.selectedYearView.setBackground(this.getResources().getDrawable(R.drawable.table_cell_empty));
+            this.selectedYearView.setBackground(this.getResources().getDrawable(R.drawable.table_cell_empty2));
             this.selectedYearView.setTextColor(Color.BLACK);
         }
 
