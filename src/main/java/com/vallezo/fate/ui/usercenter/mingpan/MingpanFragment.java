@@ -107,7 +107,7 @@ public class MingpanFragment extends Fragment {
     private c_2 solarPicker;
     private c_2 lunarPicker;
     private String calendarType = "阴历";
-    private boolean busy = false;
+    private volatile boolean busy = false;
 
 
 
@@ -581,7 +581,7 @@ public class MingpanFragment extends Fragment {
                 }
                 Data data = (Data) getActivity().getApplicationContext();
                 //登录才能同步
-                if(DateUtils.isLoggedIn(getContext()) && data.getMobile() != null && data.getMobile() != ""){//手机号
+                if(DateUtils.isLoggedIn(getContext()) && data.getMobile() != null && !data.getMobile().equals("")){//手机号
 
                     Logger.logVerbose("命盘",mingpanList.size()+"");
                     //上传数据到服务器
@@ -590,22 +590,23 @@ public class MingpanFragment extends Fragment {
                         public void run() {
                             super.run();
                             try{
-                                // busy is set inside the worker thread, and every exit path clears
-                                // it again.
+                                // busy is set before the worker thread starts, and every exit path
+                                // clears it again.
                                 busy = true;
                                 uploadToCloud();
                             }catch (Exception e){
                                 try {
                                     e.printStackTrace();
                                     busy = false;
+                                    showToast("更新命盘发生异常");
                                 }catch (Exception e1){
                                     busy = false;
                                     e1.printStackTrace();
-                                    showToast("更新命盘发生异常");
                                 }
                             }
                         }
                     };
+                    busy = true;
                     t.start();
                 }else{
                     Logger.logVerbose("需要登陆","需要登陆");
@@ -651,7 +652,7 @@ public class MingpanFragment extends Fragment {
 
                 Data data = (Data) getActivity().getApplicationContext();
                 //登录才能同步
-                if(DateUtils.isLoggedIn(getContext()) && data.getMobile() != null && data.getMobile() != ""){//手机号
+                if(DateUtils.isLoggedIn(getContext()) && data.getMobile() != null && !data.getMobile().equals("")){//手机号
                     Logger.logVerbose("命盘",mingpanList.size()+"");
 
                     //从服务器下载数据
@@ -666,14 +667,15 @@ public class MingpanFragment extends Fragment {
                                 try {
                                     e.printStackTrace();
                                     busy = false;
+                                    showToast("下载命盘发生异常");
                                 }catch (Exception e1){
                                     busy = false;
                                     e1.printStackTrace();
-                                    showToast("下载命盘发生异常");
                                 }
                             }
                         }
                     };
+                    busy = true;
                     t.start();
                 }else{
                     new AlertDialog.Builder(getActivity())
@@ -770,10 +772,10 @@ public class MingpanFragment extends Fragment {
 
                     //判断是否有数据
                     String raw = ""+birthText.getText();
-                    // Reads back a "yyyy-MM-dd HH:mm:ss" value so the picker opens on it. Only the
-                    // hour is kept: "1990-05-12 08:30:00" gives year 1990, month 4 (Calendar
-                    // months start at 0), day 12, hour 8, minutes 0. An empty field or the hint
-                    // text opens on today at midnight.
+                    // Reads back a "yyyy-MM-dd HH:mm:ss" value so the picker opens on it:
+                    // "1990-05-12 08:30:00" gives year 1990, month 4 (Calendar months start at 0),
+                    // day 12, hour 8, minutes 30. An empty field or the hint text opens on today
+                    // at midnight.
                     if(raw != null && !raw.equals("") && !raw.equals(inputView.birthHint)){
                         String[] mabc = raw.split(" ");
                         String[] yearp = mabc[0].split("-");
@@ -785,7 +787,7 @@ public class MingpanFragment extends Fragment {
                         String[] timep = mabc[1].split(":");
                         int hh = Integer.parseInt(timep[0]);
 
-                        calendar.set(year,month,day,hh,0,0);
+                        calendar.set(year,month,day,hh,Integer.parseInt(timep[1]),0);
                     }else{
                         //设置默认值，
                         calendar.set(year,month,day,0,0,0);
@@ -956,6 +958,7 @@ public class MingpanFragment extends Fragment {
             busy = false;
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+            try {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -1007,7 +1010,10 @@ public class MingpanFragment extends Fragment {
             }else{
                 showToast(this.getString(R.string.label_popup_error_data));
             }
-            reader.close();
+            } finally {
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
+            }
             return;
 
         }else{
@@ -1079,6 +1085,7 @@ public class MingpanFragment extends Fragment {
             busy = false;
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+            try {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -1119,7 +1126,10 @@ public class MingpanFragment extends Fragment {
             }else{
                 showToast(this.getString(R.string.label_popup_error_data));
             }
-            reader.close();
+            } finally {
+                reader.close();
+                httpClient.getConnectionManager().shutdown();
+            }
             return;
 
         }else{
