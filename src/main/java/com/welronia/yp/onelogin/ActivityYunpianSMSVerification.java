@@ -205,6 +205,11 @@ public class ActivityYunpianSMSVerification extends Activity {
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (lifecycleCallbacks != null) {
             lifecycleCallbacks.onActivitySaveInstanceState(this, outState);
         }
