@@ -42,7 +42,7 @@ public class QPOneLogin {
     public Context context; // 应用上下文对象
     public String captchaId; // 由初始化时调用者提供
     public static boolean logEnabled; // 是否开启日志
-    public static QPOneLogin instance; // 本类的单例实例
+    public static volatile QPOneLogin instance; // 本类的单例实例
     public boolean initializing; // 初始化中标识,为了避免重复初始化的操作
     public AuthSdk authSdk; // 执行实际task的接口
     public boolean tokenBusy; // 执行requestToken中
@@ -79,6 +79,8 @@ public class QPOneLogin {
     public void cancel() {
         // authSdk is assigned only once init succeeds, so this needs a completed init.
         authSdk.cancel();
+        tokenBusy = false;
+        preTokenBusy = false;
         registerParams.clear();
         smsLifecycleCallback = null;
     }
@@ -243,6 +245,7 @@ public class QPOneLogin {
                     tokenCallback.onFail(ResultUtil.error(-6, "requestToken busy"));
                     return;
                 }
+                tokenBusy = true;
 
                 getAuthSdk(QPOneLogin.this).requestToken(config, new AbsQPResultCallback() {
                     @Override
@@ -311,6 +314,7 @@ public class QPOneLogin {
                     }
                     return;
                 }
+                preTokenBusy = true;
 
                 getAuthSdk(QPOneLogin.this).preGetToken(new QPResultCallback() {
                     @Override
