@@ -168,9 +168,9 @@ public class CalendarWidgetService extends Service implements ResultCallback {
         boolean isNight = isNightTime();
         String state;
         if (isNight) {
-            state = today.optString("dayweather");
-        } else {
             state = today.optString("nightweather");
+        } else {
+            state = today.optString("dayweather");
         }
 
         /**
