@@ -36,6 +36,8 @@ public class UpdateCheckTask {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = conn.getInputStream()) {
             in.transferTo(out);
+        } finally {
+            conn.disconnect();
         }
         return new JSONObject(out.toString("UTF-8"));
     }
