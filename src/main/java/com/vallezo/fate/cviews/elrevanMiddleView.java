@@ -277,7 +277,7 @@ public class elrevanMiddleView extends LinearLayout {
         }
         catch (Exception e)
         {
-            e.toString();
+            e.printStackTrace();
         }
     }
     public elrevanMiddleView(Context context, AttributeSet attrs) {
