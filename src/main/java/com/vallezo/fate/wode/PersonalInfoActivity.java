@@ -348,7 +348,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         int hour = Integer.parseInt(hourPart);  // 11
 
                         // 设置日期和时间
-                        cal.set(year, month, day, hour, 0, 0);
+                        cal.set(year, month, day, hour, Integer.parseInt(parts[1].split(":")[1]), 0);
                     } else {
                         // 尚未选择出生时间时，默认为当前日期零点
                         cal.set(currentYear, currentMonth, currentDay, 0, 0, 0);
