@@ -131,6 +131,7 @@ public class BaziJiepanMoreLiuyueActivity extends BaziJiepanMoreLiunianActivity 
 
             // MONTH_NAMES is read one past monthIndex, so it needs at least 13 entries. result
             // needs 12 entries, each with at least 9 elements.
+            if (result.get(monthIndex) == null) return;
             String dataContent = "<span style='font-weight:bold;'>" + BaziTables.MONTH_NAMES[monthIndex + 1] + "月：</span>";
             dataContent += ((JSONArray) result.get(monthIndex)).getString(3);
             // Field 8 holds the advice. An empty string drops the whole advice line, including the
