@@ -73,7 +73,7 @@ public class PersonalInfoView extends LinearLayout {
             }
             ScoreBase scb = userInfo.getCacheSetting();
             if (scb != null) {
-                info += "大运十神旺衰：" + String.format("%.2f", scb.scoreAt(0)) + "\n";
+                info += "大运十神旺衰：" + String.format("%.2f", scb.getTotalScore()) + "\n";
             }
         }
         infoView.setText(info);
