@@ -73,6 +73,30 @@ public class ChartCoreTest {
         assertEquals(4, chart("1973-01-16 10:00:00", "女").getDayLevels()[0]);
     }
 
+    @Test
+    public void anOwnersLuckRunsByTheOwnersGender() {
+        Data data = (Data) RuntimeEnvironment.getApplication();
+        data.getSettings().setGender("男");
+        data.getSettings().setMingzhuBirthTime("1990-05-15 10:30:00");
+        data.getSettings().setMingzhuGender("女");
+        BaziCalculator calc = new BaziCalculator("mingzhu");
+        assertNull(calc.buildChart(data));
+        // a woman of a yang year runs backward, 9 days back to 立夏: 3 years
+        assertEquals("[庚辰, 己卯]", s(calc.chart.getJiList(), 2));
+        assertEquals("[3, 13]", Arrays.toString(Arrays.copyOf(calc.chart.getDayLevels(), 2)));
+        assertEquals(1993, calc.chart.getDayColors()[0]);
+    }
+
+    @Test
+    public void starsOfThePillars() {
+        AlmanacInfo c = chart("1990-05-18 10:30:00", "男");
+        assertEquals("[庚午, 辛巳, 癸未, 丁巳]", Arrays.toString(c.getZodiacs()));
+        // a 未 day's 驿马 is 巳, and 辛巳 is a 截脚 pillar
+        assertTrue(c.getLabels()[1].contains("驿马"));
+        assertTrue(c.getLabels()[3].contains("驿马"));
+        assertTrue(c.getLabels()[1].contains("截脚"));
+    }
+
     /** A sheet row per day stem: [stem, 12 values in 子..亥 order]. */
     static JSONArray sheet(String stem, double... values) throws Exception {
         JSONArray row = new JSONArray().put(stem);

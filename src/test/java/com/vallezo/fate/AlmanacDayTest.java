@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacDayTest {
@@ -72,8 +73,9 @@ public class AlmanacDayTest {
 
     @Test
     public void dayAlmanacShowsTheChosenDayAndStepsToTheNext() {
-        HuangliDetailActivity h = Robolectric.buildActivity(HuangliDetailActivity.class,
-                new Intent().putExtra("choose_date", "2024-02-10")).setup().get();
+        ActivityController<HuangliDetailActivity> c = Robolectric.buildActivity(HuangliDetailActivity.class,
+                new Intent().putExtra("choose_date", "2024-02-10")).setup();
+        HuangliDetailActivity h = c.get();
         assertEquals("2024.02.10", text(h, R.id.gregorian_date));
         assertEquals("农历正月初一", text(h, R.id.lunar_date));
         assertEquals("甲辰龙年 丙寅月 甲辰日星期六", text(h, R.id.ganzhi_weekday));
@@ -85,6 +87,9 @@ public class AlmanacDayTest {
         assertEquals("2024.02.11", text(h, R.id.gregorian_date));
         assertEquals("农历正月初二", text(h, R.id.lunar_date));
         assertEquals("甲辰龙年 丙寅月 乙巳日星期日", text(h, R.id.ganzhi_weekday));
+        // leaving the screen and coming back keeps the day stepped to
+        c.pause().stop().restart().start().resume();
+        assertEquals("2024.02.11", text(h, R.id.gregorian_date));
         h.findViewById(R.id.yesterday_btn).performClick();
         h.findViewById(R.id.yesterday_btn).performClick();
         assertEquals("农历腊月三十", text(h, R.id.lunar_date));

@@ -59,6 +59,10 @@ public class BaziChartTabTest {
         ((RadioButton) form.genderGroup.getChildAt(0)).setChecked(true);
         pickBirth(form);
         assertEquals("1990-05-12 08:30:00", form.getBirth());
+        // the picker reopens on the chosen time
+        form.birthText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("1990-05-12 08:30:00", form.getBirth());
         form.findViewById(R.id.btn_confirm_user_input).performClick();
         idle();
 

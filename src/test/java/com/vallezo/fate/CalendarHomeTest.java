@@ -172,5 +172,9 @@ public class CalendarHomeTest {
         f.onJsonArray(new JSONArray().put(new JSONObject().put("city", "北京市").put("casts", new JSONArray().put(cast))));
         assertEquals("北京市\n1~10℃", text(R.id.weather));
         assertEquals(3, ((ImageView) a.findViewById(R.id.weather_image)).getDrawable().getLevel());
+        // the icon follows the half of the day it is now
+        cast.put("dayweather", "晴");
+        f.onJsonArray(new JSONArray().put(new JSONObject().put("city", "北京市").put("casts", new JSONArray().put(cast))));
+        assertEquals(f.isNightTime() ? 3 : 0, ((ImageView) a.findViewById(R.id.weather_image)).getDrawable().getLevel());
     }
 }

@@ -84,6 +84,9 @@ public class ElrevanChartTabTest {
         assertTrue(palace("辰").getZhuxing_list().contains("紫微"));
         assertTrue(palace("子").getZhuxing_list().contains("天府"));
         assertTrue(texts(tab.elrevanMiddleView).contains("姓名：张三"));
+        // the first tap on the first decade cell selects it
+        ((ViewGroup) a.findViewById(R.id.elrevan_decade)).getChildAt(1).performClick();
+        assertEquals(0, tab.selectedDecadeIndex);
 
         shadowOf(Looper.getMainLooper()).idle();
         View root = a.getWindow().getDecorView();

@@ -228,6 +228,12 @@ public class ReminderTest {
             ra.findViewById(R.id.img_menu_upload).performClick();
             waitToast("同步提醒成功");
             assertEquals(1, stored().get(0).getSyncFlag());
+            // with nothing left to send, the buttons stay free
+            ra.findViewById(R.id.img_menu_upload).performClick();
+            waitToast("已经都保存了");
+            ra.findViewById(R.id.img_menu_upload).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotEquals(ra.getString(R.string.msg_is_sysncing), ShadowToast.getTextOfLatestToast());
             String id = stored().get(0).getEventId();
 
             new DatabaseHelper(app).clearReminders();

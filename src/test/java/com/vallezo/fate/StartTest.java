@@ -81,5 +81,10 @@ public class StartTest {
         for (String[] route : activities) {
             assertEquals(route[1], startedScreen(launch(Integer.parseInt(route[0]))));
         }
+        // coming back to the screen does not open the page again, so back returns home
+        ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class, new Intent().putExtra("fragment_id", 1)).setup();
+        c.pause().stop().restart().start().resume();
+        c.get().onBackPressed();
+        assertEquals(R.id.home_destination, c.get().navController.getCurrentDestinationId());
     }
 }

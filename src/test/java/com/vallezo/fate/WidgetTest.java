@@ -18,6 +18,8 @@ import app.bazi.star.BaziTables;
 import app.bazi.star.PrefsHelper;
 
 import java.util.Calendar;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,7 +46,10 @@ public class WidgetTest {
 
         @Implementation
         protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+            boolean recreate = getAlwaysRecreateViewsDuringUpdate();
+            setAlwaysRecreateViewsDuringUpdate(false);
             updateAppWidget(appWidgetIds, views);
+            setAlwaysRecreateViewsDuringUpdate(recreate);
         }
     }
 
@@ -57,7 +62,7 @@ public class WidgetTest {
     }
 
     @Test
-    public void updateBroadcastShowsTodaysDateLunarDateAndGanzhi() {
+    public void updateBroadcastShowsTodaysDateLunarDateAndGanzhi() throws Exception {
         int id = host.createWidget(CalendarNormalWidget.class, R.layout.widget_calendar_w3);
         new CalendarNormalWidget().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
@@ -75,6 +80,15 @@ public class WidgetTest {
         int n = (int) (((today.getTimeInMillis() - base.getTimeInMillis() + 43200_000L) / 86400_000L) % 60);
         String gz = text(id, R.id.widget_calendar_gz).getText().toString();
         assertTrue(gz, gz.endsWith(" " + "甲乙丙丁戊己庚辛壬癸".charAt(n % 10) + "子丑寅卯辰巳午未申酉戌亥".charAt(n % 12) + "日"));
+        // a weather answer changes only the weather views, on a host that rebuilds the widget on full updates
+        host.setAlwaysRecreateViewsDuringUpdate(true);
+        CalendarNormalWidget weather = new CalendarNormalWidget();
+        weather.appContext = app;
+        JSONObject cast = new JSONObject().put("dayweather", "晴").put("nightweather", "晴").put("daytemp", "10").put("nighttemp", "1");
+        weather.onJsonArray(new JSONArray().put(new JSONObject().put("city", "北京市").put("casts", new JSONArray().put(cast))));
+        assertEquals("北京市\n1~10℃", text(id, R.id.weather_text).getText().toString());
+        assertEquals(day, text(id, R.id.widget_clock_day).getText().toString());
+        host.setAlwaysRecreateViewsDuringUpdate(false);
         // a tap on the date sends its broadcast (handed to the provider here: the host delivers it), which opens the app
         text(id, R.id.widget_clock_day).performClick();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
