@@ -12,10 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.s.a.c_2;
 
 import com.vallezo.fate.receivers.BootReceiver;
 
@@ -322,7 +321,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.setItemAnimator(new c_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new ReminderListAdapter(reminds, this);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new ReminderListAdapter.OnItemClickListener() {

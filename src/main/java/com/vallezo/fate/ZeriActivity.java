@@ -8,10 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.s.a.c_2;
 
 import com.vallezo.fate.cviews.BaziZeriView;
 
@@ -103,7 +102,7 @@ public class ZeriActivity extends BaseActivity {
         //禁用嵌套滚动
         recyclerView.setNestedScrollingEnabled(false);
 
-        c_2 updateAnimator = new c_2();
+        DefaultItemAnimator updateAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(updateAnimator);
 
         adapter = new CalendarAdapter(dayList, this);

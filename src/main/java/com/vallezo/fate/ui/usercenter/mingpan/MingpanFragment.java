@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -165,7 +166,7 @@ public class MingpanFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setItemAnimator(new c.s.a.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new PersonListAdapter(mingpanList,getContext());
         recyclerView.setAdapter(adapter);
