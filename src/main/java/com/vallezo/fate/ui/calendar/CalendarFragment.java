@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
@@ -162,7 +163,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         }
 
         if (this.locationManager != null && this.locationProvider != null
-                && (c.h.b.a.a(this.j(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || c.h.b.a.a(this.j(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                && (ContextCompat.checkSelfPermission(this.j(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.j(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             this.locationManager.requestLocationUpdates(this.locationProvider, 3000L, 100.0f, this.locationListener);
         }
     }
@@ -930,7 +931,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             return;
         }
 
-        if (c.h.b.a.a(this.j(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || c.h.b.a.a(this.j(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.j(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.j(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             Location location = this.locationManager.getLastKnownLocation(this.locationProvider);
             if (location != null) {
                 this.handleLocation(location);
