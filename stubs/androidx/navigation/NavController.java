@@ -125,9 +125,6 @@ public class NavController {
         for (OnDestinationChangedListener l : listeners) l.onDestinationChanged(this, current, destinations.get(current)[2]);
     }
 
-    /** navigate(int) */
-    public void h(int resId) { navigate(resId); }
-
     public int getCurrentDestinationId() { return current; }
 
     public void addOnDestinationChangedListener(OnDestinationChangedListener l) {

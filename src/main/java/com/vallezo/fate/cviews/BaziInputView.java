@@ -23,6 +23,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
+
 import com.vallezo.fate.Data;
 import com.vallezo.fate.R;
 import com.vallezo.fate.TestActivity;
@@ -513,9 +515,9 @@ public class BaziInputView extends LinearLayout {
                 saveRecord(record);
                 if (inputType == 5) {
                     if (clickedId == R.id.btn_confirm_user_input) {
-                        c.q.m.b(BaziInputView.this).h(R.id.navigation_paipan_page);
+                        Navigation.findNavController(BaziInputView.this).navigate(R.id.navigation_paipan_page);
                     } else if (clickedId == R.id.btn_cancel_user_input) {
-                        c.q.m.b(BaziInputView.this).h(R.id.navigation_all_fates_page);
+                        Navigation.findNavController(BaziInputView.this).navigate(R.id.navigation_all_fates_page);
                     }
                     BaziUtil.trackEvent(getContext(), "click_paipan_in_calendar", "");
                 }

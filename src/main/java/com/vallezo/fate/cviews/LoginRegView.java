@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import androidx.navigation.Navigation;
+
 import com.vallezo.fate.Data;
 import com.vallezo.fate.R;
 
@@ -76,7 +78,7 @@ public class LoginRegView extends LinearLayout {
             loginButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c.q.m.b(v).h(R.id.LoginActivity);
+                    Navigation.findNavController(v).navigate(R.id.LoginActivity);
                 }
             });
         }

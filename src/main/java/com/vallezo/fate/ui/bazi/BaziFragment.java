@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import c.m.w;
 
@@ -176,7 +177,7 @@ public class BaziFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 BaziUtil.trackEvent(q(), "click_tianjianmingpan_in_bazipaipan", "");
-                c.q.m.b(rootView).h(R.id.action_main_to_elrevan);
+                Navigation.findNavController(rootView).navigate(R.id.action_main_to_elrevan);
             }
         });
         dayunButton.setOnClickListener(new View.OnClickListener() {

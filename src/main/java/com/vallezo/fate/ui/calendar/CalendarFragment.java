@@ -25,10 +25,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import c.m.p;
 import c.m.w;
-import c.q.m;
 
 import com.vallezo.fate.BaziDayunJianpiActivity;
 import com.vallezo.fate.BaziJiepanActivity;
@@ -628,7 +628,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             switchInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    m.b(rootView).h(R.id.action_setting);
+                    Navigation.findNavController(rootView).navigate(R.id.action_setting);
                 }
             });
         }
@@ -829,7 +829,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             this.relationText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    m.b(rootView).h(R.id.action_setting);
+                    Navigation.findNavController(rootView).navigate(R.id.action_setting);
                 }
             });
         }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -302,7 +303,7 @@ public class MingpanFragment extends Fragment {
                     d.setSettings(store);
                     d.setAdConfig(null);
                     store.saveUserInfo(getActivity());
-                    c.q.m.b(rootView).h(R.id.BaziJIeshaoActivity);
+                    Navigation.findNavController(rootView).navigate(R.id.BaziJIeshaoActivity);
                 }
 
                 if (view.getId() == R.id.btn_view_elrevan_mingpan){
@@ -329,7 +330,7 @@ public class MingpanFragment extends Fragment {
                     d.setSettings(store);
                     d.setAdConfig(null);
                     store.saveUserInfo(getActivity());
-                    c.q.m.b(rootView).h(R.id.ElrevanJieshaoActivity);
+                    Navigation.findNavController(rootView).navigate(R.id.ElrevanJieshaoActivity);
                 }
 
 
@@ -622,7 +623,7 @@ public class MingpanFragment extends Fragment {
                                     //去绑定手机
                                     data.setLevel(6);
                                     data.onConsentChanged(true);
-                                    c.q.m.b(rootView).h(R.id.LoginActivity);
+                                    Navigation.findNavController(rootView).navigate(R.id.LoginActivity);
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -689,7 +690,7 @@ public class MingpanFragment extends Fragment {
                                     //去绑定手机
                                     data.setLevel(6);
                                     data.onConsentChanged(true);
-                                    c.q.m.b(rootView).h(R.id.LoginActivity);
+                                    Navigation.findNavController(rootView).navigate(R.id.LoginActivity);
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
