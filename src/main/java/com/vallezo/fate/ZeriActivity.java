@@ -21,6 +21,8 @@ import app.almanac.data.CalendarEntry;
 import app.almanac.day.AlmanacDayList;
 import app.bazi.star.Logger;
 import app.bazi.zeri.ZeriDayCalculator;
+import app.support.view.state.StateManager;
+import app.support.view.state.wrapper.LoadMoreWrapper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +47,7 @@ public class ZeriActivity extends BaseActivity {
     public String selectedType = "";
     public TextView emptyText;
     public TextView rangeText;
-    public e.f.a.a.a.c_2 loadingHelper;
+    public LoadMoreWrapper loadingHelper;
     public LinearLayout bottomLayout;
 
     public RecyclerView recyclerView;
@@ -59,8 +61,8 @@ public class ZeriActivity extends BaseActivity {
     public void ensureHelper() {
         // The helper is made once, and later calls keep the same instance and callback.
         if (loadingHelper == null) {
-            loadingHelper = e.f.a.a.a.d().g(this);
-            loadingHelper.i(new Runnable() {
+            loadingHelper = StateManager.getInstance().wrap(this);
+            loadingHelper.setOnReadyListener(new Runnable() {
                 @Override
                 public void run() {
                     onHelperReady();
@@ -83,7 +85,7 @@ public class ZeriActivity extends BaseActivity {
                 updateCountText(dayList.size());
                 bindRecyclerView(dayList);
                 // This closes the loading indicator opened in applyOptions.
-                loadingHelper.e();
+                loadingHelper.stop();
             }
         });
     }
@@ -175,14 +177,14 @@ public class ZeriActivity extends BaseActivity {
 
             // loadingHelper may still be null here, so it is created before use.
             ensureHelper();
-            loadingHelper.g(1);
+            loadingHelper.showStatus(1);
             List<CalendarEntry> dayList = dataLoader.getResults();
             // When filtering runs, the loading indicator stays until the background result
             // arrives. Otherwise it is closed at once.
             if (dayList.size() > 0 && hasHeidao) {
                 filterAndSortInBackground(dayList);
             } else {
-                loadingHelper.e();
+                loadingHelper.stop();
             }
             // 展示数据
             bindRecyclerView(dayList);

@@ -71,7 +71,7 @@ public class LoadMoreWrapper {
         }
     }
 
-    /** shows the adapter's view for this status (the minified loading stand-in e.f.a.a.a asks by number) */
+    /** shows the adapter's view for this status */
     public void showStatus(int status) {
         show(status);
     }
