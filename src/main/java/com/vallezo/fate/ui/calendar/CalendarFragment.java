@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -947,7 +948,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             }
         } else {
             // Asks only for fine location, with request code 10.
-            c.h.a.a.l(this.j(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
+            ActivityCompat.requestPermissions(this.j(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
             Logger.logVerbose("LBS", "\u6ca1\u6709\u6743\u9650");
             return;
         }
