@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 
-import c.h.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.bazi.star.Logger;
 
@@ -86,18 +86,18 @@ public class NotificationHelper {
 
         } else if (Build.VERSION.SDK_INT >= 23) {
             // Covers API 23 to 25.
-            h_2.b_2 builder = new h_2.b_2(ctx);
-            builder.h(title);
-            builder.g(content);
-            builder.o(smallIcon);
-            builder.f(pendingIntent);
-            builder.d(true);
-            builder.k(false);
-            builder.s(System.currentTimeMillis());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
+            builder.setContentTitle(title);
+            builder.setContentText(content);
+            builder.setSmallIcon(smallIcon);
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
+            builder.setOngoing(false);
+            builder.setWhen(System.currentTimeMillis());
             if (config.subtitle != null && config.subtitle.trim().length() > 0) {
-                builder.q(config.subtitle);
+                builder.setSubText(config.subtitle);
             }
-            notification = builder.a();
+            notification = builder.build();
 
         } else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
             Notification.Builder notificationBuilder = new Notification.Builder(ctx);
