@@ -81,7 +81,7 @@ public class PrivacyActivity extends BaseActivity {
         }
         if (agreeType.equals("disclaimer")) {
             Logger.logVerbose("agree_type", agreeType + "aa");
-            scrollView.r(View.FOCUS_DOWN);
+            scrollView.fullScroll(View.FOCUS_DOWN);
 
             TextView tv1 = (TextView) findViewById(R.id.tv_zhuyishixian_2);
             Logger.logVerbose("weizhi", tv1.getTop() + "aaa");
@@ -89,7 +89,7 @@ public class PrivacyActivity extends BaseActivity {
             scrollView.scrollTo(0, tv1.getTop());
         } else {
             Logger.logVerbose("agree_type", agreeType + "bb");
-            scrollView.r(View.FOCUS_UP);
+            scrollView.fullScroll(View.FOCUS_UP);
         }
     }
 }

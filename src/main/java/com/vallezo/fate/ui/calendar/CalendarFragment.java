@@ -417,7 +417,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             public void onClick(View v) {
                 View targetView = rootView.findViewById(R.id.bazi_zeri_block);
                 // Scrolls to the target block's top plus a fixed 2000 px.
-                scrollView.N(0, 2000 + targetView.getTop());
+                scrollView.smoothScrollTo(0, 2000 + targetView.getTop());
                 BaziUtil.trackEvent(q(), "click_bazizeri_in_calendar", "");
             }
         });
@@ -426,7 +426,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             @Override
             public void onClick(View v) {
                 View targetView = rootView.findViewById(R.id.bazi_paipan_block);
-                scrollView.N(0, 2000 + targetView.getTop());
+                scrollView.smoothScrollTo(0, 2000 + targetView.getTop());
                 BaziUtil.trackEvent(q(), "click_bazipaipan_in_calendar", "");
             }
         });
@@ -435,7 +435,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             @Override
             public void onClick(View v) {
                 View targetView = rootView.findViewById(R.id.bazi_paipan_block);
-                scrollView.N(0, 2000 + targetView.getTop());
+                scrollView.smoothScrollTo(0, 2000 + targetView.getTop());
                 BaziUtil.trackEvent(q(), "click_ziweijingpan_in_calendar", "");
             }
         });
@@ -444,7 +444,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             @Override
             public void onClick(View v) {
                 View targetView = rootView.findViewById(R.id.zhouyi_cehao_block);
-                scrollView.N(0, 2000 + targetView.getTop());
+                scrollView.smoothScrollTo(0, 2000 + targetView.getTop());
                 BaziUtil.trackEvent(q(), "click_zhouyicehao_in_calendar", "");
             }
         });
