@@ -35,19 +35,19 @@ public class AlmanacViewModel extends u {
             JSONObject data = BaziUtil.loadJsonAsset(context, "hl/huangdao.json");
             huangdaoTable = data.getJSONArray("黄道吉时");
         }
-        // Drops the first character of the day pillar; the rest must equal a diZhi entry, or uu
+        // Drops the first character of the day pillar; the rest must equal a diZhi entry, or dayBranchIndex
         // stays -1 and column 0 is read instead.
         String riZhu = calRiZhuText.substring(1);
         Logger.logVerbose("啥日？", riZhu);
-        int uu = -1;
+        int dayBranchIndex = -1;
         for (int u = 0; u < BaziTables.diZhi.length; u ++ ) {
             if (riZhu.equals(BaziTables.diZhi[u])) {
-                uu = u;
+                dayBranchIndex = u;
                 break;
             }
         }
         HashMap<String, String[]> hours = new HashMap<>();
-        // Rows 0–11 are hour rows; column uu + 1 holds the hour key for this day branch, and
+        // Rows 0–11 are hour rows; column dayBranchIndex + 1 holds the hour key for this day branch, and
         // columns 0, 13, 14 and 15 fill tt.
         for (int k = 0; k < 12; k ++) {
             String v1 = huangdaoTable.getJSONArray(k).getString(0);
@@ -61,13 +61,13 @@ public class AlmanacViewModel extends u {
             // Rows 12–18 are checked; the last match not named 三合 sets tt[4], which stays empty
             // otherwise.
             for (int i = 12; i < 19; i ++) {
-                if (huangdaoTable.getJSONArray(i).getString(uu+1).contains(huangdaoTable.getJSONArray(k).getString(uu + 1))) {
+                if (huangdaoTable.getJSONArray(i).getString(dayBranchIndex+1).contains(huangdaoTable.getJSONArray(k).getString(dayBranchIndex + 1))) {
                     if (!huangdaoTable.getJSONArray(i).getString(0).equals("三合")) {
                         tt[4] = huangdaoTable.getJSONArray(i).getString(0);
                     }
                 }
             }
-            hours.put(huangdaoTable.getJSONArray(k).getString(uu+1), tt);
+            hours.put(huangdaoTable.getJSONArray(k).getString(dayBranchIndex+1), tt);
         }
 
         return hours;
@@ -80,30 +80,30 @@ public class AlmanacViewModel extends u {
      */
     public static String[] getYiji(Context context, String[] ssxz, String sGanzhiRiZhu) throws JSONException {
         String ri = sGanzhiRiZhu.substring(1);
-        JSONObject fu = BaziUtil.loadJsonAsset(context, "hl/yiji.json");
-        JSONArray faas = fu.getJSONArray("缘主属相宜忌");
-        JSONArray fab = fu.getJSONArray("缘主日支宜忌");
+        JSONObject yijiTable = BaziUtil.loadJsonAsset(context, "hl/yiji.json");
+        JSONArray zodiacYiji = yijiTable.getJSONArray("缘主属相宜忌");
+        JSONArray dayBranchYiji = yijiTable.getJSONArray("缘主日支宜忌");
         String[] yijis = new String[] {"", "", "", ""};
         String zhu = ssxz[0].substring(1);
         for (int u = 0; u < BaziTables.diZhi.length; u ++ ) {
             if (BaziTables.diZhi[u].equals(zhu)) {
 
-                for (int k = 0; k < faas.length(); k ++) {
+                for (int k = 0; k < zodiacYiji.length(); k ++) {
 
                     // Row 3 is never used in either table; a match above it fills the first slot
                     // of a pair, below it the second, and the first match ends the search.
                     if (k == 3) {
                         continue;
                     }
-                    JSONArray row = faas.getJSONArray(k);
+                    JSONArray row = zodiacYiji.getJSONArray(k);
 
                     if (row.getString(u + 1).equals(ri)) {
 
                         if (k < 3) {
-                            yijis[0] = faas.getJSONArray(k).getString(13).replace("__", BaziTables.shengXiao(zhu));
+                            yijis[0] = zodiacYiji.getJSONArray(k).getString(13).replace("__", BaziTables.shengXiao(zhu));
                         }
                         if (k > 3) {
-                            yijis[1] = faas.getJSONArray(k).getString(13).replace("__", BaziTables.shengXiao(zhu));
+                            yijis[1] = zodiacYiji.getJSONArray(k).getString(13).replace("__", BaziTables.shengXiao(zhu));
                         }
                         break;
                     }
@@ -117,19 +117,19 @@ public class AlmanacViewModel extends u {
         for (int u = 0; u < BaziTables.diZhi.length; u ++ ) {
             if (BaziTables.diZhi[u].equals(liu)) {
 
-                for (int k = 0; k < fab.length(); k ++) {
+                for (int k = 0; k < dayBranchYiji.length(); k ++) {
 
                     if (k == 3) {
                         continue;
                     }
-                    JSONArray row = fab.getJSONArray(k);
+                    JSONArray row = dayBranchYiji.getJSONArray(k);
 
                     if (row.getString(u + 1).equals(ri)) {
                         if (k < 3) {
-                            yijis[2] = fab.getJSONArray(k).getString(13).replace("__", liu);
+                            yijis[2] = dayBranchYiji.getJSONArray(k).getString(13).replace("__", liu);
                         }
                         if (k > 3) {
-                            yijis[3] = fab.getJSONArray(k).getString(13).replace("__", liu);
+                            yijis[3] = dayBranchYiji.getJSONArray(k).getString(13).replace("__", liu);
                         }
                         break;
                     }
@@ -150,11 +150,11 @@ public class AlmanacViewModel extends u {
     public static JSONArray getDailyYiji(Context context, String yue, String ri) throws JSONException {
         //yiji.json
         JSONArray daily_yiji = null;
-        JSONObject fu = BaziUtil.loadJsonAsset(context, "hl/yiji.json");
+        JSONObject yijiTable = BaziUtil.loadJsonAsset(context, "hl/yiji.json");
 
-        if (fu!=null) {
+        if (yijiTable!=null) {
             yue = yue.substring(1);
-            daily_yiji = fu.getJSONArray(yue+"月");
+            daily_yiji = yijiTable.getJSONArray(yue+"月");
             for (int i = 0; i < daily_yiji.length(); ++i) {
                 JSONArray row = daily_yiji.getJSONArray(i);
                 if (row.getString(0).equals(ri)) {
