@@ -487,8 +487,8 @@ public class ElrevanFragment extends Fragment {
                             selectedYearIndex = -1;
                         } else {
                             selectedDecadeIndex = -1;
-                            String[] birdhYears = fateViewModel.getAgeRanges(boardInfo.getHourNaYin(), BaziUtil.getYinYangGender(almanac.getZodiacs()[0].substring(0,1), almanac.getRemark()), 1);
-                            buildYearPanel(birdhYears[0]);
+                            String[] ageRanges = fateViewModel.getAgeRanges(boardInfo.getHourNaYin(), BaziUtil.getYinYangGender(almanac.getZodiacs()[0].substring(0,1), almanac.getRemark()), 1);
+                            buildYearPanel(ageRanges[0]);
                             selectedYearIndex = -1;
                         }
                     } else {
@@ -514,8 +514,8 @@ public class ElrevanFragment extends Fragment {
      * Only the part before the first "-" is used, and it must parse as an int or parseInt throws.
      * Year cells always cover the 10 years from that start age.
      */
-    public final void buildYearPanel(String ruka){
-        String[] values = ruka.split("-");
+    public final void buildYearPanel(String ageRange){
+        String[] values = ageRange.split("-");
         //小限开始年纪
         int limitAge = Integer.parseInt(values[0]);
         LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(
