@@ -92,16 +92,16 @@ public class LiuyueFortune extends ComboReport {
         Logger.logDebug("流月",year+"-"+month+"-"+day+":"+hour);
         Logger.logDebug("流月", Arrays.toString(liuyue));
         this.monthPillar = liuyue[1];
-        String calculatedDaYundouble = calcDaYun();
+        String calculatedDaYun = calcDaYun();
         // An empty result means dayColors is empty or has no entry at or before the current year.
         // "无无" keeps daYun two characters long like every other pillar, so stem/branch slicing
         // with substring(0, 1) and substring(1, 2) stays in range.
-        if (calculatedDaYundouble.equals("")) {
+        if (calculatedDaYun.equals("")) {
             Logger.logDebug(tag, "没到起运年！但是继续");
-            calculatedDaYundouble = "无无";
+            calculatedDaYun = "无无";
 
         }
-        this.daYun = calculatedDaYundouble;
+        this.daYun = calculatedDaYun;
         this.pillars[4] = this.daYun;
         this.pillars[5] = this.yearPillar;
         this.pillars[6] = this.monthPillar;
