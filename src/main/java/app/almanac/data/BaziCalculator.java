@@ -467,13 +467,13 @@ public class BaziCalculator {
 				
 				// Ages, years and grid rows line up index by index with the 12 luck pillars in
 				// s_ji.
-				int [] s_lunarMemorial = getDaYunAges(12);
-				this.chart.setDayLevels(s_lunarMemorial);
-				Logger.logVerbose("大运岁数", Arrays.toString(s_lunarMemorial));
-				int[] s_uintMemorial = getDaYunYears(12);
-				Logger.logVerbose("大运年", Arrays.toString(s_uintMemorial));
-				this.chart.setDayColors(s_uintMemorial);
-				String [][] difftable_zodiac_solar = buildGanZhiGrid(s_uintMemorial);
+				int [] daYunAges = getDaYunAges(12);
+				this.chart.setDayLevels(daYunAges);
+				Logger.logVerbose("大运岁数", Arrays.toString(daYunAges));
+				int[] daYunYears = getDaYunYears(12);
+				Logger.logVerbose("大运年", Arrays.toString(daYunYears));
+				this.chart.setDayColors(daYunYears);
+				String [][] difftable_zodiac_solar = buildGanZhiGrid(daYunYears);
 				chart.setDetailRows(difftable_zodiac_solar);
 
 				JSONObject laiyuandata = BaziUtil.loadJsonAsset(context, "bazi/wangshuai_liwai_data.json");
