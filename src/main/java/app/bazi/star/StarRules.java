@@ -853,15 +853,15 @@ public class StarRules
      */
     public static String[] heavenJoy(String[] p) {
         String[] result = new String[4];
-        String todo = p[0].substring(1,2);
-        String[] donow = dz.split(",");
+        String yearBranch = p[0].substring(1,2);
+        String[] branches = dz.split(",");
         // Runs backwards from 酉, so key and target indices sum to 9 mod 12: 子 gives 酉, 戌 gives 亥.
         String[] wu = "酉,申,未,午,巳,辰,卯,寅,丑,子,亥,戌".split(",");
 
         for (int i = 0; i < 4; i++) {
-            for (int j = 0,l=donow.length; j < l; j++) {
+            for (int j = 0,l=branches.length; j < l; j++) {
                 if (i == 0) {continue;}
-                if (donow[j].equals(todo)) {
+                if (branches[j].equals(yearBranch)) {
                     if (wu[j].equals(p[i].substring(1,2))) {
                         result[i] = "天喜";break;
                     }
@@ -962,15 +962,15 @@ public class StarRules
     public static String[] heavenDoctor(String[] p) {
         String[] result = new String[4];
         String m = p[1].substring(1,2);
-        String[] donow = dz.split(",");
+        String[] branches = dz.split(",");
         // Each month branch maps to the branch one place back: 子 gives 亥, and 丑 gives 子.
-        String[] ensi = "亥,子,丑,寅,卯,辰,巳,午,未,申,酉,戌".split(",");
+        String[] targetBranches = "亥,子,丑,寅,卯,辰,巳,午,未,申,酉,戌".split(",");
         for (int i = 0; i < 4; i++) {
-            for (int j = 0,l=donow.length; j < l; j++) {
+            for (int j = 0,l=branches.length; j < l; j++) {
                 // The month pillar supplies the key, so it is never marked.
                 if(i==1){continue;}  // 跳过月柱
-                if (donow[j].equals(m)) {
-                    if (ensi[j].equals(p[i].substring(1,2))) {
+                if (branches[j].equals(m)) {
+                    if (targetBranches[j].equals(p[i].substring(1,2))) {
                         result[i] = "天医";break;
                     }
                 }
