@@ -366,17 +366,17 @@ public class CalendarNormalWidget extends AppWidgetProvider implements ResultCal
         }
 
         Uri data = intent.getData();// 若为自定义的广播。
-        int wiegetID = -1;
+        int widgetId = -1;
 
         if (data != null) {
             // The data URI's scheme-specific part must be a decimal view id, or parseInt throws.
             // Without data, -1 matches no case.
-            wiegetID = Integer.parseInt(data.getSchemeSpecificPart());
+            widgetId = Integer.parseInt(data.getSchemeSpecificPart());
         }
         Logger.logVerbose("resId", "" + data);
         // Taps on the date, clock and ganzhi views open TestActivity. FLAG_ACTIVITY_NEW_TASK is
         // required when starting an activity from a receiver's Context.
-        switch (wiegetID) {
+        switch (widgetId) {
             case R.id.widget_calendar_d:
             case R.id.box_date:
             case R.id.widget_calendar_detail:
