@@ -779,14 +779,14 @@ public class MingpanFragment extends Fragment {
                     // day 12, hour 8, minutes 30. An empty field or the hint text opens on today
                     // at midnight.
                     if(raw != null && !raw.equals("") && !raw.equals(inputView.birthHint)){
-                        String[] mabc = raw.split(" ");
-                        String[] yearp = mabc[0].split("-");
+                        String[] dateTimeParts = raw.split(" ");
+                        String[] yearp = dateTimeParts[0].split("-");
                         year = Integer.parseInt(yearp[0]);
                         month = Integer.parseInt(yearp[1])-1;
                         day = Integer.parseInt(yearp[2]);
 
 
-                        String[] timep = mabc[1].split(":");
+                        String[] timep = dateTimeParts[1].split(":");
                         int hh = Integer.parseInt(timep[0]);
 
                         calendar.set(year,month,day,hh,Integer.parseInt(timep[1]),0);
