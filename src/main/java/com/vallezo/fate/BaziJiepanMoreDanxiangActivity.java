@@ -296,18 +296,18 @@ public class BaziJiepanMoreDanxiangActivity extends BaziJiepanMoreActivity{
         try {
             Logger.logVerbose("命主当前名字", appData.getSettings().getUserName());
 
-            int currentOlder=0;
+            int currentAge=0;
             // Expects the birth time to start with a numeric year before the first '-', followed
             // by a space and the rest.
-            String yearstr_currentolder = appData.getSettings().getBirthTime();
-            String[] fenge=yearstr_currentolder.split(" ");
+            String birthTime = appData.getSettings().getBirthTime();
+            String[] fenge=birthTime.split(" ");
             Integer starty=Integer.valueOf(fenge[0].split("-")[0]);
             Calendar c_now=Calendar.getInstance();
             int nowyear=c_now.get(Calendar.YEAR);
             // This is a calendar-year difference only. The day within the year is ignored, so the
             // result can be one more than the exact age.
-            currentOlder=nowyear-starty;
-            Logger.logVerbose("命主当前岁数",""+currentOlder);
+            currentAge=nowyear-starty;
+            Logger.logVerbose("命主当前岁数",""+currentAge);
             // 获取大运...
             Logger.logVerbose("大运年",Arrays.toString(appData.getAlmanac().getDayColors()));
             Logger.logVerbose("大运",Arrays.toString(appData.getAlmanac().getJiList()));
@@ -317,7 +317,7 @@ public class BaziJiepanMoreDanxiangActivity extends BaziJiepanMoreActivity{
             int cs=dayunList.size();
             int selectedposition=0;
             // 查找当前岁数所在的大运...
-            if(currentOlder>0){
+            if(currentAge>0){
             for (int i=0;i<cs;i++) {
                 String dyuandesc = dayunList.get(i).getAgeRange();
                 String[] rs = dayunList.get(i).getAgeRange().split("~");
@@ -326,7 +326,7 @@ public class BaziJiepanMoreDanxiangActivity extends BaziJiepanMoreActivity{
                     int enddy = Integer.valueOf(rs[1].replace("岁", ""));
                     // Ranges are half-open. With "8岁~18岁", age 18 does not match, so it falls into
                     // the period that starts at 18. Ranges not of the form "a~b" are skipped.
-                    if (currentOlder>=begindy&&currentOlder<enddy){
+                    if (currentAge>=begindy&&currentAge<enddy){
                         selectedposition=i;
                         break;
                     }
