@@ -114,9 +114,9 @@ public class elrevanGongView extends LinearLayout implements Serializable {
             return mark_symol;
         }
 
-        String[] fout_trans_star = ChartBuilder.getFourTransforms(block_branch);
-        for (int i = 0; i < fout_trans_star.length; i++) {
-            if (fout_trans_star[i].equals(glod_star)) {
+        String[] fourTransformStars = ChartBuilder.getFourTransforms(block_branch);
+        for (int i = 0; i < fourTransformStars.length; i++) {
+            if (fourTransformStars[i].equals(glod_star)) {
                 if (i == 0) {
                     mark_symol = "禄";
                 } else if (i == 1) {
@@ -226,12 +226,12 @@ public class elrevanGongView extends LinearLayout implements Serializable {
         // Views are added top to bottom: the palace text, then the green siHua_z label, then the
         // red siHua_x label, and the role label last.
         if (!siHua_z.equals("")) {
-            String diserson_branch_label = ChartBuilder.getYearPrefix(siHua_z, this_gong_zhuxing, 1);
+            String yearPrefixLabel = ChartBuilder.getYearPrefix(siHua_z, this_gong_zhuxing, 1);
             TextView txt_view = new TextView(getContext());
             txt_view.setTextColor(getResources().getColor(R.color.color_green));
             txt_view.setTextSize(text_size);
             txt_view.setPadding(0, text_padding, 0, text_padding);
-            txt_view.setText(diserson_branch_label);
+            txt_view.setText(yearPrefixLabel);
             txt_view.setGravity(Gravity.RIGHT);
             linearLayout.addView(txt_view);
 
