@@ -23,8 +23,8 @@ public class DeviceInfo {
         return context.getPackageName() + ";" + Build.MODEL;
     }
 
-    public static class LocationListener2 implements LocationListener {
-        public LocationListener2(LocationManager manager) {
+    public static class NetworkLocationListener implements LocationListener {
+        public NetworkLocationListener(LocationManager manager) {
         }
 
         @Override

@@ -22,7 +22,7 @@ import sdk.core.internal.impl.ApiClient;
 import sdk.core.internal.impl.AuthSdk;
 import sdk.core.internal.impl.DeviceInfo;
 import sdk.core.internal.impl.DeviceInfo.LocationHeaderTask;
-import sdk.core.internal.impl.DeviceInfo.LocationListener2;
+import sdk.core.internal.impl.DeviceInfo.NetworkLocationListener;
 import app.bazi.star.Logger;
 import sdk.core.internal.impl.OneLoginAuthSdk;
 import sdk.core.internal.impl.PrefsHelper;
@@ -193,7 +193,7 @@ public class QPOneLogin {
                 DeviceInfo.provider = "network";
                 if (!TextUtils.isEmpty("network")) {
                     if (DeviceInfo.locationListener == null) {
-                        DeviceInfo.locationListener = new LocationListener2(locationManager);
+                        DeviceInfo.locationListener = new NetworkLocationListener(locationManager);
                     }
                     // An interval of 0 ms and a distance of 0 m deliver every network-provider
                     // fix. The listener is created once and reused across inits.
