@@ -709,64 +709,64 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	@Override
 	public void showResults() {
-		TextView f_345 = (TextView) findViewById(R.id.tv_title);
-		f_345.setText("命主【" + almanacInfo.getName() + "】八字解析");
-		f_345.setVisibility(View.GONE);
+		TextView titleView = (TextView) findViewById(R.id.tv_title);
+		titleView.setText("命主【" + almanacInfo.getName() + "】八字解析");
+		titleView.setVisibility(View.GONE);
 		// 获取日主
-		String f_347 = almanacInfo.getZodiacs()[2].substring(0, 1);
-		TextView f_346 = (TextView) findViewById(R.id.tv_item13);
-		f_346.setText("命元" + f_347 + BaziUtil.getStemElement(f_347));
+		String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
+		TextView textView = (TextView) findViewById(R.id.tv_item13);
+		textView.setText("命元" + dayStem + BaziUtil.getStemElement(dayStem));
 		// 获取身强身弱
-		double f_3471 = almanacInfo.getMoonInfo().getStrength(false);
-		Logger.logVerbose("八字详批强弱",f_3471+"");
-		f_346 = (TextView) findViewById(R.id.strengthAndweak_value);
-		f_346.setText(DateUtils.formatScore(Double.valueOf(f_3471)) + "");
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		Logger.logVerbose("八字详批强弱",dayMasterScore+"");
+		textView = (TextView) findViewById(R.id.strengthAndweak_value);
+		textView.setText(DateUtils.formatScore(Double.valueOf(dayMasterScore)) + "");
 		// 获取记分文字
-		String f_348 = StrengthUtils.getLevelText(f_3471);
-		f_346 = (TextView) findViewById(R.id.tv_item17);
-		f_346.setText(f_348);
+		String levelText = StrengthUtils.getLevelText(dayMasterScore);
+		textView = (TextView) findViewById(R.id.tv_item17);
+		textView.setText(levelText);
 		// 获取五行积分
 		ArrayList<GeoLocation> list2 = getElementScores();
 		// The getElementScores() call above fills elementScores, which getIllnessList reads
 		// further down. Keep it ahead of the illness section.
 		for (int i = 0; i < list2.size(); i++) {
-			GeoLocation f_711 = list2.get(i);
+			GeoLocation elementScore = list2.get(i);
 		}
 
 		if (list2 != null) {
-			TextView f_350 = (TextView) findViewById(R.id.tv_item9);
-			TextView f_351 = (TextView) findViewById(R.id.tv_item10);
-			TextView f_352 = (TextView) findViewById(R.id.tv_item11);
-			TextView f_353 = (TextView) findViewById(R.id.tv_item8);
-			TextView f_354 = (TextView) findViewById(R.id.tv_item12);
+			TextView metalView = (TextView) findViewById(R.id.tv_item9);
+			TextView woodView = (TextView) findViewById(R.id.tv_item10);
+			TextView waterView = (TextView) findViewById(R.id.tv_item11);
+			TextView fireView = (TextView) findViewById(R.id.tv_item8);
+			TextView earthView = (TextView) findViewById(R.id.tv_item12);
 			// Scores and levels are written in list order, 金, 木, 水, 火, 土, as built by
 			// getElementScores.
-			f_350.setText(DateUtils.formatScore(list2.get(0).getScore()) + "");
-			f_351.setText(DateUtils.formatScore(list2.get(1).getScore()) + "");
-			f_352.setText(DateUtils.formatScore(list2.get(2).getScore()) + "");
-			f_353.setText(DateUtils.formatScore(list2.get(3).getScore()) + "");
-			f_354.setText(DateUtils.formatScore(list2.get(4).getScore()) + "");
-			f_350 = (TextView) findViewById(R.id.tv_item14);
-			f_351 = (TextView) findViewById(R.id.tv_item15);
-			f_352 = (TextView) findViewById(R.id.tv_item16);
-			f_353 = (TextView) findViewById(R.id.tv_item13_4);
-			f_354 = (TextView) findViewById(R.id.tv_item15_5);
-			f_350.setText(list2.get(0).getLevel());
-			f_351.setText(list2.get(1).getLevel());
-			f_352.setText(list2.get(2).getLevel());
-			f_353.setText(list2.get(3).getLevel());
-			f_354.setText(list2.get(4).getLevel());
+			metalView.setText(DateUtils.formatScore(list2.get(0).getScore()) + "");
+			woodView.setText(DateUtils.formatScore(list2.get(1).getScore()) + "");
+			waterView.setText(DateUtils.formatScore(list2.get(2).getScore()) + "");
+			fireView.setText(DateUtils.formatScore(list2.get(3).getScore()) + "");
+			earthView.setText(DateUtils.formatScore(list2.get(4).getScore()) + "");
+			metalView = (TextView) findViewById(R.id.tv_item14);
+			woodView = (TextView) findViewById(R.id.tv_item15);
+			waterView = (TextView) findViewById(R.id.tv_item16);
+			fireView = (TextView) findViewById(R.id.tv_item13_4);
+			earthView = (TextView) findViewById(R.id.tv_item15_5);
+			metalView.setText(list2.get(0).getLevel());
+			woodView.setText(list2.get(1).getLevel());
+			waterView.setText(list2.get(2).getLevel());
+			fireView.setText(list2.get(3).getLevel());
+			earthView.setText(list2.get(4).getLevel());
 		}
 
 		// 获取命主格局
-		String f_355=getPatternName();
+		String patternName=getPatternName();
 
 		// 获取命主格局性格简介
-		String f_356 = "";
+		String patternSummary = "";
 		try {
-			f_356 = getPatternSummary(f_355);
-			f_346 = (TextView) findViewById(R.id.tv_item20);
-			f_346.setText((htmlFormatter.parse("<span style='font-weight:bold;'>"+f_355+"：</span>"+f_356)));
+			patternSummary = getPatternSummary(patternName);
+			textView = (TextView) findViewById(R.id.tv_item20);
+			textView.setText((htmlFormatter.parse("<span style='font-weight:bold;'>"+patternName+"：</span>"+patternSummary)));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -793,140 +793,140 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		((TextView)findViewById(R.id.tv_item29)).setText(htmlFormatter.parse(outer_personality_hint));
 		// 获取命主职业发展
 		String outerCareerHint = "<span style='font-weight:bold;'>职场基因：</span>";
-		 ArrayList<String> f_350 = new ArrayList<>();
+		 ArrayList<String> careerInfo = new ArrayList<>();
 		try {
-			f_350 = getCareerInfo();
+			careerInfo = getCareerInfo();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (f_350 != null && f_350.size() > 3) {
-			outerCareerHint +=	(f_350.get(0) + "<br>");
+		if (careerInfo != null && careerInfo.size() > 3) {
+			outerCareerHint +=	(careerInfo.get(0) + "<br>");
 		}
 
 		outerCareerHint += "<span style='font-weight:bold;'>职业取向：</span>";
-		if(f_350!=null && f_350.size() > 3) {
-			outerCareerHint +=	(f_350.get(1) + "<br>");
+		if(careerInfo!=null && careerInfo.size() > 3) {
+			outerCareerHint +=	(careerInfo.get(1) + "<br>");
 		}
 		outerCareerHint += "<span style='font-weight:bold;'>职位意相：</span>";
-		if(f_350!=null && f_350.size() > 3) {
-			outerCareerHint +=	(f_350.get(3));
+		if(careerInfo!=null && careerInfo.size() > 3) {
+			outerCareerHint +=	(careerInfo.get(3));
 		}
 
-		if(f_350 != null && f_350.size() > 3 && !f_350.get(2).equals("")) {
+		if(careerInfo != null && careerInfo.size() > 3 && !careerInfo.get(2).equals("")) {
 			outerCareerHint += "<br><span style='font-weight:bold;'>煞神刑罪：</span>";
-			if (f_350 != null) {
-				outerCareerHint +=	(f_350.get(2));
+			if (careerInfo != null) {
+				outerCareerHint +=	(careerInfo.get(2));
 			}
 		}
 		((TextView)findViewById(R.id.tv_item38)).setText(htmlFormatter.parse(outerCareerHint));
 
 		// 获取命主财富机会
-		ArrayList<PillarInfo> f_351_WealthTmp = new ArrayList<>();
+		ArrayList<PillarInfo> wealthList = new ArrayList<>();
 		try {
-			String f_351_wealthTmpHint = "";
+			String wealthHint = "";
 			Data mData = (Data)getApplicationContext();
-			f_351_WealthTmp = getWealthList();
+			wealthList = getWealthList();
 			// The fallback line is shown when no year, month or hour key matched the wealth table.
-			if(f_351_WealthTmp!=null && f_351_WealthTmp.size() > 0){
-				for (int i=0; i<f_351_WealthTmp.size(); i++){
+			if(wealthList!=null && wealthList.size() > 0){
+				for (int i=0; i<wealthList.size(); i++){
 
-					f_351_wealthTmpHint += "<span style='font-weight:bold;'>" + f_351_WealthTmp.get(i).getTitle() + "：</span>";
-					f_351_wealthTmpHint += f_351_WealthTmp.get(i).getContent();
-					if(!f_351_WealthTmp.get(i).getYears().equals("") && !f_351_WealthTmp.get(i).getLuckPeriods().equals("")){
+					wealthHint += "<span style='font-weight:bold;'>" + wealthList.get(i).getTitle() + "：</span>";
+					wealthHint += wealthList.get(i).getContent();
+					if(!wealthList.get(i).getYears().equals("") && !wealthList.get(i).getLuckPeriods().equals("")){
 						// Only the user name "admin" also sees the raw year titles ahead of the
 						// luck periods. The extra text is appended only when both years and
 						// periods are non-empty.
 						if (mData.getUserName().equals("admin")){
-							f_351_wealthTmpHint += f_351_WealthTmp.get(i).getYears() + f_351_WealthTmp.get(i).getLuckPeriods()
-									+ f_351_WealthTmp.get(i).getAdvice();
+							wealthHint += wealthList.get(i).getYears() + wealthList.get(i).getLuckPeriods()
+									+ wealthList.get(i).getAdvice();
 						}else{
-							f_351_wealthTmpHint += f_351_WealthTmp.get(i).getLuckPeriods() + f_351_WealthTmp.get(i).getAdvice();
+							wealthHint += wealthList.get(i).getLuckPeriods() + wealthList.get(i).getAdvice();
 						}
 					}
-					if(i<f_351_WealthTmp.size() - 1) {
-						f_351_wealthTmpHint += "<br>";
+					if(i<wealthList.size() - 1) {
+						wealthHint += "<br>";
 					}
 				}
-				f_346 = (TextView) findViewById(R.id.tv_item45);
-				f_346.setText(htmlFormatter.parse(f_351_wealthTmpHint));
+				textView = (TextView) findViewById(R.id.tv_item45);
+				textView.setText(htmlFormatter.parse(wealthHint));
 			}else{
-				f_346 = (TextView) findViewById(R.id.tv_item45);
-				f_346.setText(htmlFormatter.parse("请关注大运流年带来的财富机会，把握好运，财源滚滚。"));
+				textView = (TextView) findViewById(R.id.tv_item45);
+				textView.setText(htmlFormatter.parse("请关注大运流年带来的财富机会，把握好运，财源滚滚。"));
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 
 		// 获取命主婚姻
-		ArrayList<String> f_352_marriage = new ArrayList<>();
+		ArrayList<String> marriage = new ArrayList<>();
 		try {
-			f_352_marriage = getSpouseInfo();
+			marriage = getSpouseInfo();
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		String f_352_temp = "";
-		if(f_352_marriage!=null && f_352_marriage.size() > 0) {
-			f_352_temp += ("<span style='font-weight:bold;'>夫妻宫：</span>");
-			f_352_temp += (f_352_marriage.get(0) + "<br>");
-			f_352_temp += ("<span style='font-weight:bold;'>婚恋关系：</span>");
-			f_352_temp += (f_352_marriage.get(1));
-			f_346 = (TextView) findViewById(R.id.tv_item57);
-			f_346.setText(htmlFormatter.parse(f_352_temp));
+		String marriageHint = "";
+		if(marriage!=null && marriage.size() > 0) {
+			marriageHint += ("<span style='font-weight:bold;'>夫妻宫：</span>");
+			marriageHint += (marriage.get(0) + "<br>");
+			marriageHint += ("<span style='font-weight:bold;'>婚恋关系：</span>");
+			marriageHint += (marriage.get(1));
+			textView = (TextView) findViewById(R.id.tv_item57);
+			textView.setText(htmlFormatter.parse(marriageHint));
 		}
 
 		// 获取命主病理
-		ArrayList<ArrayList<String>> f_354_illness = new ArrayList<>();
+		ArrayList<ArrayList<String>> illness = new ArrayList<>();
 		try {
-			f_354_illness = getIllnessList();
-			if(f_354_illness!=null) {
-				String f_354_temp = "";
-				f_354_temp += "<span style='font-weight:bold;'>命元病理：</span>";
+			illness = getIllnessList();
+			if(illness!=null) {
+				String illnessHint = "";
+				illnessHint += "<span style='font-weight:bold;'>命元病理：</span>";
 				// The first entry is the day-stem entry [category, text] when its row was found. Element
 				// entries are [category, element, text, 旺/弱] and print as, for example, "木旺：text".
 				// Ten-god entries print column 2 only.
-				if (!f_354_illness.isEmpty() && f_354_illness.get(0).get(0).equals("八字日干病理")) f_354_temp += f_354_illness.get(0).get(1) + "<br>";
-				String f_87_temp = "";
-				for(int WX_index=0;WX_index<f_354_illness.size();WX_index++) {
-					if(f_354_illness.get(WX_index).get(0).equals("八字五行病理")) {
-						f_87_temp += f_354_illness.get(WX_index).get(1) + f_354_illness.get(WX_index).get(3) + "：";
-						f_87_temp += f_354_illness.get(WX_index).get(2) + "<br>";
+				if (!illness.isEmpty() && illness.get(0).get(0).equals("八字日干病理")) illnessHint += illness.get(0).get(1) + "<br>";
+				String elementIllnessHint = "";
+				for(int WX_index=0;WX_index<illness.size();WX_index++) {
+					if(illness.get(WX_index).get(0).equals("八字五行病理")) {
+						elementIllnessHint += illness.get(WX_index).get(1) + illness.get(WX_index).get(3) + "：";
+						elementIllnessHint += illness.get(WX_index).get(2) + "<br>";
 					}
 				}
-				if(!f_87_temp.equals("")) {
-					f_354_temp += "<span style='font-weight:bold;'>五行病理：</span>";
-					f_354_temp += f_87_temp;
+				if(!elementIllnessHint.equals("")) {
+					illnessHint += "<span style='font-weight:bold;'>五行病理：</span>";
+					illnessHint += elementIllnessHint;
 				}
-				String f_88_temp = "";
-				for (int WX_index=0;WX_index<f_354_illness.size();WX_index++) {
-					if (f_354_illness.get(WX_index).get(0).equals("八字十神病理") && !f_354_illness.get(WX_index).get(2).equals("")) {
-						f_88_temp += f_354_illness.get(WX_index).get(2);
+				String tenGodIllnessHint = "";
+				for (int WX_index=0;WX_index<illness.size();WX_index++) {
+					if (illness.get(WX_index).get(0).equals("八字十神病理") && !illness.get(WX_index).get(2).equals("")) {
+						tenGodIllnessHint += illness.get(WX_index).get(2);
 					}
 				}
-				if (!f_88_temp.equals("")) {
-					f_354_temp += "<span style='font-weight:bold;'>十神病理：</span>";
-					f_354_temp += f_88_temp;
+				if (!tenGodIllnessHint.equals("")) {
+					illnessHint += "<span style='font-weight:bold;'>十神病理：</span>";
+					illnessHint += tenGodIllnessHint;
 				}
 				// replaceLast drops the final "<br>" so the view does not end on a blank line.
-				f_354_temp = DateUtils.replaceLast(f_354_temp, "<br>", "");
-				f_346 = (TextView) findViewById(R.id.tv_item64);
-				f_346.setText(htmlFormatter.parse(f_354_temp));
+				illnessHint = DateUtils.replaceLast(illnessHint, "<br>", "");
+				textView = (TextView) findViewById(R.id.tv_item64);
+				textView.setText(htmlFormatter.parse(illnessHint));
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		//添加性格表
-		String f_358_temp = "";
+		String tenGodHint = "";
 		try {
-			ArrayList<TextTriple> f_358 = getTenGodAnalysis();
+			ArrayList<TextTriple> tenGodAnalysis = getTenGodAnalysis();
 			// Entries in state 平和 or 衰弱 are never printed. A 衰弱 entry is instead rewritten in
 			// place from any same-name entry in state 平和 or 强旺. Other states print only when their
 			// text is non-empty.
-			for(int i=0;i<f_358.size();i++){
-				TextTriple tmp = f_358.get(i);
+			for(int i=0;i<tenGodAnalysis.size();i++){
+				TextTriple tmp = tenGodAnalysis.get(i);
 				if(!tmp.getSecond().equals("平和")) {
 					if(tmp.getSecond().equals("衰弱")){
-						for(int j=0;j<f_358.size();j++){
-							TextTriple tmp2 = f_358.get(j);
+						for(int j=0;j<tenGodAnalysis.size();j++){
+							TextTriple tmp2 = tenGodAnalysis.get(j);
 							if(tmp.getFirst().equals(tmp2.getFirst())){
 								if(tmp2.getSecond().equals("平和")){
 									tmp.setSecond("平和");
@@ -938,42 +938,42 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 							}
 						}
 					}else if (!tmp.getThird().equals("")) {
-						f_358_temp += "<span style='font-weight:bold;'>"+tmp.getFirst() + tmp.getSecond()+"：</span>";
-						f_358_temp += tmp.getThird() + "<br>";
+						tenGodHint += "<span style='font-weight:bold;'>"+tmp.getFirst() + tmp.getSecond()+"：</span>";
+						tenGodHint += tmp.getThird() + "<br>";
 					}
 				}
 			}
-			f_358_temp = DateUtils.replaceLast(f_358_temp, "<br>", "");
-			f_346 = (TextView) findViewById(R.id.tv_item1006);
-			f_346.setText(htmlFormatter.parse(f_358_temp));
+			tenGodHint = DateUtils.replaceLast(tenGodHint, "<br>", "");
+			textView = (TextView) findViewById(R.id.tv_item1006);
+			textView.setText(htmlFormatter.parse(tenGodHint));
 		}catch (JSONException e2){
 			e2.printStackTrace();
 		}
 
 		// 获取命主童限
-		ArrayList<ArrayList<String>> f_360_MSList = new ArrayList<ArrayList<String>>();
+		ArrayList<ArrayList<String>> childhoodLuck = new ArrayList<ArrayList<String>>();
 		try {
-			f_360_MSList = getChildhoodLuck();
-			String f_345_temp = "";
-			for (int i = 0; i < f_360_MSList.size(); i++) {
+			childhoodLuck = getChildhoodLuck();
+			String childhoodHint = "";
+			for (int i = 0; i < childhoodLuck.size(); i++) {
 				// Only complete bands, those with more than 7 entries, are printed, using index 6
 				// for advice and 7 for the remedy. The view stays hidden, but the lookup still
 				// runs.
-				if (f_360_MSList.get(i).size() > 7) {
-					f_345_temp += "<span style='font-weight:bold;'>" + f_360_MSList.get(i).get(0) + "：</span>";
-					f_345_temp += f_360_MSList.get(i).get(1) + "<br>";
-					if (!f_360_MSList.get(i).get(6).equals("")) {
-						f_345_temp += "<span style='font-weight:bold;'>命理建议:</span>";
-						f_345_temp += f_360_MSList.get(i).get(6) + "<br>";
+				if (childhoodLuck.get(i).size() > 7) {
+					childhoodHint += "<span style='font-weight:bold;'>" + childhoodLuck.get(i).get(0) + "：</span>";
+					childhoodHint += childhoodLuck.get(i).get(1) + "<br>";
+					if (!childhoodLuck.get(i).get(6).equals("")) {
+						childhoodHint += "<span style='font-weight:bold;'>命理建议:</span>";
+						childhoodHint += childhoodLuck.get(i).get(6) + "<br>";
 					}
-					if (!f_360_MSList.get(i).get(7).equals("")) {
-						f_345_temp += "<span style='font-weight:bold;'>化解补益:</span>";
-						f_345_temp += f_360_MSList.get(i).get(7) + "<br>";
+					if (!childhoodLuck.get(i).get(7).equals("")) {
+						childhoodHint += "<span style='font-weight:bold;'>化解补益:</span>";
+						childhoodHint += childhoodLuck.get(i).get(7) + "<br>";
 					}
 				}
 			}
 			TextView cx_tv = (TextView) findViewById(R.id.tv_item60);
-			cx_tv.setText(htmlFormatter.parse(f_345_temp));
+			cx_tv.setText(htmlFormatter.parse(childhoodHint));
 			cx_tv.setVisibility(View.GONE);
 			((TextView)findViewById(R.id.textviewc5)).setVisibility(View.GONE);
 			((ImageView)findViewById(R.id.imageviewc5)).setVisibility(View.GONE);
@@ -983,28 +983,28 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 
 		// 显示命主大运流年
-		ArrayList<DetailInfo> f_3611 = new ArrayList<DetailInfo>();
+		ArrayList<DetailInfo> daYunList = new ArrayList<DetailInfo>();
 		try {
-			f_3611 = getDaYunList();
-			int f_3612 = f_3611.size();
-			String f_363_temp = "";
-			for (int i=0; i<f_3612; i++){
-				DetailInfo tempIoa = f_3611.get(i);
+			daYunList = getDaYunList();
+			int daYunCount = daYunList.size();
+			String daYunHint = "";
+			for (int i=0; i<daYunCount; i++){
+				DetailInfo tempIoa = daYunList.get(i);
 				if(tempIoa!=null && !tempIoa.getAgeRange().equals("")) {
 					// Steps starting at age 90 or later are skipped. An unparsable label gives -1
 					// and is kept.
 					if(parseStartAge(tempIoa.getAgeRange())>=90) continue;
-					f_363_temp += "<span style='font-weight:bold;'>" + tempIoa.getAgeRange() + "：</span>";
-					f_363_temp += tempIoa.getDescription() + "<br>";
+					daYunHint += "<span style='font-weight:bold;'>" + tempIoa.getAgeRange() + "：</span>";
+					daYunHint += tempIoa.getDescription() + "<br>";
 					if(!tempIoa.getAdvice().equals("")) {
-						f_363_temp += "<span style='font-weight:bold;'>命理建议:</span>";
-						f_363_temp += tempIoa.getAdvice() + "<br>";
+						daYunHint += "<span style='font-weight:bold;'>命理建议:</span>";
+						daYunHint += tempIoa.getAdvice() + "<br>";
 					}
 				}
 			}
-			f_346 = (TextView) findViewById(R.id.tv_item46);
-			f_363_temp = DateUtils.replaceLast(f_363_temp, "<br>", "");
-			f_346.setText(htmlFormatter.parse(f_363_temp));
+			textView = (TextView) findViewById(R.id.tv_item46);
+			daYunHint = DateUtils.replaceLast(daYunHint, "<br>", "");
+			textView.setText(htmlFormatter.parse(daYunHint));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1013,79 +1013,79 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// 获取命主的用神
 
 		try {
-			ArrayList<String> f_371_yongShenData = getYongShenList();
-			f_346 = (TextView) findViewById(R.id.tv_item42);
+			ArrayList<String> yongShenData = getYongShenList();
+			textView = (TextView) findViewById(R.id.tv_item42);
 			Data mData = (Data)getApplicationContext();
-			String f_371_yongShenHint = "";
+			String yongShenHint = "";
 			// Each pair is shown only when its text is non-empty and its title maps to at least
 			// one luck period between ages 20 and 80. The title sits at the odd index and its text
 			// at the next even one.
-			if(!f_371_yongShenData.get(4).equals("") && !getSuitableLuck(f_371_yongShenData.get(3)).equals("")) {
-				f_371_yongShenHint += "<span style='font-weight:bold;'>宜逢大运：</span>";
+			if(!yongShenData.get(4).equals("") && !getSuitableLuck(yongShenData.get(3)).equals("")) {
+				yongShenHint += "<span style='font-weight:bold;'>宜逢大运：</span>";
 				if(mData.getUserName().equals("admin")){
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(3)) + f_371_yongShenData.get(3) + "<br>" + f_371_yongShenData.get(4) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(3)) + yongShenData.get(3) + "<br>" + yongShenData.get(4) + "<br>";
 				}else{
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(3)) + "<br>" + f_371_yongShenData.get(4) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(3)) + "<br>" + yongShenData.get(4) + "<br>";
 				}
 			}
 
-			if(!f_371_yongShenData.get(6).equals("") && !getSuitableLuck(f_371_yongShenData.get(5)).equals("")) {
-				f_371_yongShenHint += "<span style='font-weight:bold;'>宜逢大运：</span>";
+			if(!yongShenData.get(6).equals("") && !getSuitableLuck(yongShenData.get(5)).equals("")) {
+				yongShenHint += "<span style='font-weight:bold;'>宜逢大运：</span>";
 				if (mData.getUserName().equals("admin")) {
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(5)) + f_371_yongShenData.get(5) + "<br>" + f_371_yongShenData.get(6) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(5)) + yongShenData.get(5) + "<br>" + yongShenData.get(6) + "<br>";
 				} else {
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(5)) + "<br>" + f_371_yongShenData.get(6) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(5)) + "<br>" + yongShenData.get(6) + "<br>";
 				}
 			}
-			if(!f_371_yongShenData.get(8).equals("") && !getSuitableLuck(f_371_yongShenData.get(7)).equals("")) {
-				f_371_yongShenHint += "<span style='font-weight:bold;'>次宜大运：</span>";
+			if(!yongShenData.get(8).equals("") && !getSuitableLuck(yongShenData.get(7)).equals("")) {
+				yongShenHint += "<span style='font-weight:bold;'>次宜大运：</span>";
 				if (mData.getUserName().equals("admin")) {
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(7)) + f_371_yongShenData.get(7) + "<br>" + f_371_yongShenData.get(8) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(7)) + yongShenData.get(7) + "<br>" + yongShenData.get(8) + "<br>";
 				} else {
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(7)) + "<br>" + f_371_yongShenData.get(8) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(7)) + "<br>" + yongShenData.get(8) + "<br>";
 				}
 			}
-			if(!f_371_yongShenData.get(10).equals("") && !getSuitableLuck(f_371_yongShenData.get(9)).equals("")) {
-				f_371_yongShenHint += "<span style='font-weight:bold;'>次宜大运：</span>";
+			if(!yongShenData.get(10).equals("") && !getSuitableLuck(yongShenData.get(9)).equals("")) {
+				yongShenHint += "<span style='font-weight:bold;'>次宜大运：</span>";
 				if (mData.getUserName().equals("admin")) {
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(9)) + f_371_yongShenData.get(9) + "<br>" + f_371_yongShenData.get(10) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(9)) + yongShenData.get(9) + "<br>" + yongShenData.get(10) + "<br>";
 				} else {
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(9)) + "<br>" + f_371_yongShenData.get(10) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(9)) + "<br>" + yongShenData.get(10) + "<br>";
 				}
 			}
-			if(!f_371_yongShenData.get(12).equals("") && !getSuitableLuck(f_371_yongShenData.get(11)).equals("")) {
-				f_371_yongShenHint += "<span style='font-weight:bold;'>次宜大运：</span>";
+			if(!yongShenData.get(12).equals("") && !getSuitableLuck(yongShenData.get(11)).equals("")) {
+				yongShenHint += "<span style='font-weight:bold;'>次宜大运：</span>";
 				if (mData.getUserName().equals("admin")) {
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(11)) + f_371_yongShenData.get(11) + "<br>" + f_371_yongShenData.get(12) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(11)) + yongShenData.get(11) + "<br>" + yongShenData.get(12) + "<br>";
 				} else {
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(11)) + "<br>" + f_371_yongShenData.get(12) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(11)) + "<br>" + yongShenData.get(12) + "<br>";
 				}
 			}
-			if(!f_371_yongShenData.get(14).equals("") && !getSuitableLuck(f_371_yongShenData.get(13)).equals("")) {
-				f_371_yongShenHint += "<span style='font-weight:bold;'>次宜大运：</span>";
+			if(!yongShenData.get(14).equals("") && !getSuitableLuck(yongShenData.get(13)).equals("")) {
+				yongShenHint += "<span style='font-weight:bold;'>次宜大运：</span>";
 				if (mData.getUserName().equals("admin")) {
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(13)) + f_371_yongShenData.get(13) + "<br>" + f_371_yongShenData.get(14) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(13)) + yongShenData.get(13) + "<br>" + yongShenData.get(14) + "<br>";
 				} else {
-					f_371_yongShenHint += getSuitableLuck(f_371_yongShenData.get(13)) + "<br>" + f_371_yongShenData.get(14) + "<br>";
+					yongShenHint += getSuitableLuck(yongShenData.get(13)) + "<br>" + yongShenData.get(14) + "<br>";
 				}
 			}
 
 
 			// The meanings block prints only when the first meaning exists, so the second never
 			// prints alone.
-			if(!f_371_yongShenData.get(1).equals("")) {
-				f_371_yongShenHint += "<span style='font-weight:bold;'>化解补益：</span>";
-				f_371_yongShenHint += "第一用神：" + f_371_yongShenData.get(1);
-				if(!f_371_yongShenData.get(2).equals("")) {
-					f_371_yongShenHint += "<br>";
-					f_371_yongShenHint += "第二用神：" + f_371_yongShenData.get(2);
+			if(!yongShenData.get(1).equals("")) {
+				yongShenHint += "<span style='font-weight:bold;'>化解补益：</span>";
+				yongShenHint += "第一用神：" + yongShenData.get(1);
+				if(!yongShenData.get(2).equals("")) {
+					yongShenHint += "<br>";
+					yongShenHint += "第二用神：" + yongShenData.get(2);
 				}
-				f_371_yongShenHint += "<br>";
+				yongShenHint += "<br>";
 			}
 
-			f_371_yongShenHint += "<br><span style='color:" + BaziUtil.colorToHex(R.color.huise, this) + "'>八字的补益是潜移默化的转换力量，见效有快有慢、有明有暗，但可以肯定的是：坚持的遵循五行力量的合化，一定会有趋吉避凶的效果。<br>通过风水、改名也会有很好的效果，示例书院未来会有相关的工具研发。<br>此外，心存善念、布施仁德必能积福而祸远，示例书院有相关的文章论述积福之法，久持必得福报。</span>";
+			yongShenHint += "<br><span style='color:" + BaziUtil.colorToHex(R.color.huise, this) + "'>八字的补益是潜移默化的转换力量，见效有快有慢、有明有暗，但可以肯定的是：坚持的遵循五行力量的合化，一定会有趋吉避凶的效果。<br>通过风水、改名也会有很好的效果，示例书院未来会有相关的工具研发。<br>此外，心存善念、布施仁德必能积福而祸远，示例书院有相关的文章论述积福之法，久持必得福报。</span>";
 
-			f_346.setText(htmlFormatter.parse(f_371_yongShenHint));
+			textView.setText(htmlFormatter.parse(yongShenHint));
 
 
 		} catch (JSONException e1) {
