@@ -358,25 +358,25 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// or empty, and showResults skips it. Extra matching rows append duplicate entries.
 		ArrayList<ArrayList<String>> list = new ArrayList<>();
 
-		String f_211 = almanacInfo.getRemark();
-		double f_212 = almanacInfo.getMoonInfo().getStrength(false);
-		double f_213 = almanacInfo.getAlarmSetting().getExtraScore(false);
+		String gender = almanacInfo.getRemark();
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		double luckScore = almanacInfo.getAlarmSetting().getExtraScore(false);
 		// 获取身强身弱值对应文字
-		String f_214 = StrengthUtils.getStrengthText(f_212);
-		String f_215 = StrengthUtils.getStrengthText(f_213);
+		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
+		String luckScoreText = StrengthUtils.getStrengthText(luckScore);
 		// 获取十神及藏干十神
-		String[] f_216 = almanacInfo.getSolarTerms();
-		// f_216 holds the year, month and hour gods. f_217 holds the hidden gods of the year,
-		// month, day and hour branches, so index 2 of f_217 is the day and index 3 the hour.
-		String[] f_217 = almanacInfo.getLunarDays();
+		String[] tenGods = almanacInfo.getSolarTerms();
+		// tenGods holds the year, month and hour gods. hiddenGods holds the hidden gods of the year,
+		// month, day and hour branches, so index 2 of hiddenGods is the day and index 3 the hour.
+		String[] hiddenGods = almanacInfo.getLunarDays();
 		// 获取日干及其大类
-		String f_218 = almanacInfo.getZodiacs()[2].substring(0, 1);
-		String f_219 = BaziUtil.getStemPolarity(f_218);
+		String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
+		String dayStemPolarity = BaziUtil.getStemPolarity(dayStem);
 
 		// The first three bands use the childhood table, with the year fields in columns 6 to 11.
 		// Later bands use per-god tables with the same fields in columns 4 to 9.
 		JSONArray jsonArr;
-		if (f_211.equals("男")) {
+		if (gender.equals("男")) {
 			jsonArr = childLuckMaleData.getJSONArray("幼年1-3运干支分论男");
 		} else {
 			jsonArr = childLuckFemaleData.getJSONArray("幼年1-3运干支分论女");
@@ -387,23 +387,23 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 
 		// 0-8岁
 		ArrayList<String> list1 = new ArrayList<>();
-		// Descriptions match on natal strength (f_214), while the year and remedy rows below match
-		// on luck strength (f_215). So a band can receive one part without the other.
+		// Descriptions match on natal strength (dayMasterText), while the year and remedy rows below match
+		// on luck strength (luckScoreText). So a band can receive one part without the other.
 		for (int i = 0; i < jsonArr.length(); i++) {
-			if (f_216[0].equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+			if (tenGods[0].equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 				list1.add("0-8");
 				list1.add(jsonArr.getJSONArray(i).getString(3));
 			}
 		}
 		for (int i = 0; i < jsonArr.length(); i++) {
-			if (f_216[0].equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+			if (tenGods[0].equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 				list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(6), "0-8"));
 				list1.add(jsonArr.getJSONArray(i).getString(7));
 				list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(8), "0-8"));
 				list1.add(jsonArr.getJSONArray(i).getString(9));
 				list1.add(jsonArr.getJSONArray(i).getString(10));
-				Logger.logVerbose("化解不易", jsonArr.getJSONArray(i).getString(11) + f_218);
-				list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(11), f_218));
+				Logger.logVerbose("化解不易", jsonArr.getJSONArray(i).getString(11) + dayStem);
+				list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(11), dayStem));
 			}
 		}
 		list.add(list1);
@@ -411,19 +411,19 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// 9-16岁
 		list1 = new ArrayList<>();
 		for (int i = 0; i < jsonArr.length(); i++) {
-			if (f_217[0].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+			if (hiddenGods[0].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 				list1.add("9-16");
 				list1.add(jsonArr.getJSONArray(i).getString(4));
 			}
 		}
 		for (int i = 0; i < jsonArr.length(); i++) {
-			if (f_217[0].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+			if (hiddenGods[0].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 				list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(6), "9-16"));
 				list1.add(jsonArr.getJSONArray(i).getString(7));
 				list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(8), "9-16"));
 				list1.add(jsonArr.getJSONArray(i).getString(9));
 				list1.add(jsonArr.getJSONArray(i).getString(10));
-				list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(11), f_218));
+				list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(11), dayStem));
 			}
 		}
 		list.add(list1);
@@ -431,19 +431,19 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// 17-24岁
 		list1 = new ArrayList<>();
 		for (int i = 0; i < jsonArr.length(); i++) {
-			if (f_216[1].equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+			if (tenGods[1].equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 				list1.add("17-24");
 				list1.add(jsonArr.getJSONArray(i).getString(5));
 			}
 		}
 		for (int i = 0; i < jsonArr.length(); i++) {
-			if (f_216[1].equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+			if (tenGods[1].equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 				list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(6), "17-24"));
 				list1.add(jsonArr.getJSONArray(i).getString(7));
 				list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(8), "17-24"));
 				list1.add(jsonArr.getJSONArray(i).getString(9));
 				list1.add(jsonArr.getJSONArray(i).getString(10));
-				list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(11), f_218));
+				list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(11), dayStem));
 			}
 		}
 		list.add(list1);
@@ -453,83 +453,83 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// A month branch with more than one hidden god reads the table named by its first god,
 		// keyed on the first two gods. A single hidden god reads the shared "纯本气十神" table, keyed
 		// on that god alone.
-		if (f_217[1].length() > 1) {
-			if (f_211.equals("男")) {
-				jsonArr = childLuckMaleData.getJSONArray(f_217[1].substring(0, 1));
+		if (hiddenGods[1].length() > 1) {
+			if (gender.equals("男")) {
+				jsonArr = childLuckMaleData.getJSONArray(hiddenGods[1].substring(0, 1));
 			} else {
-				jsonArr = childLuckFemaleData.getJSONArray(f_217[1].substring(0, 1));
+				jsonArr = childLuckFemaleData.getJSONArray(hiddenGods[1].substring(0, 1));
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[1].substring(0, 1) + f_217[1].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((hiddenGods[1].substring(0, 1) + hiddenGods[1].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add("25-32");
 					list1.add(jsonArr.getJSONArray(i).getString(3));
 				}
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[1].substring(0, 1) + f_217[1].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((hiddenGods[1].substring(0, 1) + hiddenGods[1].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "25-32"));
 					list1.add(jsonArr.getJSONArray(i).getString(5));
 					list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "25-32"));
 					list1.add(jsonArr.getJSONArray(i).getString(7));
 					list1.add(jsonArr.getJSONArray(i).getString(8));
-					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), f_218));
+					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), dayStem));
 				}
 			}
 		} else {
-			if (f_211.equals("男")) {
+			if (gender.equals("男")) {
 				jsonArr = childLuckMaleData.getJSONArray("纯本气十神");
 			} else {
 				jsonArr = childLuckFemaleData.getJSONArray("纯本气十神");
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if (f_217[1].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if (hiddenGods[1].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add("25-32");
 					list1.add(jsonArr.getJSONArray(i).getString(3));
 				}
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if (f_217[1].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if (hiddenGods[1].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "25-32"));
 					list1.add(jsonArr.getJSONArray(i).getString(5));
 					list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "25-32"));
 					list1.add(jsonArr.getJSONArray(i).getString(7));
 					list1.add(jsonArr.getJSONArray(i).getString(8));
-					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), f_218));
+					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), dayStem));
 				}
 			}
 		}
 		list.add(list1);
 
 		// 29-32岁，月支藏干中第二、三个十神
-		if (f_217[1].length() > 2) {
+		if (hiddenGods[1].length() > 2) {
 			// This band is added only when the month branch hides three gods, likewise the 61-64
 			// band for the hour branch. The result therefore always has 7 to 9 bands.
 			list1 = new ArrayList<>();
-			if (f_211.equals("男")) {
-				jsonArr = childLuckMaleData.getJSONArray(f_217[1].substring(0, 1));
+			if (gender.equals("男")) {
+				jsonArr = childLuckMaleData.getJSONArray(hiddenGods[1].substring(0, 1));
 			} else {
-				jsonArr = childLuckFemaleData.getJSONArray(f_217[1].substring(0, 1));
+				jsonArr = childLuckFemaleData.getJSONArray(hiddenGods[1].substring(0, 1));
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[1].substring(1, 2) + f_217[1].substring(2, 3)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((hiddenGods[1].substring(1, 2) + hiddenGods[1].substring(2, 3)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add("29-32");
 					list1.add(jsonArr.getJSONArray(i).getString(3));
 				}
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[1].substring(1, 2) + f_217[1].substring(2, 3)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((hiddenGods[1].substring(1, 2) + hiddenGods[1].substring(2, 3)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "29-32"));
 					list1.add(jsonArr.getJSONArray(i).getString(5));
 					list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "29-32"));
 					list1.add(jsonArr.getJSONArray(i).getString(7));
 					list1.add(jsonArr.getJSONArray(i).getString(8));
-					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), f_218));
+					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), dayStem));
 				}
 			}
 
@@ -538,52 +538,52 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 
 		// 33-48岁
 		list1 = new ArrayList<>();
-		if (f_217[2].length() > 1) {
-			if (f_211.equals("男")) {
-				jsonArr = childLuckMaleData.getJSONArray(f_217[2].substring(0, 1));
+		if (hiddenGods[2].length() > 1) {
+			if (gender.equals("男")) {
+				jsonArr = childLuckMaleData.getJSONArray(hiddenGods[2].substring(0, 1));
 			} else {
-				jsonArr = childLuckFemaleData.getJSONArray(f_217[2].substring(0, 1));
+				jsonArr = childLuckFemaleData.getJSONArray(hiddenGods[2].substring(0, 1));
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[2].substring(0, 1) + f_217[2].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((hiddenGods[2].substring(0, 1) + hiddenGods[2].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add("33-48");
 					list1.add(jsonArr.getJSONArray(i).getString(3));
 				}
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[2].substring(0, 1) + f_217[2].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((hiddenGods[2].substring(0, 1) + hiddenGods[2].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "33-48"));
 					list1.add(jsonArr.getJSONArray(i).getString(5));
 					list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "33-48"));
 					list1.add(jsonArr.getJSONArray(i).getString(7));
 					list1.add(jsonArr.getJSONArray(i).getString(8));
-					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), f_218));
+					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), dayStem));
 				}
 			}
 		} else {
-			if (f_211.equals("男")) {
+			if (gender.equals("男")) {
 				jsonArr = childLuckMaleData.getJSONArray("纯本气十神");
 			} else {
 				jsonArr = childLuckFemaleData.getJSONArray("纯本气十神");
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if (f_217[2].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if (hiddenGods[2].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add("33-48");
 					list1.add(jsonArr.getJSONArray(i).getString(3));
 				}
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if (f_217[2].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if (hiddenGods[2].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "33-48"));
 					list1.add(jsonArr.getJSONArray(i).getString(5));
 					list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "33-48"));
 					list1.add(jsonArr.getJSONArray(i).getString(7));
 					list1.add(jsonArr.getJSONArray(i).getString(8));
-					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), f_218));
+					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), dayStem));
 				}
 			}
 		}
@@ -593,108 +593,108 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		list1 = new ArrayList<>();
 		// This band reads the table named by the hour god, keyed on the hour god plus the first
 		// hidden god of the hour branch.
-		if (f_211.equals("男")) {
-			jsonArr = childLuckMaleData.getJSONArray(f_216[2]);
+		if (gender.equals("男")) {
+			jsonArr = childLuckMaleData.getJSONArray(tenGods[2]);
 		} else {
-			jsonArr = childLuckFemaleData.getJSONArray(f_216[2]);
+			jsonArr = childLuckFemaleData.getJSONArray(tenGods[2]);
 		}
 
 		for (int i = 0; i < jsonArr.length(); i++) {
-			if ((f_216[2] + f_217[3].substring(0, 1)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+			if ((tenGods[2] + hiddenGods[3].substring(0, 1)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 				list1.add("49-56");
 				list1.add(jsonArr.getJSONArray(i).getString(3));
 			}
 		}
 
 		for (int i = 0; i < jsonArr.length(); i++) {
-			if ((f_216[2] + f_217[3].substring(0, 1)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+			if ((tenGods[2] + hiddenGods[3].substring(0, 1)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 				list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "49-56"));
 				list1.add(jsonArr.getJSONArray(i).getString(5));
 				list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "49-56"));
 				list1.add(jsonArr.getJSONArray(i).getString(7));
 				list1.add(jsonArr.getJSONArray(i).getString(8));
-				list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), f_218));
+				list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), dayStem));
 			}
 		}
 		list.add(list1);
 
 		// 57-64岁
 		list1 = new ArrayList<>();
-		if (f_217[3].length() > 1) {
-			if (f_211.equals("男")) {
-				jsonArr = childLuckMaleData.getJSONArray(f_217[3].substring(0, 1));
+		if (hiddenGods[3].length() > 1) {
+			if (gender.equals("男")) {
+				jsonArr = childLuckMaleData.getJSONArray(hiddenGods[3].substring(0, 1));
 			} else {
-				jsonArr = childLuckFemaleData.getJSONArray(f_217[3].substring(0, 1));
+				jsonArr = childLuckFemaleData.getJSONArray(hiddenGods[3].substring(0, 1));
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[3].substring(0, 1) + f_217[3].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((hiddenGods[3].substring(0, 1) + hiddenGods[3].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add("57-64");
 					list1.add(jsonArr.getJSONArray(i).getString(3));
 				}
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[3].substring(0, 1) + f_217[3].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((hiddenGods[3].substring(0, 1) + hiddenGods[3].substring(1, 2)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "57-64"));
 					list1.add(jsonArr.getJSONArray(i).getString(5));
 					list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "57-64"));
 					list1.add(jsonArr.getJSONArray(i).getString(7));
 					list1.add(jsonArr.getJSONArray(i).getString(8));
-					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), f_218));
+					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), dayStem));
 				}
 			}
 		} else {
-			if (f_211.equals("男")) {
+			if (gender.equals("男")) {
 				jsonArr = childLuckMaleData.getJSONArray("纯本气十神");
 			} else {
 				jsonArr = childLuckFemaleData.getJSONArray("纯本气十神");
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if (f_217[3].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if (hiddenGods[3].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add("57-64");
 					list1.add(jsonArr.getJSONArray(i).getString(3));
 				}
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if (f_217[3].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if (hiddenGods[3].substring(0, 1).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "57-64"));
 					list1.add(jsonArr.getJSONArray(i).getString(5));
 					list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "57-64"));
 					list1.add(jsonArr.getJSONArray(i).getString(7));
 					list1.add(jsonArr.getJSONArray(i).getString(8));
-					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), f_218));
+					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), dayStem));
 				}
 			}
 		}
 		list.add(list1);
 
 		// 61-64岁，时支藏干中第二、三个十神
-		if (f_217[3].length() > 2) {
+		if (hiddenGods[3].length() > 2) {
 			list1 = new ArrayList<>();
-			if (f_211.equals("男")) {
-				jsonArr = childLuckMaleData.getJSONArray(f_217[3].substring(0, 1));
+			if (gender.equals("男")) {
+				jsonArr = childLuckMaleData.getJSONArray(hiddenGods[3].substring(0, 1));
 			} else {
-				jsonArr = childLuckFemaleData.getJSONArray(f_217[3].substring(0, 1));
+				jsonArr = childLuckFemaleData.getJSONArray(hiddenGods[3].substring(0, 1));
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[3].substring(1, 2) + f_217[3].substring(2, 3)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_214.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((hiddenGods[3].substring(1, 2) + hiddenGods[3].substring(2, 3)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add("61-64");
 					list1.add(jsonArr.getJSONArray(i).getString(3));
 				}
 			}
 
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if ((f_217[3].substring(1, 2) + f_217[3].substring(2, 3)).equals(jsonArr.getJSONArray(i).getString(0)) && f_219.equals(jsonArr.getJSONArray(i).getString(2)) && f_215.equals(jsonArr.getJSONArray(i).getString(1))) {
+				if ((hiddenGods[3].substring(1, 2) + hiddenGods[3].substring(2, 3)).equals(jsonArr.getJSONArray(i).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i).getString(1))) {
 					list1.add(getFavorableYears(jsonArr.getJSONArray(i).getString(4), "61-64"));
 					list1.add(jsonArr.getJSONArray(i).getString(5));
 					list1.add(getUnfavorableYears(jsonArr.getJSONArray(i).getString(6), "61-64"));
 					list1.add(jsonArr.getJSONArray(i).getString(7));
 					list1.add(jsonArr.getJSONArray(i).getString(8));
-					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), f_218));
+					list1.add(getYongShenMeaning(jsonArr.getJSONArray(i).getString(9), dayStem));
 				}
 			}
 
@@ -1121,196 +1121,196 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	public final ArrayList<DetailInfo> getDaYunList() throws JSONException {
 		ArrayList<DetailInfo> list = new ArrayList<DetailInfo>();
 		// 获取命主性别和身强身弱
-		String f_3611_sex = almanacInfo.getRemark();
-		double f_3612_shenQiang = almanacInfo.getMoonInfo().getStrength(false);
+		String gender = almanacInfo.getRemark();
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
 		// 获取身强身弱值对应文字
-		String f_3612_sx = StrengthUtils.getStrengthText(f_3612_shenQiang);
+		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// 获取日干及其大类
-		String f_3612_gan = almanacInfo.getZodiacs()[2].substring(0, 1);
-		String f_3612_ganType = BaziUtil.getStemPolarity(f_3612_gan);
+		String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
+		String dayStemPolarity = BaziUtil.getStemPolarity(dayStem);
 
 		// 获取大运十神
-		String[] f_361_daYun = almanacInfo.getDayNotes();
-		Logger.logVerbose("获取大运十神", Arrays.toString(f_361_daYun));
-		String[] f_361_zhanggan = almanacInfo.getJiList();
-		String[] f_361_dyZgList = new String[f_361_zhanggan.length];
+		String[] daYunTenGods = almanacInfo.getDayNotes();
+		Logger.logVerbose("获取大运十神", Arrays.toString(daYunTenGods));
+		String[] daYunPillars = almanacInfo.getJiList();
+		String[] daYunHiddenStems = new String[daYunPillars.length];
 		// Each luck pillar's second character is expanded into hidden stems. Each stem is then
 		// mapped to a ten god against the day stem, and the results are concatenated. The length
 		// checks below treat each character of the result as one hidden god.
-		for (int i = 0; i < f_361_zhanggan.length; i++) {
-			f_361_dyZgList[i] = BaziUtil.getHiddenStems(f_361_zhanggan[i].substring(1, 2));
+		for (int i = 0; i < daYunPillars.length; i++) {
+			daYunHiddenStems[i] = BaziUtil.getHiddenStems(daYunPillars[i].substring(1, 2));
 		}
-		Logger.logVerbose("大运藏干", Arrays.toString(f_361_dyZgList));
-		String[] f_361_dyAny= new String[f_361_zhanggan.length];
-		for (int i = 0; i < f_361_dyZgList.length; i++) {
+		Logger.logVerbose("大运藏干", Arrays.toString(daYunHiddenStems));
+		String[] daYunHiddenGods= new String[daYunPillars.length];
+		for (int i = 0; i < daYunHiddenStems.length; i++) {
 			//获取十神
 			StringBuilder sb = new StringBuilder();
-			char cs[] = f_361_dyZgList[i].toCharArray();
+			char cs[] = daYunHiddenStems[i].toCharArray();
 			for (int j = 0; j < cs.length; j++) {
-				String f_73 = BaziUtil.getStemRelation(almanacInfo.getZodiacs()[2].substring(0, 1), Character.toString(cs[j]));
-				sb.append(f_73);
+				String tenGod = BaziUtil.getStemRelation(almanacInfo.getZodiacs()[2].substring(0, 1), Character.toString(cs[j]));
+				sb.append(tenGod);
 			}
-			f_361_dyAny[i] = sb.toString();
+			daYunHiddenGods[i] = sb.toString();
 		}
-		Logger.logVerbose("大运藏干十神", Arrays.toString(f_361_dyAny));
+		Logger.logVerbose("大运藏干十神", Arrays.toString(daYunHiddenGods));
 
 		// ageColors holds the step start ages used for labels and year ranges. The values from
 		// getDayColors() are the ones passed to DecadeLuckWangshuai.
 		int[] ageColors = almanacInfo.getDayLevels();
-		int[] f_361_age = almanacInfo.getDayColors();
+		int[] daYunYears = almanacInfo.getDayColors();
 
 		// 获取幼年期大运对照集合
 		JSONArray jsonArr;
 		// Steps 0 and 1 use the childhood table: stem description in column 3, branch description
 		// in column 4, year and remedy fields in columns 7 to 12. Later steps use per-god tables
 		// with their fields in columns 3 to 9.
-		if (f_3611_sex.equals("男")) {
+		if (gender.equals("男")) {
 			jsonArr = luckMaleData.getJSONArray("幼年1-2大运干支分论男");
 		} else {
 			jsonArr = luckFemaleData.getJSONArray("幼年1-2大运干支分论女");
 		}
 
 		// 第一步大运天干
-		DecadeLuckWangshuai m = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[0]);
+		DecadeLuckWangshuai m = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[0]);
 		double f_497;
 		if (m.getDecadeStem() != "") {
 			f_497 = m.getTotalScore(true);
 		} else {
 			f_497 = 0;
 		}
-		double f_5512_wuxingHepan;
+		double wuxingHepan;
 		if (!m.getDecadeStem().equals("")) {
-			f_5512_wuxingHepan = new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m.getDecadeStem(), m.getDataJson()).getScore();
+			wuxingHepan = new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m.getDecadeStem(), m.getDataJson()).getScore();
 		} else {
-			f_5512_wuxingHepan = 0;
+			wuxingHepan = 0;
 		}
 		// Adjusted strength = natal strength + combo score + DaYunScore, with each added term 0
 		// when the step forms no combo. For example, 2.1 + 0.6 + (-0.4) = 2.3. Only the favourable
 		// and unfavourable lookup uses this adjusted text; the description keeps the natal
 		// strength text.
-		m.setExtraScore(f_497 + f_3612_shenQiang + f_5512_wuxingHepan);
+		m.setExtraScore(f_497 + dayMasterScore + wuxingHepan);
 
-		String f_492 = StrengthUtils.getStrengthText(m.getExtraScore(false));
+		String luckScoreText = StrengthUtils.getStrengthText(m.getExtraScore(false));
 		String ageS = ageColors[0] + "-" + (ageColors[0] + 4);
-		DetailInfo f_3611_ioa = new DetailInfo();
+		DetailInfo detail = new DetailInfo();
 		// If several rows match, the last one wins, because each match overwrites the fields of
 		// the same DetailInfo.
 		for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-			if (f_361_daYun[0].equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_3612_sx.equals(jsonArr.getJSONArray(i1).getString(1))) {
-				f_3611_ioa.setAgeRange(ageColors[0] + "岁~" + (ageColors[0] + 4) + "岁");
-				f_3611_ioa.setDescription(jsonArr.getJSONArray(i1).getString(3));
+			if (daYunTenGods[0].equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+				detail.setAgeRange(ageColors[0] + "岁~" + (ageColors[0] + 4) + "岁");
+				detail.setDescription(jsonArr.getJSONArray(i1).getString(3));
 			}
 		}
 
-		// This lookup uses f_492, the strength text from the adjusted score, so it can pick a
+		// This lookup uses luckScoreText, the strength text from the adjusted score, so it can pick a
 		// different row than the description above.
 		for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-			if (f_361_daYun[0].equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_492.equals(jsonArr.getJSONArray(i1).getString(1))) {
-				f_3611_ioa.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(7), ageS));
-				f_3611_ioa.setFavorableNote(jsonArr.getJSONArray(i1).getString(8));
-				f_3611_ioa.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(9), ageS));
-				f_3611_ioa.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(10));
-				f_3611_ioa.setRemedyNote(jsonArr.getJSONArray(i1).getString(11));
-				f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(12), f_3612_gan));
+			if (daYunTenGods[0].equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+				detail.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(7), ageS));
+				detail.setFavorableNote(jsonArr.getJSONArray(i1).getString(8));
+				detail.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(9), ageS));
+				detail.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(10));
+				detail.setRemedyNote(jsonArr.getJSONArray(i1).getString(11));
+				detail.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(12), dayStem));
 			}
 		}
-		list.add(f_3611_ioa);
+		list.add(detail);
 
 		// 第一步大运地支
-		DecadeLuckWangshuai m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[0] + 5);
-		m1.setExtraScore(f_3612_shenQiang + (m1.getDecadeStem() != "" ? m1.getTotalScore(true) : 0.0)
+		DecadeLuckWangshuai m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[0] + 5);
+		m1.setExtraScore(dayMasterScore + (m1.getDecadeStem() != "" ? m1.getTotalScore(true) : 0.0)
 				+ (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
-		f_492 = StrengthUtils.getStrengthText(m1.getExtraScore(false));
-		Logger.logVerbose("大运强弱", f_492);
+		luckScoreText = StrengthUtils.getStrengthText(m1.getExtraScore(false));
+		Logger.logVerbose("大运强弱", luckScoreText);
 		// The branch half of the first step runs from start + 5 up to one year before the second
 		// step starts.
 		ageS = ageColors[0] + 5 + "-" + (ageColors[1] - 1);
-		f_3611_ioa = new DetailInfo();
+		detail = new DetailInfo();
 
 		for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-			if (f_361_dyAny[0].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_3612_sx.equals(jsonArr.getJSONArray(i1).getString(1))) {
-				f_3611_ioa.setAgeRange(ageColors[0] + 5 + "岁~" + (ageColors[1] - 1) + "岁");
-				f_3611_ioa.setDescription(jsonArr.getJSONArray(i1).getString(4));
+			if (daYunHiddenGods[0].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+				detail.setAgeRange(ageColors[0] + 5 + "岁~" + (ageColors[1] - 1) + "岁");
+				detail.setDescription(jsonArr.getJSONArray(i1).getString(4));
 			}
 		}
 
 		for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-			if (f_361_dyAny[0].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_492.equals(jsonArr.getJSONArray(i1).getString(1))) {
-				f_3611_ioa.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(7), ageS));
-				f_3611_ioa.setFavorableNote(jsonArr.getJSONArray(i1).getString(8));
-				f_3611_ioa.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(9), ageS));
-				f_3611_ioa.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(10));
-				f_3611_ioa.setRemedyNote(jsonArr.getJSONArray(i1).getString(11));
-				f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(12), f_3612_gan));
+			if (daYunHiddenGods[0].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+				detail.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(7), ageS));
+				detail.setFavorableNote(jsonArr.getJSONArray(i1).getString(8));
+				detail.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(9), ageS));
+				detail.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(10));
+				detail.setRemedyNote(jsonArr.getJSONArray(i1).getString(11));
+				detail.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(12), dayStem));
 			}
 		}
-		list.add(f_3611_ioa);
+		list.add(detail);
 
 		// 第二步大运天干
-		m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[1]);
-		m1.setExtraScore(f_3612_shenQiang + (m1.getDecadeStem() != "" ? m1.getTotalScore(true) : 0.0)
+		m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[1]);
+		m1.setExtraScore(dayMasterScore + (m1.getDecadeStem() != "" ? m1.getTotalScore(true) : 0.0)
 				+ (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
-		f_492 = StrengthUtils.getStrengthText(m1.getExtraScore(false));
+		luckScoreText = StrengthUtils.getStrengthText(m1.getExtraScore(false));
 		ageS = ageColors[1] + "-" + (ageColors[1] + 4);
-		f_3611_ioa = new DetailInfo();
+		detail = new DetailInfo();
 
 		for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-			if (f_361_daYun[1].equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_3612_sx.equals(jsonArr.getJSONArray(i1).getString(1))) {
-				f_3611_ioa.setAgeRange(ageColors[1] + "岁~" + (ageColors[1] + 4) + "岁");
-				f_3611_ioa.setDescription(jsonArr.getJSONArray(i1).getString(3));
+			if (daYunTenGods[1].equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+				detail.setAgeRange(ageColors[1] + "岁~" + (ageColors[1] + 4) + "岁");
+				detail.setDescription(jsonArr.getJSONArray(i1).getString(3));
 			}
 		}
 
 		for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-			if (f_361_daYun[1].equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_492.equals(jsonArr.getJSONArray(i1).getString(1))) {
-				f_3611_ioa.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(7), ageS));
-				f_3611_ioa.setFavorableNote(jsonArr.getJSONArray(i1).getString(8));
-				f_3611_ioa.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(9), ageS));
-				f_3611_ioa.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(10));
-				f_3611_ioa.setRemedyNote(jsonArr.getJSONArray(i1).getString(11));
-				f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(12), f_3612_gan));
+			if (daYunTenGods[1].equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+				detail.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(7), ageS));
+				detail.setFavorableNote(jsonArr.getJSONArray(i1).getString(8));
+				detail.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(9), ageS));
+				detail.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(10));
+				detail.setRemedyNote(jsonArr.getJSONArray(i1).getString(11));
+				detail.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(12), dayStem));
 			}
 		}
-		list.add(f_3611_ioa);
+		list.add(detail);
 
 		// 第二步大运地支
-		m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[1] + 5);
+		m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[1] + 5);
 		double f_490;
 		if (m1.getDecadeStem() != "") {
 			f_490 = m1.getTotalScore(true);
 		} else {
 			f_490 = 0.0;
 		}
-		m1.setExtraScore(f_3612_shenQiang + f_490 + (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
-		f_492 = StrengthUtils.getStrengthText(m1.getExtraScore(false));
+		m1.setExtraScore(dayMasterScore + f_490 + (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
+		luckScoreText = StrengthUtils.getStrengthText(m1.getExtraScore(false));
 		ageS = ageColors[1] + 5 + "-" + (ageColors[2] - 1);
-		f_3611_ioa = new DetailInfo();
+		detail = new DetailInfo();
 
 		for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-			if (f_361_dyAny[1].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_3612_sx.equals(jsonArr.getJSONArray(i1).getString(1))) {
-				f_3611_ioa.setAgeRange(ageColors[1] + 5 + "岁~" + (ageColors[2] - 1) + "岁");
-				f_3611_ioa.setDescription(jsonArr.getJSONArray(i1).getString(4));
+			if (daYunHiddenGods[1].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+				detail.setAgeRange(ageColors[1] + 5 + "岁~" + (ageColors[2] - 1) + "岁");
+				detail.setDescription(jsonArr.getJSONArray(i1).getString(4));
 			}
 		}
 
 		for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-			if (f_361_dyAny[1].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_492.equals(jsonArr.getJSONArray(i1).getString(1))) {
-				f_3611_ioa.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(7), ageS));
-				f_3611_ioa.setFavorableNote(jsonArr.getJSONArray(i1).getString(8));
-				f_3611_ioa.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(9), ageS));
-				f_3611_ioa.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(10));
-				f_3611_ioa.setRemedyNote(jsonArr.getJSONArray(i1).getString(11));
-				f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(12), f_3612_gan));
+			if (daYunHiddenGods[1].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+				detail.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(7), ageS));
+				detail.setFavorableNote(jsonArr.getJSONArray(i1).getString(8));
+				detail.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(9), ageS));
+				detail.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(10));
+				detail.setRemedyNote(jsonArr.getJSONArray(i1).getString(11));
+				detail.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(12), dayStem));
 			}
 		}
-		list.add(f_3611_ioa);
+		list.add(detail);
 
 		// Steps 2 to 9 each produce a stem entry, a branch entry and, when the branch hides three
 		// gods, a third entry. This needs at least ten entries in getDayNotes(), getJiList(),
 		// getDayLevels() and getDayColors().
 		for (int k = 2; k < 10; k++) {
 			// 大运天干
-			DecadeLuckWangshuai m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[k]);
+			DecadeLuckWangshuai m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[k]);
 			double f_4901;
 			if (m2.getDecadeStem() != "") {
 				f_4901 = m2.getTotalScore(true);
@@ -1323,109 +1323,109 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			} else {
 				f_491 = 0.0;
 			}
-			m2.setExtraScore(f_3612_shenQiang + f_4901 + f_491);
+			m2.setExtraScore(dayMasterScore + f_4901 + f_491);
 
-			f_492 = StrengthUtils.getStrengthText(m2.getExtraScore(false));
+			luckScoreText = StrengthUtils.getStrengthText(m2.getExtraScore(false));
 			Logger.logVerbose("大运旺衰强弱ori" + k, m2.getTotalScore(false) + "");
-			Logger.logVerbose("大运旺衰强弱" + k, f_492 + m2.getExtraScore(false) + "|" + f_361_age[k]);
+			Logger.logVerbose("大运旺衰强弱" + k, luckScoreText + m2.getExtraScore(false) + "|" + daYunYears[k]);
 
 			// The stem half covers the start age to start + 4. For example, a step starting at 23
 			// gives "23-27" for year lookups and "23岁~27岁" as its label.
 			ageS = ageColors[k] + "-" + (ageColors[k] + 4);
-			f_3611_ioa = new DetailInfo();
+			detail = new DetailInfo();
 
 			// Each step's table is named by its stem god. Rows are keyed on that god plus the
 			// first hidden god of the step's branch.
-			if (f_3611_sex.equals("男")) {
-				jsonArr = luckMaleData.getJSONArray(f_361_daYun[k]);
+			if (gender.equals("男")) {
+				jsonArr = luckMaleData.getJSONArray(daYunTenGods[k]);
 			} else {
-				jsonArr = luckFemaleData.getJSONArray(f_361_daYun[k]);
+				jsonArr = luckFemaleData.getJSONArray(daYunTenGods[k]);
 			}
 			for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-				if ((f_361_daYun[k] + f_361_dyAny[k].substring(0, 1)).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_3612_sx.equals(jsonArr.getJSONArray(i1).getString(1))) {
-					f_3611_ioa.setAgeRange(ageColors[k] + "岁~" + (ageColors[k] + 4) + "岁");
-					f_3611_ioa.setDescription(jsonArr.getJSONArray(i1).getString(3));
+				if ((daYunTenGods[k] + daYunHiddenGods[k].substring(0, 1)).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+					detail.setAgeRange(ageColors[k] + "岁~" + (ageColors[k] + 4) + "岁");
+					detail.setDescription(jsonArr.getJSONArray(i1).getString(3));
 				}
 			}
 
 			for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-				if ((f_361_daYun[k] + f_361_dyAny[k].substring(0, 1)).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_492.equals(jsonArr.getJSONArray(i1).getString(1))) {
-					f_3611_ioa.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(4), ageS));
-					f_3611_ioa.setFavorableNote(jsonArr.getJSONArray(i1).getString(5));
-					f_3611_ioa.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(6), ageS));
-					f_3611_ioa.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(7));
-					f_3611_ioa.setRemedyNote(jsonArr.getJSONArray(i1).getString(8));
-					f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(9), f_3612_gan));
+				if ((daYunTenGods[k] + daYunHiddenGods[k].substring(0, 1)).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+					detail.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(4), ageS));
+					detail.setFavorableNote(jsonArr.getJSONArray(i1).getString(5));
+					detail.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(6), ageS));
+					detail.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(7));
+					detail.setRemedyNote(jsonArr.getJSONArray(i1).getString(8));
+					detail.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(9), dayStem));
 				}
 			}
-			list.add(f_3611_ioa);
+			list.add(detail);
 
 			// 大运地支
-			m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[k] + 5);
-			m2.setExtraScore(f_3612_shenQiang + (m2.getDecadeStem() != "" ? m2.getTotalScore(true) : 0.0)
+			m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[k] + 5);
+			m2.setExtraScore(dayMasterScore + (m2.getDecadeStem() != "" ? m2.getTotalScore(true) : 0.0)
 					+ (!m2.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m2.getDecadeStem(), m2.getDataJson()).getScore() : 0.0));
-			f_492 = StrengthUtils.getStrengthText(m2.getExtraScore(false));
+			luckScoreText = StrengthUtils.getStrengthText(m2.getExtraScore(false));
 			// The branch half covers start + 5 to start + 9, for example 28-32 for a step starting
 			// at 23.
 			ageS = ageColors[k] + 5 + "-" + (ageColors[k] + 9);
 
-			f_3611_ioa = new DetailInfo();
+			detail = new DetailInfo();
 
 			// A branch with two or more hidden gods reads the table named by the first, keyed on
 			// the first two. A single hidden god uses "纯本气十神", keyed on that god alone.
-			if (f_361_dyAny[k].length() > 1) {
-				if (f_3611_sex.equals("男")) {
-					jsonArr = luckMaleData.getJSONArray(f_361_dyAny[k].substring(0, 1));
+			if (daYunHiddenGods[k].length() > 1) {
+				if (gender.equals("男")) {
+					jsonArr = luckMaleData.getJSONArray(daYunHiddenGods[k].substring(0, 1));
 				} else {
-					jsonArr = luckFemaleData.getJSONArray(f_361_dyAny[k].substring(0, 1));
+					jsonArr = luckFemaleData.getJSONArray(daYunHiddenGods[k].substring(0, 1));
 				}
 
 				for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-					if ((f_361_dyAny[k].substring(0, 1) + f_361_dyAny[k].substring(1, 2)).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_3612_sx.equals(jsonArr.getJSONArray(i1).getString(1))) {
-						f_3611_ioa.setAgeRange(ageColors[k] + 5 + "岁~" + (ageColors[k] + 9) + "岁");
-						f_3611_ioa.setDescription(jsonArr.getJSONArray(i1).getString(3));
+					if ((daYunHiddenGods[k].substring(0, 1) + daYunHiddenGods[k].substring(1, 2)).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+						detail.setAgeRange(ageColors[k] + 5 + "岁~" + (ageColors[k] + 9) + "岁");
+						detail.setDescription(jsonArr.getJSONArray(i1).getString(3));
 					}
 				}
 
 				for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-					if ((f_361_dyAny[k].substring(0, 1) + f_361_dyAny[k].substring(1, 2)).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_492.equals(jsonArr.getJSONArray(i1).getString(1))) {
-						f_3611_ioa.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(4), ageS));
-						f_3611_ioa.setFavorableNote(jsonArr.getJSONArray(i1).getString(5));
-						f_3611_ioa.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(6), ageS));
-						f_3611_ioa.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(7));
-						f_3611_ioa.setRemedyNote(jsonArr.getJSONArray(i1).getString(8));
-						f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(9), f_3612_gan));
+					if ((daYunHiddenGods[k].substring(0, 1) + daYunHiddenGods[k].substring(1, 2)).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+						detail.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(4), ageS));
+						detail.setFavorableNote(jsonArr.getJSONArray(i1).getString(5));
+						detail.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(6), ageS));
+						detail.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(7));
+						detail.setRemedyNote(jsonArr.getJSONArray(i1).getString(8));
+						detail.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(9), dayStem));
 					}
 				}
 			} else {
-				if (f_3611_sex.equals("男")) {
+				if (gender.equals("男")) {
 					jsonArr = luckMaleData.getJSONArray("纯本气十神");
 				} else {
 					jsonArr = luckFemaleData.getJSONArray("纯本气十神");
 				}
 
 				for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-					if (f_361_dyAny[k].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_3612_sx.equals(jsonArr.getJSONArray(i1).getString(1))) {
-						f_3611_ioa.setAgeRange(ageColors[k] + 5 + "岁~" + (ageColors[k] + 9) + "岁");
-						f_3611_ioa.setDescription(jsonArr.getJSONArray(i1).getString(3));
+					if (daYunHiddenGods[k].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+						detail.setAgeRange(ageColors[k] + 5 + "岁~" + (ageColors[k] + 9) + "岁");
+						detail.setDescription(jsonArr.getJSONArray(i1).getString(3));
 					}
 				}
 
 				for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-					if (f_361_dyAny[k].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_492.equals(jsonArr.getJSONArray(i1).getString(1))) {
-						f_3611_ioa.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(4), ageS));
-						f_3611_ioa.setFavorableNote(jsonArr.getJSONArray(i1).getString(5));
-						f_3611_ioa.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(6), ageS));
-						f_3611_ioa.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(7));
-						f_3611_ioa.setRemedyNote(jsonArr.getJSONArray(i1).getString(8));
-						f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(9), f_3612_gan));
+					if (daYunHiddenGods[k].substring(0, 1).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+						detail.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(4), ageS));
+						detail.setFavorableNote(jsonArr.getJSONArray(i1).getString(5));
+						detail.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(6), ageS));
+						detail.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(7));
+						detail.setRemedyNote(jsonArr.getJSONArray(i1).getString(8));
+						detail.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(9), dayStem));
 					}
 				}
 			}
-			list.add(f_3611_ioa);
+			list.add(detail);
 
 			// 大运地支藏干中第二、三个十神
-			m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, f_361_age[k]);
+			m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[k]);
 			// The third entry is scored and dated like the stem half, over the same age span, but
 			// is keyed on the second and third hidden gods of the branch.
 			double d1 = m2.getDecadeStem() != "" ? m2.getTotalScore(true) : 0.0;
@@ -1435,8 +1435,8 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			} else {
 				l2 = 0.0;
 			}
-			m2.setExtraScore(f_3612_shenQiang + d1 + l2);
-			f_492 = StrengthUtils.getStrengthText(m2.getExtraScore(false));
+			m2.setExtraScore(dayMasterScore + d1 + l2);
+			luckScoreText = StrengthUtils.getStrengthText(m2.getExtraScore(false));
 
 			int yr1 = ageColors[k];
 
@@ -1446,33 +1446,33 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 
 			// Only branches hiding three gods get this entry; with fewer, nothing more is added
 			// for the step.
-			if (f_361_dyAny[k].length() > 2) {
-				f_3611_ioa = new DetailInfo();
+			if (daYunHiddenGods[k].length() > 2) {
+				detail = new DetailInfo();
 
-				if (f_3611_sex.equals("男")) {
-					jsonArr = luckMaleData.getJSONArray(f_361_dyAny[k].substring(0, 1));
+				if (gender.equals("男")) {
+					jsonArr = luckMaleData.getJSONArray(daYunHiddenGods[k].substring(0, 1));
 				} else {
-					jsonArr = luckFemaleData.getJSONArray(f_361_dyAny[k].substring(0, 1));
+					jsonArr = luckFemaleData.getJSONArray(daYunHiddenGods[k].substring(0, 1));
 				}
 
 				for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-					if ((f_361_dyAny[k].substring(1, 2) + f_361_dyAny[k].substring(2, 3)).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_3612_sx.equals(jsonArr.getJSONArray(i1).getString(1))) {
-						f_3611_ioa.setAgeRange(ageColors[k] + "岁~" + (ageColors[k] + 4) + "岁");
-						f_3611_ioa.setDescription(jsonArr.getJSONArray(i1).getString(3));
+					if ((daYunHiddenGods[k].substring(1, 2) + daYunHiddenGods[k].substring(2, 3)).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && dayMasterText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+						detail.setAgeRange(ageColors[k] + "岁~" + (ageColors[k] + 4) + "岁");
+						detail.setDescription(jsonArr.getJSONArray(i1).getString(3));
 					}
 				}
 
 				for (int i1 = 0; i1 < jsonArr.length(); i1++) {
-					if ((f_361_dyAny[k].substring(1, 2) + f_361_dyAny[k].substring(2, 3)).equals(jsonArr.getJSONArray(i1).getString(0)) && f_3612_ganType.equals(jsonArr.getJSONArray(i1).getString(2)) && f_492.equals(jsonArr.getJSONArray(i1).getString(1))) {
-						f_3611_ioa.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(4), ageS));
-						f_3611_ioa.setFavorableNote(jsonArr.getJSONArray(i1).getString(5));
-						f_3611_ioa.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(6), ageS));
-						f_3611_ioa.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(7));
-						f_3611_ioa.setRemedyNote(jsonArr.getJSONArray(i1).getString(8));
-						f_3611_ioa.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(9), f_3612_gan));
+					if ((daYunHiddenGods[k].substring(1, 2) + daYunHiddenGods[k].substring(2, 3)).equals(jsonArr.getJSONArray(i1).getString(0)) && dayStemPolarity.equals(jsonArr.getJSONArray(i1).getString(2)) && luckScoreText.equals(jsonArr.getJSONArray(i1).getString(1))) {
+						detail.setFavorableYears(getFavorableYears(jsonArr.getJSONArray(i1).getString(4), ageS));
+						detail.setFavorableNote(jsonArr.getJSONArray(i1).getString(5));
+						detail.setUnfavorableYears(getUnfavorableYears(jsonArr.getJSONArray(i1).getString(6), ageS));
+						detail.setUnfavorableNote(jsonArr.getJSONArray(i1).getString(7));
+						detail.setRemedyNote(jsonArr.getJSONArray(i1).getString(8));
+						detail.setYongShen(getYongShenMeaning(jsonArr.getJSONArray(i1).getString(9), dayStem));
 					}
 				}
-				list.add(f_3611_ioa);
+				list.add(detail);
 			}
 		}
 
