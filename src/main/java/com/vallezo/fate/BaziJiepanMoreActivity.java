@@ -114,21 +114,21 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 
 		Logger.logVerbose("最强十神", godNames[index]);
-		String[] f_7 = almanacInfo.getLunarDays();
-		Logger.logVerbose("命主藏干十神", Arrays.toString(f_7));
-		String f_8;
-		String f_9 = godNames[index];
+		String[] hiddenGods = almanacInfo.getLunarDays();
+		Logger.logVerbose("命主藏干十神", Arrays.toString(hiddenGods));
+		String pillarKey;
+		String strongestGod = godNames[index];
 		// getSolarTerms() holds year, month and hour gods, while getLunarDays() holds year, month,
 		// day and hour hidden gods. So the hour god at index 2 pairs with hidden-god index 3,
 		// skipping the day.
 		if(index<=1) {
 			// year or month
-			f_8 = f_9 + f_7[index].substring(0,1);
+			pillarKey = strongestGod + hiddenGods[index].substring(0,1);
 		}else{
 			// hour
-			f_8 = f_9 + f_7[index+1].substring(0,1);
+			pillarKey = strongestGod + hiddenGods[index+1].substring(0,1);
 		}
-		Logger.logVerbose("十神柱", f_8);
+		Logger.logVerbose("十神柱", pillarKey);
 		// 获取十神职业意相
 		JSONArray jsonArr;
 		// Any remark other than "男" selects the female table.
@@ -138,15 +138,15 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			jsonArr = careerData.getJSONArray("十神职业意相女");
 		}
 		// 获取命主身强身弱
-		double f_11 = almanacInfo.getMoonInfo().getStrength(false);
-		String f_12 = StrengthUtils.getStrengthText(f_11);
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 
 		// Rows come in pairs per key. The first row of the pair is read when its column 1 equals
 		// the strength text; otherwise the next row is read without checking it. Only the first
 		// row whose key matches is considered.
 		for(int i=0;i<jsonArr.length();i++){
-			if(jsonArr.getJSONArray(i).getString(0).equals(f_8)){
-				if(jsonArr.getJSONArray(i).getString(1).equals(f_12)){
+			if(jsonArr.getJSONArray(i).getString(0).equals(pillarKey)){
+				if(jsonArr.getJSONArray(i).getString(1).equals(dayMasterText)){
 					list.add(jsonArr.getJSONArray(i).getString(2));
 					list.add(jsonArr.getJSONArray(i).getString(3));
 					list.add(jsonArr.getJSONArray(i).getString(4));
@@ -173,12 +173,12 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		if(useGod.equals("")) return "";
 		JSONArray jsonArr1 = supplementMapData.getJSONArray("用神天干转化表");
 		JSONArray jsonArr2 = supplementMapData.getJSONArray("用神释义");
-		String f_3 = "";
+		String meaningKey = "";
 		for(int i=0; i<jsonArr1.length(); i++) {
 			if (jsonArr1.getJSONArray(i).getString(0).equals(useGod)) {
 				for (int j = 0; j < BaziTables.STEMS.length; j++) {
 					if (BaziTables.STEMS[j].equals(dayGan)) {
-						f_3 = jsonArr1.getJSONArray(i).getString(j + 1);
+						meaningKey = jsonArr1.getJSONArray(i).getString(j + 1);
 						break;
 					}
 				}
@@ -186,10 +186,10 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			}
 		}
 
-		if (f_3.equals("")) return "";
+		if (meaningKey.equals("")) return "";
 
 		for(int i=0; i<jsonArr2.length(); i++) {
-			if (jsonArr2.getJSONArray(i).getString(0).equals(f_3)) {
+			if (jsonArr2.getJSONArray(i).getString(0).equals(meaningKey)) {
 				return jsonArr2.getJSONArray(i).getString(1) + "(" + useGod + ")";
 			}
 		}
@@ -215,12 +215,12 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		JSONArray jsonArr5 = mamageMapData.getJSONArray("用神释义");
 
 		BaziPageFortune cm = new BaziPageFortune(this, almanacInfo, getStrongestPillar());
-		String f_4 = cm.getSummary();
+		String summary = cm.getSummary();
 		// 身强身弱
-		double f_101 = almanacInfo.getMoonInfo().getStrength(false);
-		String f_102 = StrengthUtils.getStrengthText(f_101);
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// 最旺干神
-		String f_103 = getStrongestDayGod();
+		String strongestGod = getStrongestDayGod();
 
 		// 第一用神，第二用神，以及六组大运称谓和解释
 		String firstYongShen = "", secondYongShen = "";
@@ -235,7 +235,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// The row is chosen by the natal strength text together with the strongest-god label from
 		// getStrongestDayGod(), which always ends in "旺".
 		for (int i = 0; i < jsonArr3.length(); i++) {
-			if (jsonArr3.getJSONArray(i).getString(0).equals(f_102) && jsonArr3.getJSONArray(i).getString(1).equals(f_103)) {
+			if (jsonArr3.getJSONArray(i).getString(0).equals(dayMasterText) && jsonArr3.getJSONArray(i).getString(1).equals(strongestGod)) {
 				firstYongShen = jsonArr3.getJSONArray(i).getString(2);
 				secondYongShen = jsonArr3.getJSONArray(i).getString(3);
 				luckYears1 = jsonArr3.getJSONArray(i).getString(4);
@@ -307,7 +307,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		Logger.logVerbose("yongshen", firstYongShen + "|" + secondYongShen);
 		Logger.logVerbose("yongshen_zhuanhuan", firstKey + "|" + secondKey);
 
-		list.add(f_4);
+		list.add(summary);
 		list.add(firstMeaning);
 		list.add(secondMeaning);
 		list.add(luckYears1);
@@ -1543,11 +1543,11 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public ArrayList<ArrayList<String>> getIllnessList() throws JSONException {
 		// 获取日干，查《八字日干病理》
-		String f_75 = almanacInfo.getZodiacs()[2].substring(0, 1);
+		String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
 
 		// 获取命主身强，身弱
-		double f_76 = almanacInfo.getMoonInfo().getStrength(false);
-		String f_766 = StrengthUtils.getStrengthText(f_76);
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// When found, the day-stem entry comes first, and showResults reads index 0 as that entry.
 		ArrayList<ArrayList<String>> listTitle = new ArrayList<>();
 
@@ -1556,10 +1556,10 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// Rows come in pairs per day stem, the strong text first and the weak text next. Only the
 		// exact text "身强" reads the first row.
 		for (int i = 0; i < jsonArr.length(); i++) {
-			if (f_75.equals(jsonArr.getJSONArray(i).getString(0))) {
+			if (dayStem.equals(jsonArr.getJSONArray(i).getString(0))) {
 				ArrayList<String> listTemp = new ArrayList<>();
 				listTemp.add("八字日干病理");
-				if (f_766.equals("身强")) {
+				if (dayMasterText.equals("身强")) {
 					listTemp.add(jsonArr.getJSONArray(i).getString(2));
 				} else {
 					listTemp.add(jsonArr.getJSONArray(i + 1).getString(2));
@@ -1650,48 +1650,48 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public final ArrayList<PillarInfo> getWealthList() throws JSONException {
 		// 获取命主十神
-		String[] f_351_sizhu = almanacInfo.getSolarTerms();
+		String[] tenGods = almanacInfo.getSolarTerms();
 
 		// 获取藏干十神
-		String[] f_351_zangGan = almanacInfo.getLunarDays();
+		String[] hiddenGods = almanacInfo.getLunarDays();
 
-		ArrayList<String> f_351_charArr = new ArrayList<>();
+		ArrayList<String> pillarKeys = new ArrayList<>();
 
 		// Only the year, month and hour hidden gods are taken, index 2 being the day. This lines
 		// them up with getSolarTerms(), which holds those three pillars.
-		String[] f_351_tmpZgArr = {f_351_zangGan[0], f_351_zangGan[1], f_351_zangGan[3]};
+		String[] pillarHiddenGods = {hiddenGods[0], hiddenGods[1], hiddenGods[3]};
 
 		// 组合“十神 + 同柱藏干十神首字”（年、月、时柱）
-		for (int i = 0; i < f_351_sizhu.length; i++) {
-			f_351_charArr.add(f_351_sizhu[i] + f_351_tmpZgArr[i].substring(0, 1));
+		for (int i = 0; i < tenGods.length; i++) {
+			pillarKeys.add(tenGods[i] + pillarHiddenGods[i].substring(0, 1));
 		}
 
 		// 获取财富基因表
 		JSONArray jsonArr = wealthData.getJSONArray("财富基因");
 		// 确定身强身弱
-		double f_352 = almanacInfo.getMoonInfo().getStrength(false);
-		String f_355 = StrengthUtils.getStrengthText(f_352);
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 
-		ArrayList<PillarInfo> f_357 = new ArrayList<>();
-		for (int i = 0; i < f_351_charArr.size(); i++) {
+		ArrayList<PillarInfo> wealthList = new ArrayList<>();
+		for (int i = 0; i < pillarKeys.size(); i++) {
 			for (int j = 0; j < jsonArr.length(); j++) {
-				if (jsonArr.getJSONArray(j).getString(0).equals(f_351_charArr.get(i))) {
+				if (jsonArr.getJSONArray(j).getString(0).equals(pillarKeys.get(i))) {
 					// Only the exact text "身弱" uses columns 5 to 8; any other text uses columns 1
 					// to 4. In both cases the columns hold title, content, year titles and advice
 					// in that order.
-					int f_359 = 0;
+					int startColumn = 0;
 					// 确定是身强还是身弱
-					if (f_355.equals("身弱")) {
-						f_359 = 5; // 第5列开始
+					if (dayMasterText.equals("身弱")) {
+						startColumn = 5; // 第5列开始
 					} else {
-						f_359 = 1; // 第1列开始
+						startColumn = 1; // 第1列开始
 					}
 					PillarInfo m = new PillarInfo();
 					m.setName(jsonArr.getJSONArray(j).getString(0));
-					m.setTitle(jsonArr.getJSONArray(j).getString(f_359+0));
-					m.setContent(jsonArr.getJSONArray(j).getString(f_359+1));
+					m.setTitle(jsonArr.getJSONArray(j).getString(startColumn+0));
+					m.setContent(jsonArr.getJSONArray(j).getString(startColumn+1));
 
-					String yList = jsonArr.getJSONArray(j).getString(f_359+2);
+					String yList = jsonArr.getJSONArray(j).getString(startColumn+2);
 					ArrayList<ArrayList<String>> jMap = parseYearTitles(yList);
 					// Years are set only when the titles parse. Luck periods are always set, and
 					// are "" for an empty title list.
@@ -1700,13 +1700,13 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 					}
 					m.setLuckPeriods(getSuitableLuck(yList));
 
-					m.setAdvice(jsonArr.getJSONArray(j).getString(f_359+3));
-					f_357.add(m);
+					m.setAdvice(jsonArr.getJSONArray(j).getString(startColumn+3));
+					wealthList.add(m);
 				}
 			}
 		}
 		// Several pillars can hit the same row, and sortAndDistinct keeps one entry per sort key.
-		return sortAndDistinct(f_357);
+		return sortAndDistinct(wealthList);
 	}
 
 	/**
@@ -1716,35 +1716,35 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 * @return 年龄段列表文字，没有时为空串
 	 */
 	public final String getSuitableLuck(String yearList) {
-		String f_116 = "";
-		if(yearList.equals("")) return f_116;
+		String result = "";
+		if(yearList.equals("")) return result;
 		ArrayList<ArrayList<String>> jMap = parseYearTitles(yearList);
 
-		if (jMap == null) return f_116;
+		if (jMap == null) return result;
 		Logger.logVerbose("大运干支数", yearList + ":" + jMap.size());
 
-		String[] f_105_dSAll = this.almanacInfo.getJiList();
-		int[] f_361_age = almanacInfo.getDayLevels();
-		ArrayList < String > f_366 = new ArrayList<>();
+		String[] daYunPillars = this.almanacInfo.getJiList();
+		int[] daYunAges = almanacInfo.getDayLevels();
+		ArrayList < String > periods = new ArrayList<>();
 		// A category for which BaziUtil.getGanzhiList returns null stops the whole scan. Periods
 		// found before it are kept.
 		for (int j = 0; j < jMap.size(); j++) {
-			ArrayList<String> f_105_aloneMapLi = BaziUtil.getGanzhiList(jMap.get(j).get(1), almanacInfo.getZodiacs()[2].substring(0, 1));
-			if (f_105_aloneMapLi == null) {
+			ArrayList<String> ganzhiList = BaziUtil.getGanzhiList(jMap.get(j).get(1), almanacInfo.getZodiacs()[2].substring(0, 1));
+			if (ganzhiList == null) {
 				Logger.logVerbose("getChengwei1", jMap.toString());
 				break;
 			}
-			for (int k = 0; k < f_105_dSAll.length; k++) {
-				for (int l = 0; l < f_105_aloneMapLi.size(); l++) {
-					if (f_105_dSAll[k].equals(f_105_aloneMapLi.get(l))) {
+			for (int k = 0; k < daYunPillars.length; k++) {
+				for (int l = 0; l < ganzhiList.size(); l++) {
+					if (daYunPillars[k].equals(ganzhiList.get(l))) {
 						// Only steps starting between 20 and 80 inclusive count. Each yields
 						// "start~(next start - 1)", and the last step yields "start~" with no end.
 						// For example, starts 13, 23, 33 with a match at 23 give "23~32".
-						if(f_361_age[k]>=20 && f_361_age[k]<=80) {
-							if (k < f_361_age.length - 1) {
-								f_366.add(f_361_age[k] + "~" + (f_361_age[k + 1] - 1));
+						if(daYunAges[k]>=20 && daYunAges[k]<=80) {
+							if (k < daYunAges.length - 1) {
+								periods.add(daYunAges[k] + "~" + (daYunAges[k + 1] - 1));
 							} else {
-								f_366.add(f_361_age[k] + "~");
+								periods.add(daYunAges[k] + "~");
 							}
 						}
 					}
@@ -1753,77 +1753,77 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 		// This is plain string order. It equals numeric order because every kept start age has two
 		// digits. Duplicate periods are not removed.
-		Collections.sort(f_366, new Comparator<String>() {
+		Collections.sort(periods, new Comparator<String>() {
 			@Override
 			public int compare(String o1, String o2) {
 				return o1.compareTo(o2);
 			}
 		});
 		// The result is List.toString(), for example "[23~32, 43~52]", or "" when nothing matched.
-		if (f_366.size() > 0) {
-			f_116 = f_366.toString();
+		if (periods.size() > 0) {
+			result = periods.toString();
 		}
-		return f_116;
+		return result;
 	}
 
 	/**
 	 * 获取命主格局名称
 	 */
 	public final String getPatternName() {
-		String f_742 = "";
+		String patternName = "";
 		Logger.logVerbose("命主格局", "开始");
 		// Any exception returns "", including a month branch with no column, which makes
 		// findPatternIndex throw.
 		try {
-			String f_74_ganPos = almanacInfo.getZodiacs()[2].substring(0, 1);
+			String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
 			// 匹配普通格局表得到命主格局名称
-			int f_74 = -1;
-			int f_744 = -1;
+			int rowIndex = -1;
+			int columnIndex = -1;
 			JSONArray jsonArr = this.patternData.getJSONArray("普通格局");
 			for (int i = 0; i < jsonArr.length(); i++) {
-				if (jsonArr.getJSONArray(i).get(0).equals(f_74_ganPos)) {
-					f_74 = i;
-					f_744 = findPatternIndex();
+				if (jsonArr.getJSONArray(i).get(0).equals(dayStem)) {
+					rowIndex = i;
+					columnIndex = findPatternIndex();
 					break;
 				}
 			}
 			// Index 0 is rejected in both directions because row 0 and column 0 of 普通格局 hold
 			// headers.
-			Logger.logVerbose("命主格局-索引", "" + f_74 + "|" + f_744);
+			Logger.logVerbose("命主格局-索引", "" + rowIndex + "|" + columnIndex);
 			// 索引有效时读取普通格局表
-			if (f_74 > 0 && f_744 > 0) {
-				f_742 = jsonArr.getJSONArray(f_74).getString(f_744);
+			if (rowIndex > 0 && columnIndex > 0) {
+				patternName = jsonArr.getJSONArray(rowIndex).getString(columnIndex);
 			} else {
 				Logger.logVerbose("日干月支不中", "日干月支不中");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return f_742.trim();
+		return patternName.trim();
 	}
 
 	/**
 	 * 获取命主格局简批
 	 */
-	public final String getPatternSummary(String f_742) throws JSONException {
-		String f_743 = "";
+	public final String getPatternSummary(String patternName) throws JSONException {
+		String summary = "";
 		JSONArray jsonArr = this.patternData.getJSONArray("格局身强身弱简批免费");
-		double f_742_sqsr = almanacInfo.getMoonInfo().getStrength(false);
-		String f_742_sx = StrengthUtils.getStrengthText(f_742_sqsr);
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// Pattern names sit in column 1, with rows paired strong first and weak next; the text is
 		// column 3. No match gives "".
 		for (int z = 0; z < jsonArr.length(); z++) {
-			if (f_742.equals(jsonArr.getJSONArray(z).getString(1))) {
-				if (f_742_sx.equals("身强")) {
-					f_743 = jsonArr.getJSONArray(z).getString(3);
+			if (patternName.equals(jsonArr.getJSONArray(z).getString(1))) {
+				if (dayMasterText.equals("身强")) {
+					summary = jsonArr.getJSONArray(z).getString(3);
 					break;
 				} else {
-					f_743 = jsonArr.getJSONArray(z+1).getString(3);
+					summary = jsonArr.getJSONArray(z+1).getString(3);
 					break;
 				}
 			}
 		}
-		return f_743;
+		return summary;
 	}
 
 	/**
@@ -1846,12 +1846,12 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 				if (jMap.get(sz).size() > 1) {
 					// gyAge must be "from-to" with integer bounds, both inclusive, for example
 					// "9-16".
-					ArrayList < String > f_105_aloneMapLi = getMatchingYears(jMap.get(sz).get(1), gyAge);
-					if (f_105_aloneMapLi.size() > 0) {
+					ArrayList < String > matchingYears = getMatchingYears(jMap.get(sz).get(1), gyAge);
+					if (matchingYears.size() > 0) {
 						Logger.logVerbose("忌逢流年" + gyAge, jMap.get(sz).get(0) + jMap.get(sz).get(1));
 						sb.append(jMap.get(sz).get(0));
 						sb.append("(");
-						sb.append(f_105_aloneMapLi.toString());
+						sb.append(matchingYears.toString());
 						sb.append(")");
 						sb.append(",");
 					}
@@ -1877,33 +1877,33 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 				JSONArray moreJson = yearTitleData.getJSONArray("流年称谓");
 				JSONArray moreJsonD = yearTitleData.getJSONArray("大运称谓");
 				// 获取命主身强身弱
-				double f_200 = almanacInfo.getMoonInfo().getStrength(false);
-				String f_20 = StrengthUtils.getStrengthText(f_200);
+				double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+				String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 				// Titles are separated by "、". A title ending in 年 is looked up in 流年称谓, and any
 				// other in 大运称谓. Only rows whose column 1 equals the natal strength text count. A
 				// title matching several rows yields several [title, category] entries.
-				String[] f_571_arr = strFortune.trim().split("、");
-				for (int i = 0; i < f_571_arr.length; i++) {
-					String f_57 = f_571_arr[i];
+				String[] titles = strFortune.trim().split("、");
+				for (int i = 0; i < titles.length; i++) {
+					String title = titles[i];
 					JSONArray moreJson_tmp;
 					// A title of unsupported length gives column -1, so getString(-1) throws and
 					// the whole call returns null. An empty piece between two separators also
 					// throws and yields null.
-					int f_427_index = getTitleType(f_57);
-					int f_57_len = f_57.length();
-					if(f_57.substring(f_57_len-1, f_57_len).equals("年")) {
+					int titleColumn = getTitleType(title);
+					int titleLength = title.length();
+					if(title.substring(titleLength-1, titleLength).equals("年")) {
 						moreJson_tmp = moreJson;
 					}else {
-						Logger.logVerbose("有大运吗",f_57);
+						Logger.logVerbose("有大运吗",title);
 						moreJson_tmp = moreJsonD;
 					}
 					for (int j = 0; j < moreJson_tmp.length(); j++) {
-						ArrayList<String> f_47 = new ArrayList<>();
-						if (moreJson_tmp.getJSONArray(j).getString(1).equals(f_20)) {
-							if (moreJson_tmp.getJSONArray(j).getString(f_427_index).equals(f_57)) {
-								f_47.add(f_57);
-								f_47.add(moreJson_tmp.getJSONArray(j).getString(0));
-								list.add(f_47);
+						ArrayList<String> entry = new ArrayList<>();
+						if (moreJson_tmp.getJSONArray(j).getString(1).equals(dayMasterText)) {
+							if (moreJson_tmp.getJSONArray(j).getString(titleColumn).equals(title)) {
+								entry.add(title);
+								entry.add(moreJson_tmp.getJSONArray(j).getString(0));
+								list.add(entry);
 							}
 						}
 					}
@@ -1920,25 +1920,25 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	/**
 	 * 按称谓长度确定其在称谓表中的列
 	 *
-	 * @param f_197 称谓
+	 * @param title 称谓
 	 * @return 列序号，无法识别时为 -1
 	 */
-	public final int getTitleType(String f_197) {
-		int f_237 = -1;
-		if (f_197.length() == 2) {
-			f_237 = 2;
-		} else if (f_197.length() == 4) {
-			f_237 = 5;
-		} else if (f_197.length() == 3) {
+	public final int getTitleType(String title) {
+		int column = -1;
+		if (title.length() == 2) {
+			column = 2;
+		} else if (title.length() == 4) {
+			column = 5;
+		} else if (title.length() == 3) {
 			// This is a substring test on the joined list. Every three-character window without
 			// "、" is exactly one entry, so only those ten titles match.
-			if ("克身年、生身年、耗身年、助身年、泄身年、克身运、生身运、耗身运、助身运、泄身运".contains(f_197)) {
-				f_237 = 3;
+			if ("克身年、生身年、耗身年、助身年、泄身年、克身运、生身运、耗身运、助身运、泄身运".contains(title)) {
+				column = 3;
 			} else {
-				f_237 = 4;
+				column = 4;
 			}
 		}
-		return f_237;
+		return column;
 	}
 
 	/**
@@ -1946,55 +1946,55 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public final ArrayList<TextTriple> getTenGodAnalysis() throws JSONException {
 		ArrayList<TextTriple> list = new ArrayList<TextTriple>();
-		String f_80 = almanacInfo.getRemark();
-		JSONArray arr = tenGodDayData.getJSONArray("十神旺衰释义"+f_80);
+		String gender = almanacInfo.getRemark();
+		JSONArray arr = tenGodDayData.getJSONArray("十神旺衰释义"+gender);
 		// 获取命主十神
-		String[] f_80_tenGod = almanacInfo.getSolarTerms();
-		ScoreBase f_90 = almanacInfo.getSunInfo();
-		double[] f_10_ten_score = f_90.tenGodScores;
+		String[] tenGods = almanacInfo.getSolarTerms();
+		ScoreBase scores = almanacInfo.getSunInfo();
+		double[] tenGodScores = scores.tenGodScores;
 		// 命主身强身弱
-		double f_200 = almanacInfo.getMoonInfo().getStrength(false);
-		String f_20 = StrengthUtils.getStrengthText(f_200);
-		List<String> aGods = f_90.hiddenGods;
-		Logger.logVerbose("十神旺衰释义,分数",Arrays.toString(f_10_ten_score));
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
+		List<String> aGods = scores.hiddenGods;
+		Logger.logVerbose("十神旺衰释义,分数",Arrays.toString(tenGodScores));
 		ArrayList<String> list_fw = new ArrayList<>();
 		// Score above 4 gives 强旺 from column 2, below 2 gives 衰弱, and 2 to 4 inclusive gives 平和.
 		// Both of the latter read column 3.
-		for(int i = 0; i < f_80_tenGod.length; i++){
+		for(int i = 0; i < tenGods.length; i++){
 			for(int j = 0; j < arr.length(); j++){
-				if(f_80_tenGod[i].equals(arr.getJSONArray(j).getString(0)) && f_20.equals(arr.getJSONArray(j).getString(1))){
+				if(tenGods[i].equals(arr.getJSONArray(j).getString(0)) && dayMasterText.equals(arr.getJSONArray(j).getString(1))){
 					 list_fw = new ArrayList<>();
-					if(f_10_ten_score[i]>4){
-						list.add(new TextTriple(f_80_tenGod[i], "强旺",arr.getJSONArray(j).getString(2)));
-					}else if(f_10_ten_score[i]<2){
-						list.add(new TextTriple(f_80_tenGod[i], "衰弱",arr.getJSONArray(j).getString(3)));
+					if(tenGodScores[i]>4){
+						list.add(new TextTriple(tenGods[i], "强旺",arr.getJSONArray(j).getString(2)));
+					}else if(tenGodScores[i]<2){
+						list.add(new TextTriple(tenGods[i], "衰弱",arr.getJSONArray(j).getString(3)));
 					}else{
-						list.add(new TextTriple(f_80_tenGod[i], "平和",arr.getJSONArray(j).getString(3)));
+						list.add(new TextTriple(tenGods[i], "平和",arr.getJSONArray(j).getString(3)));
 					}
 				}
 			}
 		}
 		//处理多的十神
-		int zLen = f_80_tenGod.length + aGods.size();
-		String[] f_80_tenGodall = new String[zLen];
-		for (int i = 0; i < f_80_tenGod.length; i++) {
-			f_80_tenGodall[i] = f_80_tenGod[i];
+		int zLen = tenGods.length + aGods.size();
+		String[] allGods = new String[zLen];
+		for (int i = 0; i < tenGods.length; i++) {
+			allGods[i] = tenGods[i];
 		}
 		for (int i = 0; i < aGods.size(); i++) {
-			f_80_tenGodall[i+f_80_tenGod.length] = aGods.get(i);
+			allGods[i+tenGods.length] = aGods.get(i);
 		}
 		Map<String,Integer> m = new HashMap<String, Integer>();
 		// Counts visible and hidden gods together; three or more occurrences add a 多 entry from
 		// column 4.
 		for(int i = 0; i < zLen; i++){
-			String key = f_80_tenGodall[i];
+			String key = allGods[i];
 			Integer times = m.get(key);
 			m.put(key, times == null?1:times + 1);
 		}
 		for (Object key : m.keySet()) {
 			if(m.get(key)>=3) {
 				for (int j = 0; j < arr.length(); j++) {
-					if (key.equals(arr.getJSONArray(j).getString(0)) && f_20.equals(arr.getJSONArray(j).getString(1))) {
+					if (key.equals(arr.getJSONArray(j).getString(0)) && dayMasterText.equals(arr.getJSONArray(j).getString(1))) {
 						list.add(new TextTriple(key + "", "多", arr.getJSONArray(j).getString(4)));
 					}
 				}
@@ -2017,11 +2017,11 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			if(m.get(key)<2) {
 				System.out.println("十神少 "+key+" 出现次数 : " + m.get(key));
 				for (int j = 0; j < arr.length(); j++){
-					if (key.equals(arr.getJSONArray(j).getString(0)) && f_20.equals(arr.getJSONArray(j).getString(1))) {
+					if (key.equals(arr.getJSONArray(j).getString(0)) && dayMasterText.equals(arr.getJSONArray(j).getString(1))) {
 						//这个十神本身不存在才插入少的条目
 						boolean found = false;
-						for(int i = 0; i < f_80_tenGod.length; i++){
-							if(f_80_tenGod[i].equals(key)) found = true;
+						for(int i = 0; i < tenGods.length; i++){
+							if(tenGods[i].equals(key)) found = true;
 						}
 						if(!found)
 							list.add(new TextTriple(key + "", "少", arr.getJSONArray(j).getString(5)));
@@ -2033,9 +2033,9 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		//多的十神再找有没有多旺的
 		list_fw = new ArrayList<>();
 		// Visible gods scoring above 3 that already have a 多 entry get an extra 多旺 entry.
-		for (int i1 = 0; i1 < f_80_tenGod.length; i1++) {
-			if (f_10_ten_score[i1] > 3) {
-				list_fw.add(f_80_tenGod[i1]);
+		for (int i1 = 0; i1 < tenGods.length; i1++) {
+			if (tenGodScores[i1] > 3) {
+				list_fw.add(tenGods[i1]);
 			}
 		}
 		//检查是否在list_fw里面
@@ -2043,7 +2043,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			for (int z = 0; z < list.size(); z++) {
 				if (list.get(z).getSecond().equals("多") && list_fw.get(i1).equals(list.get(z).getFirst())) {
 					for (int j = 0; j < arr.length(); j++) {
-						if (list_fw.get(i1).equals(arr.getJSONArray(j).getString(0)) && f_20.equals(arr.getJSONArray(j).getString(1))) {
+						if (list_fw.get(i1).equals(arr.getJSONArray(j).getString(0)) && dayMasterText.equals(arr.getJSONArray(j).getString(1))) {
 							list.add(new TextTriple(list_fw.get(i1), "多旺",arr.getJSONArray(j).getString(6)));
 						}
 					}
@@ -2052,45 +2052,45 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 
 		// 十神吉煞星表
-		JSONArray arr2 = tenGodDayData.getJSONArray("十神吉煞星释义"+f_80);
-		String[] f_80_tenGodWuxing = almanacInfo.getLabels();
-		ArrayList<String[]> f_367_tenGodList = new ArrayList<>();
+		JSONArray arr2 = tenGodDayData.getJSONArray("十神吉煞星释义"+gender);
+		String[] starLabels = almanacInfo.getLabels();
+		ArrayList<String[]> pillarStars = new ArrayList<>();
 		// Each label string holds one pillar's star names, separated by newlines. Row 0 of the
 		// star table names its columns, so a star's text is the cell in that column of the god's
 		// row.
-		for(int i = 0; i < f_80_tenGodWuxing.length; i++){
-			String MM = f_80_tenGodWuxing[i];
+		for(int i = 0; i < starLabels.length; i++){
+			String MM = starLabels[i];
 			String[] M = MM.split("\n");
-			f_367_tenGodList.add(M);
+			pillarStars.add(M);
 		}
 
-		String[] f_38_tenGodZhiLu = almanacInfo.getWeekNames();
+		String[] twelveStages = almanacInfo.getWeekNames();
 		// Index 2 (the day) is skipped so the terrain names line up with the year, month and hour
 		// gods.
-		String[] f_38_tenGodZhi = new String[]{f_38_tenGodZhiLu[0], f_38_tenGodZhiLu[1], f_38_tenGodZhiLu[3]};
+		String[] pillarStages = new String[]{twelveStages[0], twelveStages[1], twelveStages[3]};
 
-		Logger.logVerbose("地势aaa", Arrays.toString(f_38_tenGodZhi));
+		Logger.logVerbose("地势aaa", Arrays.toString(pillarStages));
 
-		for(int i = 0; i < f_80_tenGod.length; i++){
+		for(int i = 0; i < tenGods.length; i++){
 			for(int j = 0; j < arr2.length(); j++){
-				if(f_80_tenGod[i].equals(arr2.getJSONArray(j).getString(0)) && f_20.equals(arr2.getJSONArray(j).getString(1))){
-					String[] f_80_arr = f_367_tenGodList.get(i);
-					for(int z = 0; z < f_80_arr.length; z++){
+				if(tenGods[i].equals(arr2.getJSONArray(j).getString(0)) && dayMasterText.equals(arr2.getJSONArray(j).getString(1))){
+					String[] stars = pillarStars.get(i);
+					for(int z = 0; z < stars.length; z++){
 						JSONArray arr3 = arr2.getJSONArray(0);
 						for(int k = 0; k < arr3.length(); k++){
-							if(f_80_arr[z].equals(arr3.getString(k))){
+							if(stars[z].equals(arr3.getString(k))){
 
 								if(!(arr2.getJSONArray(j).getString(k).equals("")))
-									list.add(new TextTriple(f_80_tenGod[i], f_80_arr[z], arr2.getJSONArray(j).getString(k)));
+									list.add(new TextTriple(tenGods[i], stars[z], arr2.getJSONArray(j).getString(k)));
 							}
 						}
 					}
 					// 特殊添加地势
 					JSONArray arr4 = arr2.getJSONArray(0);
 					for(int k = 0; k < arr4.length(); k++){
-						if(f_38_tenGodZhi[i].equals(arr4.getString(k))){
+						if(pillarStages[i].equals(arr4.getString(k))){
 							if(!(arr2.getJSONArray(j).getString(k).equals("")))
-								list.add(new TextTriple(f_80_tenGod[i], f_38_tenGodZhi[i], arr2.getJSONArray(j).getString(k)));
+								list.add(new TextTriple(tenGods[i], pillarStages[i], arr2.getJSONArray(j).getString(k)));
 						}
 					}
 					// Only the first row matching both god and strength is used.
@@ -2113,7 +2113,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		Logger.logVerbose("缺少的神仙", result2.toString());
 		for (int i = 0; i < result2.size(); i++) {
 			for (int j = 0; j < arr.length(); j++) {
-				if (arr.getJSONArray(j).getString(0).equals(result2.get(i)) && arr.getJSONArray(j).getString(1).equals(f_20)) {
+				if (arr.getJSONArray(j).getString(0).equals(result2.get(i)) && arr.getJSONArray(j).getString(1).equals(dayMasterText)) {
 					list.add(new TextTriple(result2.get(i), "少", arr.getJSONArray(j).getString(5)));
 
 				}
@@ -2175,22 +2175,22 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public final String getStrongestDayGod(){
 		// 将命主十神按连续相同分组，再找总分最高的一组
-		String[] f_751_zjob = almanacInfo.getSolarTerms();
-		double[] f_751_ZjCjob = almanacInfo.getSunInfo().tenGodScores;
+		String[] tenGods = almanacInfo.getSolarTerms();
+		double[] tenGodScores = almanacInfo.getSunInfo().tenGodScores;
 		// Ties keep the earlier group. If every group scores 0 or less, index 0 is used.
-		ArrayList < GodScore > f_751_myScoreList = groupShenScores(f_751_zjob);
-		double f_751_maxscore = 0;
-		int f_751_maxscoreInx = 0;
-		for(int i=0;i<f_751_myScoreList.size();i++){
-			Logger.logVerbose("dddddd",f_751_myScoreList.get(i).toString());
-			if(f_751_myScoreList.get(i).score>f_751_maxscore){
-				f_751_maxscore = f_751_myScoreList.get(i).score;
-				f_751_maxscoreInx = i;
+		ArrayList < GodScore > groups = groupShenScores(tenGods);
+		double maxScore = 0;
+		int maxIndex = 0;
+		for(int i=0;i<groups.size();i++){
+			Logger.logVerbose("dddddd",groups.get(i).toString());
+			if(groups.get(i).score>maxScore){
+				maxScore = groups.get(i).score;
+				maxIndex = i;
 			}
 		}
-		String f_752 = f_751_myScoreList.get(f_751_maxscoreInx).name;
-		Logger.logVerbose("最旺干神", f_752);
-		return f_752+"旺";
+		String strongestGod = groups.get(maxIndex).name;
+		Logger.logVerbose("最旺干神", strongestGod);
+		return strongestGod+"旺";
 	}
 
 	/**
@@ -2198,26 +2198,26 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 * @return 柱的干支
 	 */
 	public final String getStrongestPillar(){
-		double[] f_751_ZcCjob = almanacInfo.getSunInfo().tenGodScores;
-		double f_751_maxscore = 0;
-		int f_751_maxscoreInx = 0;
-		for(int i=0;i<f_751_ZcCjob.length;i++){
-			if(f_751_ZcCjob[i]>f_751_maxscore){
-				f_751_maxscore = f_751_ZcCjob[i];
-				f_751_maxscoreInx = i;
+		double[] tenGodScores = almanacInfo.getSunInfo().tenGodScores;
+		double maxScore = 0;
+		int maxIndex = 0;
+		for(int i=0;i<tenGodScores.length;i++){
+			if(tenGodScores[i]>maxScore){
+				maxScore = tenGodScores[i];
+				maxIndex = i;
 			}
 		}
-		String f_752;
+		String pillar;
 		// Score indexes 0 and 1 are the year and month. Index 2 is the hour, which is
 		// getZodiacs()[3] because [2] is the day pillar. Ties keep the earlier pillar, and all
 		// scores of 0 or less give the year pillar.
-		if(f_751_maxscoreInx<2){
-			f_752 = almanacInfo.getZodiacs()[f_751_maxscoreInx];
+		if(maxIndex<2){
+			pillar = almanacInfo.getZodiacs()[maxIndex];
 		}else{
-			f_752 = almanacInfo.getZodiacs()[3];
+			pillar = almanacInfo.getZodiacs()[3];
 		}
 
-		return f_752;
+		return pillar;
 	}
 
 	/**
@@ -2225,17 +2225,17 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 * @return 格局所在列
 	 */
 	public final int findPatternIndex() throws JSONException {
-		String f_31_yueling = almanacInfo.getZodiacs()[1].substring(1, 2);
+		String monthBranch = almanacInfo.getZodiacs()[1].substring(1, 2);
 		String[] fateDate = almanacInfo.getLunarMonths();
-		JSONArray f_36 = patternData.getJSONArray("普通格局");
-		JSONArray f_82 = f_36.getJSONArray(0);
-		JSONArray f_83 = f_36.getJSONArray(1);
+		JSONArray patternTable = patternData.getJSONArray("普通格局");
+		JSONArray branchRow = patternTable.getJSONArray(0);
+		JSONArray hiddenStemRow = patternTable.getJSONArray(1);
 		ArrayList<Integer> m = new ArrayList<>();
 		// Rows 0 and 1 of 普通格局 are header rows. Row 0 names a month branch per column; row 1 holds
 		// the value compared against getLunarMonths(). Every column whose row 0 equals the month
 		// branch becomes a candidate.
-		for(int i = 0; i < f_82.length(); i++){
-			if(f_31_yueling.equals(f_82.get(i))){
+		for(int i = 0; i < branchRow.length(); i++){
+			if(monthBranch.equals(branchRow.get(i))){
 				m.add(i);
 			}
 		}
@@ -2244,7 +2244,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// earlier one.
 		for(int i = 0; i < fateDate.length; i++){
 			for(int j = 0; j < m.size(); j++){
-				if(fateDate[i].equals(f_83.get(m.get(j)))){
+				if(fateDate[i].equals(hiddenStemRow.get(m.get(j)))){
 					x = m.get(j);
 					break;
 				}
@@ -2261,56 +2261,56 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	public final ArrayList<GeoLocation> getElementScores() {
 		ArrayList<GeoLocation> list = new ArrayList<>();
 
-		String f_711_zbgan = almanacInfo.getZodiacs()[2].substring(0, 1);
+		String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
 		// 获取日干五行
-		String f_711_banZGan = BaziUtil.getStemElement(f_711_zbgan);
-		double f_711_cvalue = almanacInfo.getMoonInfo().getStrength(false);
+		String dayElement = BaziUtil.getStemElement(dayStem);
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
 		// 获取命主十神
-		String[] f_711_zhuBranGod = almanacInfo.getSolarTerms();
+		String[] tenGods = almanacInfo.getSolarTerms();
 		List<String> aGods = almanacInfo.getSunInfo().hiddenGods;
 
 		// The order 金, 木, 水, 火, 土 is also the index order of elementScores and of the views in
 		// showResults.
-		String[] f_711_arr = {"金", "木", "水", "火", "土"};
-		String f_711_genZipanuan = "";
+		String[] elements = {"金", "木", "水", "火", "土"};
+		String levelSummary = "";
 		for (int i = 0; i < 5; i++) {
-			GeoLocation f_711 = new GeoLocation();
-			f_711.setCityName(f_711_arr[i]);
-			ArrayList < String > f_70_aloneMapLi = BaziUtil.getTenGodsForStem(f_711_zbgan, f_711_arr[i]);
+			GeoLocation elementScore = new GeoLocation();
+			elementScore.setCityName(elements[i]);
+			ArrayList < String > elementGods = BaziUtil.getTenGodsForStem(dayStem, elements[i]);
 			double x = 0;
-			boolean f_712_havedata = false;
+			boolean hasVisibleGod = false;
 			// Visible gods of the element are summed, and only when none appear are the hidden-god
 			// scores used instead, never both. For example, two visible 木 gods at 1.2 and 0.8 give
 			// 2.0; if the day stem is 木, adding the natal strength 3.1 gives 5.1.
-			for (int j = 0; j < f_711_zhuBranGod.length; j++) {
-				for (int k = 0; k < f_70_aloneMapLi.size(); k++) {
-					if (f_711_zhuBranGod[j].equals(f_70_aloneMapLi.get(k))) {
+			for (int j = 0; j < tenGods.length; j++) {
+				for (int k = 0; k < elementGods.size(); k++) {
+					if (tenGods[j].equals(elementGods.get(k))) {
 						x += almanacInfo.getSunInfo().tenGodScores[j];
-						f_712_havedata = true;
+						hasVisibleGod = true;
 					}
 				}
 			}
-			if(!f_712_havedata) {
+			if(!hasVisibleGod) {
 				for (int m = 0; m < aGods.size(); m++) {
-					for (int k = 0; k < f_70_aloneMapLi.size(); k++) {
-						if (aGods.get(m).equals(f_70_aloneMapLi.get(k))) {
+					for (int k = 0; k < elementGods.size(); k++) {
+						if (aGods.get(m).equals(elementGods.get(k))) {
 							x += almanacInfo.getSunInfo().hiddenGodScores[m];
 						}
 					}
 				}
 			}
-			if (f_711_banZGan.equals(f_711_arr[i])) {
-				x += f_711_cvalue;
+			if (dayElement.equals(elements[i])) {
+				x += dayMasterScore;
 			}
 
-			f_711.setScore(x);
-			f_711.setLevel(StrengthUtils.getLevelText(x));
+			elementScore.setScore(x);
+			elementScore.setLevel(StrengthUtils.getLevelText(x));
 
-			f_711_genZipanuan += f_711_arr[i] + StrengthUtils.getLevelText(x);
-			if (i <= 4) f_711_genZipanuan += ",";
+			levelSummary += elements[i] + StrengthUtils.getLevelText(x);
+			if (i <= 4) levelSummary += ",";
 			// getIllnessList reads this array later, so this method must run first.
 			elementScores[i] = x;
-			list.add(f_711);
+			list.add(elementScore);
 		}
 		return list;
 	}
@@ -2320,24 +2320,24 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public final String getInnerPersonality() throws JSONException {
 		String[] patternSet = almanacInfo.getLunarDays();
-		String f_76_content = patternSet[1].substring(0, 1);
-		String f_77_strongValue = StrengthUtils.getStrengthText(almanacInfo.getMoonInfo().getStrength(false));
-		String f_80_detail = "";
+		String monthHiddenGod = patternSet[1].substring(0, 1);
+		String dayMasterText = StrengthUtils.getStrengthText(almanacInfo.getMoonInfo().getStrength(false));
+		String detail = "";
 		JSONArray jsonArr = personalityData.getJSONArray("内在性格");
 		// Keyed on the first hidden god of the month branch, with rows paired strong first and
 		// weak next. Only "身强" reads the first row.
 		for (int i = 0; i < jsonArr.length(); i++) {
-			if(jsonArr.getJSONArray(i).getString(0).equals(f_76_content)) {
-				if (f_77_strongValue.equals("身强")) {
-					f_80_detail = jsonArr.getJSONArray(i).getString(2);
+			if(jsonArr.getJSONArray(i).getString(0).equals(monthHiddenGod)) {
+				if (dayMasterText.equals("身强")) {
+					detail = jsonArr.getJSONArray(i).getString(2);
 					break;
 				} else {
-					f_80_detail = jsonArr.getJSONArray(i+1).getString(2);
+					detail = jsonArr.getJSONArray(i+1).getString(2);
 					break;
 				}
 			}
 		}
-		return f_80_detail;
+		return detail;
 	}
 
 	/**
@@ -2364,26 +2364,26 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 
 		Logger.logVerbose("最强十神", patternSet[index]);
-		String[] f_7 = almanacInfo.getLunarDays();
-		Logger.logVerbose("命主藏干十神", Arrays.toString(f_7));
-		String f_8;
-		String f_9 = patternSet[index];
+		String[] hiddenGods = almanacInfo.getLunarDays();
+		Logger.logVerbose("命主藏干十神", Arrays.toString(hiddenGods));
+		String pillarKey;
+		String strongestGod = patternSet[index];
 		if(index<=1) {
 			// year or month
-			f_8 = f_9 + f_7[index].substring(0,1);
+			pillarKey = strongestGod + hiddenGods[index].substring(0,1);
 		}else{
 			// hour
-			f_8 = f_9 + f_7[index+1].substring(0,1);
+			pillarKey = strongestGod + hiddenGods[index+1].substring(0,1);
 		}
-		Logger.logVerbose("十神柱", f_8);
+		Logger.logVerbose("十神柱", pillarKey);
 
 		JSONArray jsonArr = personalityData.getJSONArray(patternSet[index]);
-		double f_200 = almanacInfo.getMoonInfo().getStrength(false);
-		String f_20 = StrengthUtils.getStrengthText(f_200);
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// A row must match the key, the strength text, and, in column 2, the stem type of that
 		// pillar's stem. The first such row returns column 3.
 		for(int z = 0; z < jsonArr.length(); z++){
-			if(jsonArr.getJSONArray(z).getString(0).equals(f_8) && jsonArr.getJSONArray(z).getString(1).equals(f_20)){
+			if(jsonArr.getJSONArray(z).getString(0).equals(pillarKey) && jsonArr.getJSONArray(z).getString(1).equals(dayMasterText)){
 				String qg = "";
 				if(index<=1) {
 					qg = almanacInfo.getZodiacs()[index].substring(0, 1);
@@ -2404,19 +2404,19 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public final String getPersonalityDetail() throws JSONException {
 		String[] patternSet = almanacInfo.getZodiacs();
-		String f_72_content = patternSet[2].substring(0, 1);
-		String f_76_detail;
+		String dayStem = patternSet[2].substring(0, 1);
+		String detail;
 		JSONArray jsonArr = personalityData.getJSONArray("性格小表现");
 		// Matches the day stem in column 0 and returns column 1 + "<br>关键词:" + column 2, or ""
 		// when there is no match.
 		for(int i = 0; i < jsonArr.length(); i++){
-			if(jsonArr.getJSONArray(i).getString(0).equals(f_72_content)){
+			if(jsonArr.getJSONArray(i).getString(0).equals(dayStem)){
 				// 日元性格
-				f_76_detail = jsonArr.getJSONArray(i).getString(1);
-				f_76_detail += "<br>关键词:";
+				detail = jsonArr.getJSONArray(i).getString(1);
+				detail += "<br>关键词:";
 				// 性格关键词
-				f_76_detail += jsonArr.getJSONArray(i).getString(2);
-				return f_76_detail;
+				detail += jsonArr.getJSONArray(i).getString(2);
+				return detail;
 			}
 		}
 		return "";
@@ -2432,27 +2432,27 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	public final ArrayList<String> getMatchingYears(String monthLuck, String gyAge) {
 		// A gyAge without "-", or with non-integer bounds, throws here; getFavorableYears and
 		// getUnfavorableYears catch it and return "".
-		String f_98[] = gyAge.split("-");
-		int f_97[] = new int[2];
+		String ageParts[] = gyAge.split("-");
+		int ageBounds[] = new int[2];
 		for (int i = 0; i < 2; i++) {
-			f_97[i] = Integer.valueOf(f_98[i]);
+			ageBounds[i] = Integer.valueOf(ageParts[i]);
 		}
 
-		ArrayList<String> f_95 = BaziUtil.getGanzhiList(monthLuck, almanacInfo.getZodiacs()[2].substring(0, 1));
+		ArrayList<String> ganzhiList = BaziUtil.getGanzhiList(monthLuck, almanacInfo.getZodiacs()[2].substring(0, 1));
 
-		ArrayList<String> f_100 = new ArrayList<String>();
+		ArrayList<String> years = new ArrayList<String>();
 		// The year list starts from the year part of getLunarDate(), which must begin with
 		// "yyyy-". A slot matches when its text is one of the category's ganzhi and its minute
 		// field lies within the bounds. Its hour field is what gets returned.
 		ArrayList<TimeSlot> liuListYear = BaziUtil.getLuckCycles(Integer.parseInt(almanacInfo.getLunarDate().split(" ")[0].split("-")[0]), almanacInfo.getZodiacs()[2].substring(0, 1));
-		for (int k = 0; k < f_95.size(); k++) {
+		for (int k = 0; k < ganzhiList.size(); k++) {
 			for (int s = 0; s < liuListYear.size(); s++) {
-				if (f_95.get(k).equals(liuListYear.get(s).text) && liuListYear.get(s).minute >= f_97[0] && liuListYear.get(s).minute <= f_97[1]) {
-					f_100.add(liuListYear.get(s).hour + "");
+				if (ganzhiList.get(k).equals(liuListYear.get(s).text) && liuListYear.get(s).minute >= ageBounds[0] && liuListYear.get(s).minute <= ageBounds[1]) {
+					years.add(liuListYear.get(s).hour + "");
 				}
 			}
 		}
-		return f_100;
+		return years;
 	}
 
 	/**
@@ -2470,12 +2470,12 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 
 			for (int sz = 0; sz < jMap.size(); sz++) {
 				if (jMap.get(sz).size() > 1) {
-					ArrayList<String> f_105_aloneMapLi = getMatchingYears(jMap.get(sz).get(1), gyAge);
-					if (f_105_aloneMapLi.size() > 0) {
+					ArrayList<String> matchingYears = getMatchingYears(jMap.get(sz).get(1), gyAge);
+					if (matchingYears.size() > 0) {
 						Logger.logVerbose("宜逢流年" + gyAge, jMap.get(sz).get(0) + jMap.get(sz).get(1));
 						sb.append(jMap.get(sz).get(0));
 						sb.append("(");
-						sb.append(f_105_aloneMapLi.toString());
+						sb.append(matchingYears.toString());
 						sb.append(")");
 						sb.append(",");
 					}
@@ -2493,39 +2493,39 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public final ArrayList<String> getSpouseInfo() throws JSONException {
 		// 获取日支
-		String[] f_60_tenGod = almanacInfo.getLunarDays();
-		Logger.logVerbose("命主藏干十神", Arrays.toString(f_60_tenGod));
-		String f_60_day = f_60_tenGod[2].substring(0, 1);
-		String f_60_mouth = f_60_tenGod[1].substring(0, 1);
+		String[] hiddenGods = almanacInfo.getLunarDays();
+		Logger.logVerbose("命主藏干十神", Arrays.toString(hiddenGods));
+		String dayHiddenGod = hiddenGods[2].substring(0, 1);
+		String monthHiddenGod = hiddenGods[1].substring(0, 1);
 		// 获取命主身强身弱
-		double f_62_banCvalue = almanacInfo.getMoonInfo().getStrength(false);
-		String f_63 = StrengthUtils.getStrengthText(f_62_banCvalue);
+		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// Holds up to two texts: the day-branch meaning first, then the relation text.
 		ArrayList<String> list = new ArrayList<String>();
-		String f_66 = almanacInfo.getRemark();
+		String gender = almanacInfo.getRemark();
 		JSONArray arr = spouseData.getJSONArray("坐支夫妻释义男");
 		JSONArray arr2 = spouseData.getJSONArray("夫妻纯理论关系男版");
 		// Only "女" selects the female tables; any other remark keeps the male ones.
-		if(f_66.equals("女")) {
+		if(gender.equals("女")) {
 			arr = spouseData.getJSONArray("坐支夫妻释义女");
 			arr2 = spouseData.getJSONArray("夫妻纯理论关系女版");
 		}
 		// 第一步，查坐支
 		for(int i = 0; i < arr.length(); i++){
-			if(arr.getJSONArray(i).getString(0).equals(f_60_day) && f_63.equals(arr.getJSONArray(i).getString(1))){
+			if(arr.getJSONArray(i).getString(0).equals(dayHiddenGod) && dayMasterText.equals(arr.getJSONArray(i).getString(1))){
 				list.add(arr.getJSONArray(i).getString(2));
 				break;
 			}
 		}
 		// 第二步，查纯理论关系
 		for(int i = 0; i < arr2.length(); i++){
-			if(arr2.getJSONArray(i).getString(0).equals(f_60_day) && f_63.equals(arr2.getJSONArray(i).getString(1))){
+			if(arr2.getJSONArray(i).getString(0).equals(dayHiddenGod) && dayMasterText.equals(arr2.getJSONArray(i).getString(1))){
 				// The column is j + 2, where j is the position of the month hidden god's first
 				// character in BaziUtil.tenGodNames. If it is not found, nothing is added for this
 				// step.
 				outter:
 				for(int j = 0; j < BaziUtil.tenGodNames.length; j++){
-					if(f_60_mouth.equals(BaziUtil.tenGodNames[j])){
+					if(monthHiddenGod.equals(BaziUtil.tenGodNames[j])){
 						list.add(arr2.getJSONArray(i).getString(j + 2));
 						break outter;
 					}
