@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallezo.fate.R;
+
 import app.almanac.data.LunarInfo;
 
 import ui.text.html.HtmlParser;
@@ -41,7 +43,7 @@ public class CheckableListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
-                .inflate(2131492984, parent, false);
+                .inflate(R.layout.item_checkable_list, parent, false);
         return new CheckableViewHolder(rootView);
     }
 
@@ -81,10 +83,10 @@ public class CheckableListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public CheckableViewHolder(View itemView) {
             super(itemView);
             rootLayout = (LinearLayout) itemView;
-            titleView = (TextView) rootLayout.findViewById(2131297387);
-            subtitleView = (TextView) rootLayout.findViewById(2131297179);
-            priceView = (TextView) rootLayout.findViewById(2131297385);
-            checkBox = (CheckBox) rootLayout.findViewById(2131296420);
+            titleView = (TextView) rootLayout.findViewById(R.id.tv_item_main);
+            subtitleView = (TextView) rootLayout.findViewById(R.id.tv_item_remark);
+            priceView = (TextView) rootLayout.findViewById(R.id.tv_item_price);
+            checkBox = (CheckBox) rootLayout.findViewById(R.id.cb_item_check);
 
             // The checkbox and the row both forward to the same listener. The receiver tells them
             // apart by the view passed in.

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallezo.fate.R;
+
 import app.almanac.data.TimeRange;
 
 import ui.text.html.HtmlParser;
@@ -42,7 +44,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
-                .inflate(2131492982, parent, false);
+                .inflate(R.layout.item_info_list, parent, false);
         return new InfoViewHolder(rootView);
     }
 
@@ -87,9 +89,9 @@ public class InfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public InfoViewHolder(View itemView) {
             super(itemView);
             rootLayout = (LinearLayout) itemView;
-            titleView = (TextView) rootLayout.findViewById(2131297290);
-            subtitleView = (TextView) rootLayout.findViewById(2131297058);
-            imageView = (ImageView) rootLayout.findViewById(2131296630);
+            titleView = (TextView) rootLayout.findViewById(R.id.tv_item_title);
+            subtitleView = (TextView) rootLayout.findViewById(R.id.tv_item_subtitle);
+            imageView = (ImageView) rootLayout.findViewById(R.id.iv_item_icon);
             rootLayout.setOnClickListener(this);
         }
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallezo.fate.R;
+
 import app.almanac.data.LunarDay;
 
 import java.lang.ref.WeakReference;
@@ -49,11 +51,11 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case 0:
                 View contentView = LayoutInflater.from(parent.getContext())
-                        .inflate(2131492983, parent, false);
+                        .inflate(R.layout.item_holiday_list, parent, false);
                 return new ContentViewHolder(contentView);
             case 1:
                 View footerView = LayoutInflater.from(parent.getContext())
-                        .inflate(2131492989, parent, false);
+                        .inflate(R.layout.item_list_footer, parent, false);
                 return new FooterViewHolder(footerView);
         }
         // Any viewType other than 0 or 1 gives null. getItemViewType only returns those two.
@@ -70,11 +72,11 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             int colorPosition = position % 2;
             if (colorPosition == 1) {
                 ((ContentViewHolder) holder).rootLayout.setBackgroundColor(
-                        activity.getResources().getColor(2131099775)
+                        activity.getResources().getColor(R.color.list_row_bg_odd)
                 );
             } else {
                 ((ContentViewHolder) holder).rootLayout.setBackgroundColor(
-                        activity.getResources().getColor(2131099774)
+                        activity.getResources().getColor(R.color.list_row_bg_even)
                 );
             }
 
@@ -82,11 +84,11 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.titleView.setText(items.get(position).getGanzhi());
 
             //添加字体文件
-            Typeface typeFace = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(2131755103));
+            Typeface typeFace = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.font1_path));
             // The typeface is created from assets on every bind. The asset path comes from a
             // string resource.
             viewHolder.titleView.setTypeface(typeFace);
-            viewHolder.titleView.setTextColor(activity.getResources().getColor(2131099717));
+            viewHolder.titleView.setTextColor(activity.getResources().getColor(R.color.text_primary_dark));
             viewHolder.titleView.getPaint().setFakeBoldText(true);
 
             // Day, month and weekday are joined with single spaces into one line.
@@ -137,9 +139,9 @@ public class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ContentViewHolder(View itemView) {
             super(itemView);
             rootLayout = (LinearLayout) itemView;
-            titleView = (TextView) rootLayout.findViewById(2131297273);
-            infoView = (TextView) rootLayout.findViewById(2131297182);
-            statusView = (TextView) rootLayout.findViewById(2131297184);
+            titleView = (TextView) rootLayout.findViewById(R.id.tv_item_name);
+            infoView = (TextView) rootLayout.findViewById(R.id.tv_item_lunar_info);
+            statusView = (TextView) rootLayout.findViewById(R.id.tv_item_status);
             rootLayout.setOnClickListener(this);
         }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallezo.fate.Data;
+import com.vallezo.fate.R;
 
 import app.almanac.data.StatRecord;
 
@@ -45,11 +46,11 @@ public class PaymentOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case 0:
                 View contentView = LayoutInflater.from(parent.getContext())
-                        .inflate(2131492985, parent, false);
+                        .inflate(R.layout.item_payment_order, parent, false);
                 return new PaymentViewHolder(contentView);
             case 1:
                 View footerView = LayoutInflater.from(parent.getContext())
-                        .inflate(2131492989, parent, false);
+                        .inflate(R.layout.item_list_footer, parent, false);
                 return new FooterViewHolder(footerView);
         }
         // Only view types 0 and 1 produce a holder. Any other value gives null.
@@ -65,18 +66,18 @@ public class PaymentOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int colorPosition = position % 2;
             if (colorPosition == 1) {
                 ((PaymentViewHolder) holder).rootLayout.setBackgroundColor(
-                        activity.getResources().getColor(2131099775)
+                        activity.getResources().getColor(R.color.list_row_bg_odd)
                 );
             } else {
                 ((PaymentViewHolder) holder).rootLayout.setBackgroundColor(
-                        activity.getResources().getColor(2131099774)
+                        activity.getResources().getColor(R.color.list_row_bg_even)
                 );
             }
             // The application object must be a Data, or this cast throws ClassCastException.
             Data applicationContext = (Data) activity.getApplicationContext();
             PaymentViewHolder viewHolder = (PaymentViewHolder) holder;
             viewHolder.titleView.setText("项目：" + orders.get(position).getName());
-            viewHolder.titleView.setTextColor(activity.getResources().getColor(2131099740));
+            viewHolder.titleView.setTextColor(activity.getResources().getColor(R.color.accent_he));
             viewHolder.titleView.getPaint().setFakeBoldText(true);
 
             // The amount is divided by 100.0 and shown with 元. For example, 1999 shows as 19.99元
@@ -152,11 +153,11 @@ public class PaymentOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public PaymentViewHolder(View itemView) {
             super(itemView);
             rootLayout = (LinearLayout) itemView;
-            titleView = (TextView) rootLayout.findViewById(2131297397);
-            amountView = (TextView) rootLayout.findViewById(2131297195);
-            timeView = (TextView) rootLayout.findViewById(2131297386);
-            statusView = (TextView) rootLayout.findViewById(2131297369);
-            infoView = (TextView) rootLayout.findViewById(2131297224);
+            titleView = (TextView) rootLayout.findViewById(R.id.tv_order_title);
+            amountView = (TextView) rootLayout.findViewById(R.id.tv_item_amount);
+            timeView = (TextView) rootLayout.findViewById(R.id.tv_item_time);
+            statusView = (TextView) rootLayout.findViewById(R.id.tv_order_status);
+            infoView = (TextView) rootLayout.findViewById(R.id.tv_item_detail);
             rootLayout.setOnClickListener(this);
         }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallezo.fate.Data;
+import com.vallezo.fate.R;
 
 import app.almanac.data.BirthRecord;
 
@@ -42,7 +43,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
-                .inflate(2131492987, parent, false);
+                .inflate(R.layout.item_mingpan_person, parent, false);
         return new PersonViewHolder(rootView);
     }
 
@@ -94,13 +95,13 @@ public class PersonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public PersonViewHolder(View itemView) {
             super(itemView);
             rootLayout = (LinearLayout) itemView;
-            LinearLayout itemLayout = (LinearLayout) rootLayout.findViewById(2131296718);
-            nameView = (TextView) rootLayout.findViewById(2131297273);
-            infoView = (TextView) rootLayout.findViewById(2131297077);
-            firstButton = (ImageButton) rootLayout.findViewById(2131296400);
-            secondButton = (ImageButton) rootLayout.findViewById(2131296402);
-            thirdButton = (ImageButton) rootLayout.findViewById(2131296355);
-            fourthButton = (ImageButton) rootLayout.findViewById(2131296388);
+            LinearLayout itemLayout = (LinearLayout) rootLayout.findViewById(R.id.layout_item);
+            nameView = (TextView) rootLayout.findViewById(R.id.tv_item_name);
+            infoView = (TextView) rootLayout.findViewById(R.id.tv_item_info);
+            firstButton = (ImageButton) rootLayout.findViewById(R.id.imgBtn_delete);
+            secondButton = (ImageButton) rootLayout.findViewById(R.id.imgBtn_edit);
+            thirdButton = (ImageButton) rootLayout.findViewById(R.id.btn_view_bazi_mingpan);
+            fourthButton = (ImageButton) rootLayout.findViewById(R.id.btn_view_elrevan_mingpan);
 
             firstButton.setOnClickListener(this);
             secondButton.setOnClickListener(this);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallezo.fate.R;
+
 import app.almanac.data.Reminder;
 
 import almanac.BaziUtil;
@@ -50,7 +52,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
-                .inflate(2131492986, parent, false);
+                .inflate(R.layout.item_reminder, parent, false);
         return new ReminderViewHolder(rootView);
     }
 
@@ -109,12 +111,12 @@ public class ReminderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final String buildNameHtml(Reminder reminder) {
         // Every span starts in the first color. Only a negative repeat type whose calendar time is
         // earlier than now switches to the second color.
-        String nameColor = BaziUtil.colorToHex(2131099695, context);
+        String nameColor = BaziUtil.colorToHex(R.color.remind_text_normal, context);
         String nameText = "<span style='font-weight:bold;color:" + nameColor + "'>";
         if (reminder.getRepeatType() < 0) {
             Calendar now = Calendar.getInstance();
             if (reminder.getCalendar().getTimeInMillis() < now.getTimeInMillis()) {
-                nameColor = BaziUtil.colorToHex(2131099768, context);
+                nameColor = BaziUtil.colorToHex(R.color.remind_text_expired, context);
                 nameText = "<span style='font-weight:bold;color:" + nameColor + "'>";
             }
         }
@@ -131,13 +133,13 @@ public class ReminderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final String buildRemarkHtml(Reminder reminder) {
         String remarkText = "";
         if (!reminder.getNote().equals("")) {
-            String remarkColor = BaziUtil.colorToHex(2131099695, context);
+            String remarkColor = BaziUtil.colorToHex(R.color.remind_text_normal, context);
             String remarkPreText = "<span style='color:" + remarkColor + "'>";
 
             if (reminder.getRepeatType() < 0) {
                 Calendar now = Calendar.getInstance();
                 if (reminder.getCalendar().getTimeInMillis() < now.getTimeInMillis()) {
-                    remarkColor = BaziUtil.colorToHex(2131099768, context);
+                    remarkColor = BaziUtil.colorToHex(R.color.remind_text_expired, context);
                     remarkPreText = "<span style='color:" + remarkColor + "'>";
                 }
             }
@@ -151,7 +153,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * after the first space. getFormattedTime must contain a space, or indexing [1] throws.
      */
     public final String buildRepeatText(Reminder reminder) {
-        String repeatColor = BaziUtil.colorToHex(2131099695, context);
+        String repeatColor = BaziUtil.colorToHex(R.color.remind_text_normal, context);
         String repeatPreText = "<span style='color:" + repeatColor + "'>";
         String repeatText = "";
 
@@ -161,7 +163,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (nRepeat < 0) {
             Calendar now = Calendar.getInstance();
             if (reminder.getCalendar().getTimeInMillis() < now.getTimeInMillis()) {
-                repeatColor = BaziUtil.colorToHex(2131099768, context);
+                repeatColor = BaziUtil.colorToHex(R.color.remind_text_expired, context);
                 repeatPreText = "<span style='color:" + repeatColor + "'>";
             }
             repeatText = reminder.getFormattedTime().split(" ")[0] + "," + reminder.getFormattedTime().split(" ")[1];
@@ -208,19 +210,19 @@ public class ReminderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
 
             rootLayout = (LinearLayout) itemView;
-            LinearLayout itemLayout = (LinearLayout) rootLayout.findViewById(2131296718);
-            contentLayout = (LinearLayout) rootLayout.findViewById(2131296692);
-            nameView = (TextView) rootLayout.findViewById(2131297387);
-            remarkView = (TextView) rootLayout.findViewById(2131297179);
-            repeatView = (TextView) rootLayout.findViewById(2131297291);
-            leftButton = (ImageButton) rootLayout.findViewById(2131296400);
-            rightButton = (ImageButton) rootLayout.findViewById(2131296402);
+            LinearLayout itemLayout = (LinearLayout) rootLayout.findViewById(R.id.layout_item);
+            contentLayout = (LinearLayout) rootLayout.findViewById(R.id.layout_item_content);
+            nameView = (TextView) rootLayout.findViewById(R.id.tv_item_main);
+            remarkView = (TextView) rootLayout.findViewById(R.id.tv_item_remark);
+            repeatView = (TextView) rootLayout.findViewById(R.id.tv_item_repeat);
+            leftButton = (ImageButton) rootLayout.findViewById(R.id.imgBtn_delete);
+            rightButton = (ImageButton) rootLayout.findViewById(R.id.imgBtn_edit);
 
-            expandButton = (ImageButton) rootLayout.findViewById(2131296522);
+            expandButton = (ImageButton) rootLayout.findViewById(R.id.imgBtn_expand);
             // Expand and collapse start hidden. The runnable posted from onBindViewHolder decides
             // whether expand appears.
             expandButton.setVisibility(View.GONE);
-            collapseButton = (ImageButton) rootLayout.findViewById(2131296521);
+            collapseButton = (ImageButton) rootLayout.findViewById(R.id.imgBtn_collapse);
             collapseButton.setVisibility(View.GONE);
 
             leftButton.setOnClickListener(this);
@@ -235,14 +237,14 @@ public class ReminderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // line with an end ellipsis. Every click, including these two, is then also forwarded
             // to the listener.
             switch (v.getId()) {
-                case 2131296522: {
+                case R.id.imgBtn_expand: {
                     remarkView.setEllipsize(null);
                     remarkView.setSingleLine(false);
                     expandButton.setVisibility(View.GONE);
                     collapseButton.setVisibility(View.VISIBLE);
                     break;
                 }
-                case 2131296521: {
+                case R.id.imgBtn_collapse: {
                     remarkView.setEllipsize(TextUtils.TruncateAt.END);
                     remarkView.setSingleLine(true);
                     expandButton.setVisibility(View.VISIBLE);

@@ -1094,7 +1094,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                     yinyuan += "<span style='font-weight:bold;'>下半年：</span>";
                     yinyuan += yinyuanList.get(1);
                 }
-                TextView mingli_yinyuan = findViewById(2131297871);
+                TextView mingli_yinyuan = findViewById(R.id.bz_xj_detailed_analysis_more_mingli_yinyuan);
                 mingli_yinyuan.setText(new HtmlParser().fromHtml(yinyuan));
             }
         } catch (JSONException e) {
@@ -1121,7 +1121,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
                     illness += "<span style='font-weight:bold;'>八字十神病理：</span>";
                     illness += getIllnessText(illnessList, "八字十神病理");
                 }
-                TextView bingli = findViewById(2131297389);
+                TextView bingli = findViewById(R.id.bz_xj_detailed_analysis_more_bingli);
                 bingli.setText(new HtmlParser().fromHtml(illness));
             }
         } catch (JSONException e) {

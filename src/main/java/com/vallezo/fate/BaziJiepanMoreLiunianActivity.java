@@ -1732,7 +1732,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         // The base class is set up first, then the annual fields are set. Stem and branch are the
         // two characters of the current year's pillar.
         super.onCreate(bundle);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_bazi_jiepan_more_liunian);
         dayStem = BaziUtil.getCurrentYearGanZhi().substring(0, 1);
         dayBranch = BaziUtil.getCurrentYearGanZhi().substring(1, 2);
         currentYear = BaziUtil.getCurrentYear();

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.vallezo.fate.R;
+
 /**
  * A RadioGroup that lays its children out left to right and wraps to a new row when the width runs
  * out. Rows are as tall as the current child, so the layout assumes every child has the same
@@ -94,9 +96,8 @@ public class FlowRadioGroup extends RadioGroup {
                 child.layout(child_left - width, bottom - height, child_left, bottom);
                 // A child that is not a RadioButton throws ClassCastException here. The exception
                 // is swallowed, so such children are still laid out but keep their text color.
-                // 2131099717 is passed as a color resource ID.
                 try {
-                    ((RadioButton) child).setTextColor(getResources().getColor(2131099717));
+                    ((RadioButton) child).setTextColor(getResources().getColor(R.color.text_primary_dark));
                 } catch (Exception e) {
                 }
             }

@@ -32,7 +32,7 @@ public class GlobalLoadingStatusView extends LinearLayout implements View.OnClic
         // children.
         LayoutInflater
                 .from(context)
-                .inflate(2131493056, this, true);
+                .inflate(R.layout.view_global_loading_status, this, true);
 
         iconView = findViewById(R.id.image);
         messageView = findViewById(R.id.text);
@@ -61,16 +61,16 @@ public class GlobalLoadingStatusView extends LinearLayout implements View.OnClic
      */
     public void setStatus(int status) {
         View.OnClickListener listener = null;
-        int message = 2131755085;
-        int imageId = 2131230976;
+        int message = R.string.empty;
+        int imageId = R.drawable.loading;
         boolean gone = false;
 
         switch (status) {
             case 1:
-                message = 2131755121;
+                message = R.string.loading;
                 break;
             case 2:
-                message = 2131755189;
+                message = R.string.str_none;
                 gone = true;
                 break;
             case 3:
@@ -78,24 +78,24 @@ public class GlobalLoadingStatusView extends LinearLayout implements View.OnClic
                 Boolean isConnected = DateUtils.isNetworkConnected(getContext());
                 // A null result is treated as connected.
                 if (isConnected == null || isConnected) {
-                    message = 2131755119;
-                    imageId = 2131230968;
+                    message = R.string.load_failed;
+                    imageId = R.drawable.icon_failed;
                 } else {
-                    message = 2131755120;
-                    imageId = 2131230970;
+                    message = R.string.load_failed_no_network;
+                    imageId = R.drawable.icon_no_wifi;
                 }
                 break;
             case 4:
-                imageId = 2131230967;
+                imageId = R.drawable.icon_empty;
                 break;
             case 100:
-                message = 2131755140;
+                message = R.string.paying;
                 break;
         }
 
         iconView.setImageResource(imageId);
 
-        iconView.setColorFilter(getResources().getColor(2131099740));
+        iconView.setColorFilter(getResources().getColor(R.color.accent_he));
 
         setOnClickListener(listener);
 

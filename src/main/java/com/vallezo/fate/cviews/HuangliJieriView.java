@@ -42,7 +42,7 @@ public class HuangliJieriView extends LinearLayout {
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a root given, inflate attaches the layout to this view. The fields are then set
         // before initViews reads them.
-        inflater.inflate(2131492978, this);
+        inflater.inflate(R.layout.huangli_jieri_view, this);
         this.context = context;
 
         this.titleText = titleText;
@@ -57,7 +57,7 @@ public class HuangliJieriView extends LinearLayout {
         titleView = findViewById(R.id.title);
         // The font path comes from a string resource; createFromAsset throws if the asset is
         // missing.
-        typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(2131755103));
+        typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.font1_path));
         titleView.setTypeface(typeface);
         dateView = findViewById(R.id.date);
         detailView = findViewById(R.id.check_details);

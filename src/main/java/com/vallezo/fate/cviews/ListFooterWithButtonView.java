@@ -72,7 +72,7 @@ public class ListFooterWithButtonView extends LinearLayout {
 
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131492990, this);
+        inflater.inflate(R.layout.view_list_footer_with_button, this);
 
         this.context = context;
         setupButton();

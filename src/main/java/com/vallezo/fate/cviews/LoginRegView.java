@@ -89,7 +89,7 @@ public class LoginRegView extends LinearLayout {
 
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131492994, this);
+        inflater.inflate(R.layout.view_login_reg, this);
 
         this.context = context;
         updateButtons();

@@ -44,7 +44,7 @@ public class NoDataView extends LinearLayout {
 
     public void initViews() {
         messageView = (TextView) findViewById(R.id.no_data_view_message);
-        typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(2131755103));
+        typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.font1_path));
         messageView.setTypeface(typeface);
 
         retryButton = (Button) findViewById(R.id.check_again);
@@ -70,7 +70,7 @@ public class NoDataView extends LinearLayout {
 
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131493001, this);
+        inflater.inflate(R.layout.view_no_data, this);
 
         // context is set before initViews; the click handler reads it later.
         this.context = context;

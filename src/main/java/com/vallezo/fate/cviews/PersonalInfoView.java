@@ -83,7 +83,7 @@ public class PersonalInfoView extends LinearLayout {
        this.context = context;
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131493018, this);
+        inflater.inflate(R.layout.view_personal_info, this);
         // clearInfo must run first: it looks up infoView, which updateInfo writes to.
         clearInfo();
         updateInfo();

@@ -530,7 +530,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             // Runs on every date change and rebuilds the whole header for that date.
             @Override
             public void a(BaseCalendar baseCalendar, final int curMonth, int nextOrPreYear, h.b.a.m date, e.n.e.e_2 event) {
-                Drawable drawable = H().getDrawable(2131623966);
+                Drawable drawable = H().getDrawable(R.mipmap.ic_calendar_date);
                 // Drawable is 58 px wide (-10 to 48) and 59 px tall (6 to 65), shifted 10 px left
                 // of the text start.
                 drawable.setBounds(-10, 6, 48, 65);
@@ -767,8 +767,8 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         String weekName = BaziTables.getWeekdayName(dayOfWeek, "星期");
 
         // Two bold lines: "第N周" with the weekday name, then the constellation for month and day.
-        Spannable sp = p.d("<span style='font-weight:bold;color:" + BaziUtil.colorToHex(2131099717,
-                this.q()) + "'>第" + weekOfYear + "周 " + weekName + "</span><br><span style='font-weight:bold;color:" + BaziUtil.colorToHex(2131099716, this.q()) + "'>" + DateUtils.getConstellation(month, day) + "</span>");
+        Spannable sp = p.d("<span style='font-weight:bold;color:" + BaziUtil.colorToHex(R.color.text_primary_dark,
+                this.q()) + "'>第" + weekOfYear + "周 " + weekName + "</span><br><span style='font-weight:bold;color:" + BaziUtil.colorToHex(R.color.calendar_constellation_text, this.q()) + "'>" + DateUtils.getConstellation(month, day) + "</span>");
         this.weekText.setText((CharSequence)sp);
         JSONArray yijiArray = AlmanacViewModel.getDailyYiji(this.q(), obj.getString("TianGanDiZhiMonth"), obj.getString("TianGanDiZhiDay"));
         // optString returns "" for missing indices, so a short array leaves those fields blank.
@@ -795,12 +795,12 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 if (!chong_he[i].equals("")) {
                     // clashes, punishments and harms are shown in a different color
                     if (!chong_he[i].contains("相冲") && !chong_he[i].contains("相刑") && !chong_he[i].contains("相害")) {
-                        String colorHe = BaziUtil.colorToHex(2131099740, this.q());
+                        String colorHe = BaziUtil.colorToHex(R.color.accent_he, this.q());
                         String he = "<span style='color:" + colorHe + "'>" + chong_he[i] + "</span><br>";
                         yijiText = yijiText + he;
                         continue;
                     }
-                    String colorChong = BaziUtil.colorToHex(2131099731, this.q());
+                    String colorChong = BaziUtil.colorToHex(R.color.text_chong, this.q());
                     String chong = "<span style='color:" + colorChong + "'>" + chong_he[i] + "</span><br>";
                     yijiText = yijiText + chong;
                     continue;
@@ -825,7 +825,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         } else {
             // Without a chart, the labels are shown with no values and tapping them opens
             // settings.
-            String missingText = "<span style='color:" + BaziUtil.colorToHex(2131099731, this.q()) + "'>今日与您的属相：</span><br><span style='color:" + BaziUtil.colorToHex(2131099718, this.q()) + "'>今日与您的日支：</span>";
+            String missingText = "<span style='color:" + BaziUtil.colorToHex(R.color.text_chong, this.q()) + "'>今日与您的属相：</span><br><span style='color:" + BaziUtil.colorToHex(R.color.calendar_rizhi_text, this.q()) + "'>今日与您的日支：</span>";
             this.relationText.setText(this.htmlFormatter.d(missingText));
             this.relationText.setOnClickListener(new View.OnClickListener() {
                 @Override
