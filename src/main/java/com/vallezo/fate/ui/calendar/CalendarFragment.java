@@ -293,7 +293,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     public final void initPicker() throws ParseException {
         Calendar today = Calendar.getInstance();
         // Today's date at 00:00. The seconds field is left as it was.
-        today.set(today.get(1), today.get(2), today.get(5), 0, 0);
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0);
         Calendar todayTemp = Calendar.getInstance();
         todayTemp.set(1901, 1, 1, 0, 0);
         Calendar startDate = todayTemp;
@@ -383,7 +383,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 }catch (ParseException e){
                     e.printStackTrace();
                 }
-                calendar.set(calendar.get(1), calendar.get(2), calendar.get(5), 0, 0, 0);
+                calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
                 pickerDialog.F(calendar);
                 pickerDialog.x(v);
                 hideKeyboard();
@@ -741,14 +741,14 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         } else {
             calendar.setTime(date);
         }
-        int year = calendar.get(1);
+        int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, hence the +1.
-        int month = calendar.get(2) + 1;
-        int day = calendar.get(5);
-        int weekOfYear = calendar.get(3);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);
         // DAY_OF_WEEK runs 1 (Sunday) to 7, which gives 0–6 here.
-        int dayOfWeek = calendar.get(7) - 1;
-        int hour = calendar.get(11);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         String ming = almanac.getHourPillar(year, month, day, hour);
         String[] siZhu = almanac.getFourPillars(year, month, day, hour);
         Logger.logVerbose("四柱：：", Arrays.toString(siZhu));
