@@ -41,7 +41,7 @@ public class elrevanGongXiangjieView extends LinearLayout implements Serializabl
      */
     public elrevanGongXiangjieView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.elrevan_gong_xiangjie, this);
+        ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.elrevan_gong_xiangjie, this);
         labelTitle = (SubTitleView) findViewById(R.id.gongxiangjie_title);
         contentText = (TextView) findViewById(R.id.gongxiangjie_content_text);
         summaryText = (TextView) findViewById(R.id.gongxiangjie_summary_text);

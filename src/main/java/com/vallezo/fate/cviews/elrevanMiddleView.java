@@ -282,7 +282,7 @@ public class elrevanMiddleView extends LinearLayout {
     }
     public elrevanMiddleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.elrevan_middle, this);
+        ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.elrevan_middle, this);
     }
 
     public void setStartGongzhi(String startGongzhi) {

@@ -188,7 +188,7 @@ public class QPOneLogin {
             int coarseLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
             // 0 is PERMISSION_GRANTED. Both fine and coarse location must be granted.
             if (fineLocation == 0 && coarseLocation == 0) {
-                LocationManager locationManager = (LocationManager) context.getSystemService("location");
+                LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 new Criteria().setAccuracy(1);
                 DeviceInfo.provider = "network";
                 if (!TextUtils.isEmpty("network")) {

@@ -3,6 +3,7 @@ package com.vallezo.fate.ui.calendar;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.CursorIndexOutOfBoundsException;
@@ -250,7 +251,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
 
     public final void hideKeyboard() {
         // The cast below requires the fragment's q() result to be an Activity.
-        InputMethodManager imm = (InputMethodManager)this.q().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)this.q().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(((Activity)this.q()).getWindow().getDecorView().getWindowToken(), 0);
     }
 
@@ -919,7 +920,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
      * Prefers gps, then network. With neither enabled it returns without registering any listener.
      */
     public final void startLocation() {
-        this.locationManager = (LocationManager)this.j().getSystemService("location");
+        this.locationManager = (LocationManager)this.j().getSystemService(Context.LOCATION_SERVICE);
         List providerList = this.locationManager.getProviders(true);
         if (providerList.contains("gps")) {
             Logger.logVerbose("GetPosition", "GPS");
