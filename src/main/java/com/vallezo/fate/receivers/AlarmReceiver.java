@@ -1,5 +1,6 @@
 package com.vallezo.fate.receivers;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -69,12 +70,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         builder.setTicker("来通知消息啦");
 
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-        builder.setPriority(1);
+        builder.setPriority(Notification.PRIORITY_HIGH);
         // Pattern alternates off and on in ms: wait 0, vibrate 500, pause 1000, vibrate 1500.
         builder.setVibrate(new long[]{0L,
-                Long.valueOf(500),
-                Long.valueOf(1000),
-                Long.valueOf(1500)});
+                500L,
+                1000L,
+                1500L});
 
         builder.sendNotification(3,
                 title,
