@@ -604,7 +604,7 @@ public class BaziUtil {
             return;
         }
         // 获取当前要处理的 JSONObject
-        JSONObject jsonObject = (JSONObject) jsonObjectStack.pop();
+        JSONObject jsonObject = jsonObjectStack.pop();
         // 遍历当前 JSONObject 的所有键
         for (Iterator<String> iter = jsonObject.keys(); iter.hasNext(); ) {
             String key = iter.next();

@@ -103,7 +103,7 @@ public class BaziCalculator {
 		if(start_days % 3 > 1)  start_age = start_age + 1;
 		for(int i=0;i<number_of_years.length;i++){
 			// Example: birth year 1990 with start age 3 gives 1993, 2003, 2013 and so on.
-			number_of_years[i] = (int) (birth_year + ( start_age + i * 10));
+			number_of_years[i] = birth_year + ( start_age + i * 10);
 		}
 
 
@@ -120,7 +120,7 @@ public class BaziCalculator {
 		int start_age = start_days / 3;
 		if(start_days % 3 > 1)  start_age = start_age + 1;
 		for(int i=0;i<number_of_years.length;i++){
-			number_of_years[i] =(int) ( start_age + i * 10);
+			number_of_years[i] = start_age + i * 10;
 		}
 		return number_of_years;
 	}

@@ -608,7 +608,7 @@ public class BranchHarmonyScorer {
 
         for (int j = 0; j < branches.size(); j++) {
             for (int k = 0; k < conflict.length; k++) {
-                if (BaziUtil.isAnagram((String) branches.get(j), conflict[k])) {
+                if (BaziUtil.isAnagram(branches.get(j), conflict[k])) {
                     return false;
                 }
             }

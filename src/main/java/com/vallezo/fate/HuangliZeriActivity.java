@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.almanac.adapter.CalendarAdapter;
-import app.almanac.data.CalendarEntry;
 import app.almanac.day.AlmanacDayList;
 import app.bazi.star.Logger;
 
@@ -132,7 +131,7 @@ public class HuangliZeriActivity extends BaseActivity {
                     Intent intent = new Intent(getBaseContext(), HuangliDetailActivity.class);
                     // Reads the date from the loader's list at the click position, so that list
                     // must be the one the adapter shows.
-                    intent.putExtra("choose_date", ((CalendarEntry)getDataLoader(HuangliZeriActivity.this).getDayItems().get(position)).getDateKey());
+                    intent.putExtra("choose_date", getDataLoader(HuangliZeriActivity.this).getDayItems().get(position).getDateKey());
                     startActivity(intent);
                 }
             }

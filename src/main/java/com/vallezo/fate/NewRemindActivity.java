@@ -227,7 +227,7 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
                     Logger.logVerbose("更新提醒时间", cTime + reminder.getFormattedTime());
                     AlarmHelper.setAlarm(NewRemindActivity.this, cAlarmId, cTime, AlarmHelper.timerAction, reminder);
                     //info for fist to add the alarm
-                    String iffirst = (String) PrefsHelper.getInstance().getString(NewRemindActivity.this,"fist_add_remind", "");
+                    String iffirst = PrefsHelper.getInstance().getString(NewRemindActivity.this,"fist_add_remind", "");
 
                 // A non-empty value means the user already chose "去开启" once, so the dialog is
                 // skipped.

@@ -497,7 +497,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         // Both keys are optional, and a missing key gives an empty list. Entries that fail to read
         // are skipped. If loading throws, the empty map stays, so both lists are empty. Values are
         // cast to JSONArray.
-        e.n.h.d_2 calendarPainter = (e.n.h.d_2)this.calendarView.getCalendarPainter();
+        e.n.h.d_2 calendarPainter = this.calendarView.getCalendarPainter();
         HashMap holidayMap = new HashMap();
         try {
             holidayMap = BaziTables.loadHolidayMap(this.q());

@@ -147,7 +147,7 @@ public class ElrevanFragment extends Fragment {
     public final void setupButtons(){
         //添加底盘中心区
         elrevanMiddleView.bindChartInfo(almanac, boardInfo);
-        buildGongViews((BaziChart) boardInfo);
+        buildGongViews(boardInfo);
         Button jiemingBtn = elrevanMiddleView.findViewById(R.id.elrevan_jiemingpan_btn);
         Button huanmingBtn = elrevanMiddleView.findViewById(R.id.elrevan_huanmingpan_btn);
         huanmingBtn.setOnClickListener(new View.OnClickListener() {
