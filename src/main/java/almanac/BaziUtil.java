@@ -81,8 +81,7 @@ public class BaziUtil {
         // gives 2024-02-29.
         c.set(Calendar.DATE, day - 1);
 
-        String dayBefore = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-        return dayBefore;
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     // 在干支序列中查找第三柱的位置，返回对照表中同一位置的干支
@@ -971,8 +970,7 @@ public class BaziUtil {
         int nd = 1000 * 24 * 60 * 60;
         // Integer division truncates toward zero. Birth 2024-03-01 12:00:00 to a term at
         // 2024-03-05 00:00:00 is 3.5 days and gives 3.
-        int day = (int) (diff / nd);
-        return day;
+        return (int) (diff / nd);
     }
 
     /**
@@ -1940,8 +1938,7 @@ public class BaziUtil {
         // Lenient rollover carries into the next month and year: 2023-12-31 gives 2024-01-01.
         c.set(Calendar.DATE,day+1);
 
-        String dayAfter = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-        return dayAfter;
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     /** The year pillar of now (it turns at 立春). */

@@ -87,7 +87,6 @@ public class BirthRecord {
     @Override
     public String toString() {
         // Null fields, such as an unset calendarTime, print as "null".
-        String str = "#" + this.id + "." + this.name + "\n出生时间:" + this.birthTime + " " + this.calendarTime + "\n真太阳时" + this.solarTime;
-        return str;
+        return "#" + this.id + "." + this.name + "\n出生时间:" + this.birthTime + " " + this.calendarTime + "\n真太阳时" + this.solarTime;
     }
 }

@@ -23,7 +23,6 @@ public class CalendarEntry implements Serializable {
      * @return 日期编号
      */
     public static int toDateNumber(String key) {
-        int dateNumber;
         // Throws NumberFormatException if any part is not numeric. "2020-11-25" joins to 20201125,
         // which fits in an int for four-digit years.
         String newKey = "";
@@ -31,8 +30,7 @@ public class CalendarEntry implements Serializable {
         for (int i = 0; i < temp.length; i++) {
             newKey = newKey + temp[i];
         }
-        dateNumber = Integer.parseInt(newKey);
-        return dateNumber;
+        return Integer.parseInt(newKey);
     }
 
     /**

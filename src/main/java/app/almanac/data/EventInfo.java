@@ -35,8 +35,7 @@ public class EventInfo {
      * The title and note are joined by one space, so an empty note leaves a trailing space.
      */
     public String getSummary() {
-        String summary=getTitle()+" "+getNote();
-        return summary;
+        return getTitle()+" "+getNote();
     }
 
 

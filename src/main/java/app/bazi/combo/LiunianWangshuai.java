@@ -186,8 +186,7 @@ public class LiunianWangshuai extends ComboReport {
         if (tag.equals("shengdibansanhe"))
             day = branchHarmonyScorer;
 
-        double score = branchHarmonyScorer.getScore();
-        return score;
+        return branchHarmonyScorer.getScore();
 
     }
 

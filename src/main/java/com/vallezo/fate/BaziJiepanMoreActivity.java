@@ -1530,8 +1530,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			// For example, "16岁~19岁" gives "16岁", whose last character is dropped, leaving 16. Any
 			// failure returns -1.
 			String list[] = age.split("~");
-			int i1 = Integer.parseInt(list[0].substring(0, list[0].length() - 1));
-			return i1;
+			return Integer.parseInt(list[0].substring(0, list[0].length() - 1));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;

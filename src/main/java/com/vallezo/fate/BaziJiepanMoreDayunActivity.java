@@ -841,8 +841,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         );
 
-        String lianNianScore = StrengthUtils.getStrengthText(daYunCalculatorLianNian.getExtraScore(false));
-        return lianNianScore;
+        return StrengthUtils.getStrengthText(daYunCalculatorLianNian.getExtraScore(false));
     }
 
     // 原局的旺衰描述

@@ -224,8 +224,7 @@ public class HuangliDetailActivity extends BaseActivity {
             }
         }
         newShichenText = colorStyle+newShichenText + "</span>";
-        Spannable spannableString = htmlHelper.toSpannable(newShichenText);
-        return spannableString;
+        return htmlHelper.toSpannable(newShichenText);
     }
 
     /**

@@ -331,8 +331,7 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
          // The pattern is a four-digit year, two-digit month and day, and a 24-hour HH:mm time,
          // using the default locale and time zone.
          SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");  //formatting
-         String ret = dateFormat.format(d);
-         return ret;
+         return dateFormat.format(d);
      }
      /**
      * methods for task category choose, when touching the category button

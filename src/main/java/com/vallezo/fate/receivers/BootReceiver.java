@@ -28,8 +28,7 @@ public class BootReceiver extends BroadcastReceiver {
     // 从数据库中加载所有提醒
     public static List<Reminder> loadAlarms(Context context) {
         DatabaseHelper dbh = new DatabaseHelper(context);
-        List<Reminder> list = dbh.getAllReminders();
-        return list;
+        return dbh.getAllReminders();
 
     }
 
@@ -166,8 +165,7 @@ public class BootReceiver extends BroadcastReceiver {
                     _c.set(Calendar.SECOND, alarmCalendar.get(Calendar.SECOND));
                     Calendar isRestDay = DateUtils.nextRestDay(context, _c);
                     if (isRestDay != null) {
-                        long delay = isRestDay.getTimeInMillis() - c.getTimeInMillis();
-                        return delay;
+                        return isRestDay.getTimeInMillis() - c.getTimeInMillis();
                     }
                 }
 

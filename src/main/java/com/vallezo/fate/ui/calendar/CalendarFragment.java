@@ -295,12 +295,10 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         Calendar today = Calendar.getInstance();
         // Today's date at 00:00. The seconds field is left as it was.
         today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0);
-        Calendar todayTemp = Calendar.getInstance();
-        todayTemp.set(1901, 1, 1, 0, 0);
-        Calendar startDate = todayTemp;
-        todayTemp = Calendar.getInstance();
-        todayTemp.set(2049, 11, 31, 0, 0);
-        Calendar endDate = todayTemp;
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(1901, 1, 1, 0, 0);
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(2049, 11, 31, 0, 0);
         e.e.a.b.b_2 pvCustomTime = new e.e.a.b.b_2(this.q(), new e.e.a.d.g_2() {
             @Override
             public void a(Date date, View v) {
