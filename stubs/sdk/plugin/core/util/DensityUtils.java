@@ -1,4 +1,4 @@
-// Stand-in for the ad plugin's dp-to-pixel helper (also imported as lib.plugin.common.util.DensityUtils).
+// Stand-in for the ad plugin's dp-to-pixel helper.
 package sdk.plugin.core.util;
 
 import android.content.Context;

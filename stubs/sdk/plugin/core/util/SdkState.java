@@ -1,4 +1,4 @@
-// Stand-in for the ad plugin's shared state (also imported as lib.plugin.common.util.SdkState):
+// Stand-in for the ad plugin's shared state:
 // whether its web page is open and which address it shows. No ads are served here.
 package sdk.plugin.core.util;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad plugin's image receiver interface (also imported as lib.plugin.common.image.BitmapReceiver).
+// Stand-in for the ad plugin's image receiver interface.
 package sdk.plugin.core.widget;
 
 import android.graphics.Bitmap;

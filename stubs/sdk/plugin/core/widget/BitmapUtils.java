@@ -1,4 +1,4 @@
-// Stand-in for the ad plugin's image dispatcher (imported as lib.plugin.common.image.BitmapUtils):
+// Stand-in for the ad plugin's image dispatcher:
 // hands a loaded bitmap to the receivers registered for it.
 package sdk.plugin.core.widget;
 
