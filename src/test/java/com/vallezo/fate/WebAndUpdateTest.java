@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ReplacementServer;
 
-/** Issue 15: the web page of fragment_id 7, and the update check at the start against the replacement server. */
+/** The web page of fragment_id 7, and the update check at the start against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndUpdateTest {
     private HttpServer server;
