@@ -1142,14 +1142,14 @@ public class BaziUtil {
         String currentGanZhi = "";
         // zodiacs[0] is read as the year pillar, whose first character is its stem, and zodiacs[1]
         // as the month pillar.
-        String day_jum_dec = BaziUtil.getYinYangGender(info.getZodiacs()[0].substring(0, 1), info.getRemark());
-        String[] dayun = BaziUtil.getMonthPillars(info.getZodiacs()[1], day_jum_dec, 12);
+        String day_jum_dec = BaziUtil.getYinYangGender(info.getPillars()[0].substring(0, 1), info.getGender());
+        String[] dayun = BaziUtil.getMonthPillars(info.getPillars()[1], day_jum_dec, 12);
         Calendar calendar = Calendar.getInstance();
         // Uses the device's current year, so the result can change at New Year.
         int nowYear = calendar.get(Calendar.YEAR);
-        // getDayColors is read as the ascending start years of each luck period, one per entry of
+        // getDaYunYears is read as the ascending start years of each luck period, one per entry of
         // dayun, so it must hold at most twelve values.
-        int[] startAges = info.getDayColors();
+        int[] startAges = info.getDaYunYears();
         int index = startAges.length - 1;
         // Scans from the last start year back to the first. With {1998, 2008, 2018} and the year
         // 2024 the index is 2; before 1998 it drops to -1 and the result stays empty.

@@ -15,7 +15,7 @@ import app.bazi.star.BaziTables;
 
 /**
  * Matches the two-character birthPillars (stem, then branch) against tables keyed by chart pillars
- * from info.getZodiacs(). Index 0 is the year, 1 the month, 2 the day and 3 the hour.
+ * from info.getPillars(). Index 0 is the year, 1 the month, 2 the day and 3 the hour.
  */
 public class LiuriShenshaReader
 {
@@ -125,8 +125,8 @@ public class LiuriShenshaReader
      */
     public final void checkGeneralStar(String starType, int flag) throws JSONException
     {
-        String yearBranch = info.getZodiacs()[0].substring(1, 2);
-        String dayBranch = info.getZodiacs()[2].substring(1, 2);
+        String yearBranch = info.getPillars()[0].substring(1, 2);
+        String dayBranch = info.getPillars()[2].substring(1, 2);
         JSONArray tableData = data.getJSONArray(starType);
         JSONArray secondRow = tableData.getJSONArray(1);
         for (int c = 0; c < tableData.getJSONArray(0).length(); c++)
@@ -160,11 +160,11 @@ public class LiuriShenshaReader
 
     public final void checkGenderStar(String starType, int flag) throws JSONException
     {
-        String yearStems = info.getZodiacs()[0].substring(0, 1);
-        String yearBranch = info.getZodiacs()[0].substring(1, 2);
+        String yearStems = info.getPillars()[0].substring(0, 1);
+        String yearBranch = info.getPillars()[0].substring(1, 2);
         // The female block starts at column 11 and the male block at 0, ten stems each. Column 10
         // is never scanned, and a female lookup needs at least 21 columns.
-        int offset = (info.getRemark().equals("女")) ? 11 : 0;
+        int offset = (info.getGender().equals("女")) ? 11 : 0;
         JSONArray tableData = data.getJSONArray(starType);
         // The row is one past the year branch's index in BaziTables.branches, since row 0 holds
         // the stems. If the branch is absent, the index stays -1 and getJSONArray throws.
@@ -201,7 +201,7 @@ public class LiuriShenshaReader
     public final void checkYearBranchStar(String starType, int flag) throws JSONException
     {
 
-        String yearBranch = info.getZodiacs()[0].substring(1, 2);
+        String yearBranch = info.getPillars()[0].substring(1, 2);
         JSONArray tableData = data.getJSONArray(starType);
         JSONArray secondRow = tableData.getJSONArray(1);
         for (int c = 0; c < tableData.getJSONArray(0).length(); c++)
@@ -232,7 +232,7 @@ public class LiuriShenshaReader
     {
         // The whole pillar is the key, and the whole birthPillars must equal row 1, so stem and
         // branch both have to agree.
-        String yearPillars = info.getZodiacs()[0];
+        String yearPillars = info.getPillars()[0];
         JSONArray tableData = data.getJSONArray(starType);
         for (int c = 0; c < tableData.getJSONArray(0).length(); c++)
         {
@@ -305,7 +305,7 @@ public class LiuriShenshaReader
     {
         // Keyed by the stem of info's day pillar. Row 1 is compared with the whole two-character
         // birthPillars.
-        String dayStem = info.getZodiacs()[2].substring(0, 1);
+        String dayStem = info.getPillars()[2].substring(0, 1);
         JSONArray tableData = data.getJSONArray(starType);
         JSONArray secondRow = tableData.getJSONArray(1);
         for (int c = 0; c < tableData.getJSONArray(0).length(); c++)
@@ -330,7 +330,7 @@ public class LiuriShenshaReader
 
     public final void checkDayBranchStar(String starType, int flag) throws JSONException
     {
-        String dayBranch = info.getZodiacs()[2].substring(1, 2);
+        String dayBranch = info.getPillars()[2].substring(1, 2);
         JSONArray tableData = data.getJSONArray(starType);
         JSONArray secondRow = tableData.getJSONArray(1);
         for (int c = 0; c < tableData.getJSONArray(0).length(); c++)
@@ -356,7 +356,7 @@ public class LiuriShenshaReader
 
     public final void checkDayPillarStar(String starType, int flag) throws JSONException
     {
-        String dayPillars = info.getZodiacs()[2];
+        String dayPillars = info.getPillars()[2];
         JSONArray tableData = data.getJSONArray(starType);
         for (int c = 0; c < tableData.getJSONArray(0).length(); c++)
         {
@@ -380,7 +380,7 @@ public class LiuriShenshaReader
 
     public final void checkHourPillarStar(String starType, int flag) throws JSONException
     {
-        String hourPillars = info.getZodiacs()[3];
+        String hourPillars = info.getPillars()[3];
         JSONArray tableData = data.getJSONArray(starType);
         for (int c = 0; c < tableData.getJSONArray(0).length(); c++)
         {
@@ -404,7 +404,7 @@ public class LiuriShenshaReader
 
     public final void checkMonthBranchStar(String starType, int flag) throws JSONException
     {
-        String monthBranch = info.getZodiacs()[1].substring(1, 2);
+        String monthBranch = info.getPillars()[1].substring(1, 2);
         JSONArray tableData = data.getJSONArray(starType);
         JSONArray secondRow = tableData.getJSONArray(1);
         for (int c = 0; c < tableData.getJSONArray(0).length(); c++)
@@ -430,7 +430,7 @@ public class LiuriShenshaReader
 
     public final void checkMonthPillarMatch(String starType, int flag) throws JSONException
     {
-        String monthPillars = info.getZodiacs()[1];
+        String monthPillars = info.getPillars()[1];
         JSONArray tableData = data.getJSONArray(starType);
         for (int c = 0; c < tableData.getJSONArray(0).length(); c++)
         {
@@ -454,7 +454,7 @@ public class LiuriShenshaReader
 
     public final void checkMonthBranchClash(String starType, int flag) throws JSONException
     {
-        String monthBranch = info.getZodiacs()[1].substring(1, 2);
+        String monthBranch = info.getPillars()[1].substring(1, 2);
         JSONArray tableData = data.getJSONArray(starType);
         JSONArray secondRow = tableData.getJSONArray(1);
         for (int c = 0; c < tableData.getJSONArray(0).length(); c++)
@@ -481,7 +481,7 @@ public class LiuriShenshaReader
 
     public final void checkTwoPillarStar(String starType, int flag) throws JSONException
     {
-        String monthBranch = info.getZodiacs()[1].substring(1, 2);
+        String monthBranch = info.getPillars()[1].substring(1, 2);
 
         JSONArray tableData = data.getJSONArray(starType);
         JSONArray secondRow = tableData.getJSONArray(1);

@@ -41,7 +41,7 @@ public class LiuyueReading extends FortuneBase
     {
         try
         {
-            String dayPillarStem = baziInfo.getZodiacs()[2].substring(0, 1);
+            String dayPillarStem = baziInfo.getPillars()[2].substring(0, 1);
 
             String birthStem = birthPillars.substring(0, 1);
             String birthBranch = birthPillars.substring(1, 2);
@@ -74,8 +74,8 @@ public class LiuyueReading extends FortuneBase
                 }
             }
             String myStrength = "弱";
-            String yearTimeValue = "" + baziInfo.getTimeSetting().getScoreOverride(false);
-            double strength = baziInfo.getWeatherSetting().getDaYunScore(false);
+            String yearTimeValue = "" + baziInfo.getLiunian().getScoreOverride(false);
+            double strength = baziInfo.getLiuyue().getDaYunScore(false);
             // A strength of 4.5 or more counts as strong. Anything lower, including 0, is weak.
             if (strength >= 4.5) myStrength = "强";
 
@@ -135,7 +135,7 @@ public class LiuyueReading extends FortuneBase
                     if (myStrength == "强")
                     {
                         // Any remark other than 男 reads the female table.
-                        if (baziInfo.getRemark().equals("男"))
+                        if (baziInfo.getGender().equals("男"))
                         {
                             result += maleLoveTable.getJSONArray((mainStarPosition * 2)).getString(starIndex + 2);
                             loveStars.add(maleLoveTable.getJSONArray((mainStarPosition * 2)).getString(starIndex + 2));
@@ -148,7 +148,7 @@ public class LiuyueReading extends FortuneBase
                     }
                     else
                     {
-                        if (baziInfo.getRemark().equals("男"))
+                        if (baziInfo.getGender().equals("男"))
                         {
                             result += maleLoveTable.getJSONArray((mainStarPosition * 2) + 1).getString(starIndex + 2);
                             loveStars.add(maleLoveTable.getJSONArray((mainStarPosition * 2) + 1).getString(starIndex + 2));

@@ -37,7 +37,7 @@ public class MajorLuckReport extends FortuneBase {
     public void buildReport(){
         try{
             // 日柱天干
-            String p_rizhutiangan = baziInfo.getZodiacs()[2].substring(0,1);
+            String p_rizhutiangan = baziInfo.getPillars()[2].substring(0,1);
             // birthPillars is read as stem then branch: character 0 is the stem, character 1 the
             // branch.
             String taisui_tiangan = birthPillars.substring(0,1);
@@ -80,15 +80,15 @@ public class MajorLuckReport extends FortuneBase {
 
             //强弱
             String QIANGRUO = "弱";
-            Logger.logVerbose("原局综合旺衰值-1",baziInfo.getAlarmSetting().getExtraScore(false)+"");
+            Logger.logVerbose("原局综合旺衰值-1",baziInfo.getDecadeLuck().getExtraScore(false)+"");
             // A score of 4.5 or more counts as strong: 4.5 gives 强, 4.49 gives 弱.
-            if (baziInfo.getAlarmSetting().getExtraScore(false)>=4.5){
+            if (baziInfo.getDecadeLuck().getExtraScore(false)>=4.5){
                 QIANGRUO = "强";
             }
 
             // result is appended to, never reset, so a second buildReport call repeats the text
             // and the star entries.
-            result += "\n" + "----------------"+ baziInfo.getAlarmSetting().getDecadeStem() +"-大运-----------------\n\n";
+            result += "\n" + "----------------"+ baziInfo.getDecadeLuck().getDecadeStem() +"-大运-----------------\n\n";
 
             result += "事业\n\n";
             // Row taisui_shishen_index*2 holds the strong text and the next row the weak text.
@@ -143,7 +143,7 @@ public class MajorLuckReport extends FortuneBase {
                     if (QIANGRUO=="强"){
 
                         // 男命
-                        if (baziInfo.getRemark().equals("男")){
+                        if (baziInfo.getGender().equals("男")){
                             // Any gender other than "男" uses the female table.
                             result += maleLoveData.getJSONArray(taisui_shishen_index*2).getString(i+2);
                             loveStars.add(maleLoveData.getJSONArray(taisui_shishen_index*2).getString(i+2));
@@ -159,7 +159,7 @@ public class MajorLuckReport extends FortuneBase {
                     else{
 
                         // 男命
-                        if (baziInfo.getRemark().equals("男")){
+                        if (baziInfo.getGender().equals("男")){
                             result += maleLoveData.getJSONArray(taisui_shishen_index*2+1).getString(i+2);
                             loveStars.add(maleLoveData.getJSONArray(taisui_shishen_index*2+1).getString(i+2));
                         }

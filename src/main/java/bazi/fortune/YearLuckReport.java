@@ -39,7 +39,7 @@ public class YearLuckReport extends FortuneBase {
     public void buildReport(){
         try{
             // 日柱天干
-            String p_rizhutiangan = baziInfo.getZodiacs()[2].substring(0,1);
+            String p_rizhutiangan = baziInfo.getPillars()[2].substring(0,1);
             // birthPillars is read as stem then branch: character 0 is the stem, character 1 the
             // branch.
             String taisui_tiangan = birthPillars.substring(0,1);
@@ -79,7 +79,7 @@ public class YearLuckReport extends FortuneBase {
             String QIANGRUO = "弱";
             // Uses the year score, not the overall one. A score of 4.5 or more is strong: 4.5
             // gives 强, 4.49 gives 弱.
-            if (baziInfo.getTimeSetting().getScoreOverride(false)>=4.5){
+            if (baziInfo.getLiunian().getScoreOverride(false)>=4.5){
                 QIANGRUO = "强";
             }
 
@@ -139,7 +139,7 @@ public class YearLuckReport extends FortuneBase {
                     if (QIANGRUO=="强"){
 
                         // 男命
-                        if (baziInfo.getRemark().equals("男")){
+                        if (baziInfo.getGender().equals("男")){
                             // Any gender other than "男" reads the female table.
                             result += maleLoveData.getJSONArray(taisui_shishen_index*2).getString(i+2);
                             loveStars.add(maleLoveData.getJSONArray(taisui_shishen_index*2).getString(i+2));
@@ -155,7 +155,7 @@ public class YearLuckReport extends FortuneBase {
                     else{
 
                         // 男命
-                        if (baziInfo.getRemark().equals("男")){
+                        if (baziInfo.getGender().equals("男")){
                             result += maleLoveData.getJSONArray(taisui_shishen_index*2+1).getString(i+2);
                             loveStars.add(maleLoveData.getJSONArray(taisui_shishen_index*2+1).getString(i+2));
                         }

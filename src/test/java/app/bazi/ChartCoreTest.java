@@ -52,25 +52,25 @@ public class ChartCoreTest {
     @Test
     public void chartFromBirthData() {
         AlmanacInfo yang = chart("1990-05-15 10:30:00", "男");
-        assertEquals("[庚午, 辛巳, 庚辰, 辛巳]", Arrays.toString(yang.getZodiacs()));
-        assertEquals("[比, 劫, 劫]", Arrays.toString(yang.getSolarTerms()));
-        assertEquals("[丁己, 丙戊庚, 戊乙癸, 丙戊庚]", Arrays.toString(yang.getLunarMonths()));
-        assertEquals("官印", yang.getLunarDays()[0]);
+        assertEquals("[庚午, 辛巳, 庚辰, 辛巳]", Arrays.toString(yang.getPillars()));
+        assertEquals("[比, 劫, 劫]", Arrays.toString(yang.getStemTenGods()));
+        assertEquals("[丁己, 丙戊庚, 戊乙癸, 丙戊庚]", Arrays.toString(yang.getHiddenStems()));
+        assertEquals("官印", yang.getHiddenStemTenGods()[0]);
         // 庚 is a yang year: a man's luck runs forward from the month pillar; 芒种 (06-06) is 21 days on
-        assertEquals("[壬午, 癸未, 甲申, 乙酉, 丙戌, 丁亥, 戊子, 己丑]", s(yang.getJiList(), 8));
-        assertEquals("[7, 17, 27]", Arrays.toString(Arrays.copyOf(yang.getDayLevels(), 3)));
-        assertEquals("[1997, 2007, 2017]", Arrays.toString(Arrays.copyOf(yang.getDayColors(), 3)));
+        assertEquals("[壬午, 癸未, 甲申, 乙酉, 丙戌, 丁亥, 戊子, 己丑]", s(yang.getDaYunPillars(), 8));
+        assertEquals("[7, 17, 27]", Arrays.toString(Arrays.copyOf(yang.getDaYunAges(), 3)));
+        assertEquals("[1997, 2007, 2017]", Arrays.toString(Arrays.copyOf(yang.getDaYunYears(), 3)));
 
         AlmanacInfo yin = chart("1991-05-15 10:30:00", "男");
-        assertEquals("[辛未, 癸巳, 乙酉, 辛巳]", Arrays.toString(yin.getZodiacs()));
+        assertEquals("[辛未, 癸巳, 乙酉, 辛巳]", Arrays.toString(yin.getPillars()));
         // 辛 is a yin year: backward, counted from 立夏 (05-06), 9 days back
-        assertEquals("[壬辰, 辛卯, 庚寅, 己丑, 戊子, 丁亥, 丙戌, 乙酉]", s(yin.getJiList(), 8));
-        assertEquals("[3, 13]", Arrays.toString(Arrays.copyOf(yin.getDayLevels(), 2)));
-        assertEquals(1994, yin.getDayColors()[0]);
+        assertEquals("[壬辰, 辛卯, 庚寅, 己丑, 戊子, 丁亥, 丙戌, 乙酉]", s(yin.getDaYunPillars(), 8));
+        assertEquals("[3, 13]", Arrays.toString(Arrays.copyOf(yin.getDaYunAges(), 2)));
+        assertEquals(1994, yin.getDaYunYears()[0]);
         // a woman of a yang year runs backward too
-        assertEquals("[庚辰, 己卯]", s(chart("1990-05-15 10:30:00", "女").getJiList(), 2));
+        assertEquals("[庚辰, 己卯]", s(chart("1990-05-15 10:30:00", "女").getDaYunPillars(), 2));
         // a January birth (壬子 year, a woman: backward) counts back to that year's 小寒 (1973-01-05): 11 days, 4 years
-        assertEquals(4, chart("1973-01-16 10:00:00", "女").getDayLevels()[0]);
+        assertEquals(4, chart("1973-01-16 10:00:00", "女").getDaYunAges()[0]);
     }
 
     @Test
@@ -82,19 +82,19 @@ public class ChartCoreTest {
         BaziCalculator calc = new BaziCalculator("mingzhu");
         assertNull(calc.buildChart(data));
         // a woman of a yang year runs backward, 9 days back to 立夏: 3 years
-        assertEquals("[庚辰, 己卯]", s(calc.chart.getJiList(), 2));
-        assertEquals("[3, 13]", Arrays.toString(Arrays.copyOf(calc.chart.getDayLevels(), 2)));
-        assertEquals(1993, calc.chart.getDayColors()[0]);
+        assertEquals("[庚辰, 己卯]", s(calc.chart.getDaYunPillars(), 2));
+        assertEquals("[3, 13]", Arrays.toString(Arrays.copyOf(calc.chart.getDaYunAges(), 2)));
+        assertEquals(1993, calc.chart.getDaYunYears()[0]);
     }
 
     @Test
     public void starsOfThePillars() {
         AlmanacInfo c = chart("1990-05-18 10:30:00", "男");
-        assertEquals("[庚午, 辛巳, 癸未, 丁巳]", Arrays.toString(c.getZodiacs()));
+        assertEquals("[庚午, 辛巳, 癸未, 丁巳]", Arrays.toString(c.getPillars()));
         // a 未 day's 驿马 is 巳, and 辛巳 is a 截脚 pillar
-        assertTrue(c.getLabels()[1].contains("驿马"));
-        assertTrue(c.getLabels()[3].contains("驿马"));
-        assertTrue(c.getLabels()[1].contains("截脚"));
+        assertTrue(c.getShenSha()[1].contains("驿马"));
+        assertTrue(c.getShenSha()[3].contains("驿马"));
+        assertTrue(c.getShenSha()[1].contains("截脚"));
     }
 
     /** A sheet row per day stem: [stem, 12 values in 子..亥 order]. */
@@ -125,7 +125,7 @@ public class ChartCoreTest {
 
         // natal ten gods: year 比 (weight 1), month 劫 (0.8), hour 官 (-0.4), each read at the month branch
         AlmanacInfo info = new AlmanacInfo();
-        info.setSolarTerms(new String[]{"比", "劫", "官"});
+        info.setStemTenGods(new String[]{"比", "劫", "官"});
         JSONArray gods = new JSONArray(Arrays.asList(sheet("庚", 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0).get(1),
                 sheet("辛", 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0).get(1), sheet("丁", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.5, 0, 0).get(1)));
         ScoreBase natal = new ScoreBase(new String[]{"庚子", "辛酉", "庚午", "丁亥"}, info, 0, gods);
@@ -209,8 +209,8 @@ public class ChartCoreTest {
         ZeriDayCalculator z = new ZeriDayCalculator(RuntimeEnvironment.getApplication(), "财运", "2024-03-01", "2024-03-20", false);
         assertNull(z.getResults()); // no owner chart yet
         AlmanacInfo owner = new AlmanacInfo();
-        owner.setZodiacs(new String[]{"庚午", "辛巳", "庚辰", "辛巳"});
-        owner.setRemark("男");
+        owner.setPillars(new String[]{"庚午", "辛巳", "庚辰", "辛巳"});
+        owner.setGender("男");
         z.almanacInfo = owner;
         z.dayStem = "庚";
         z.gender = "男";

@@ -13,49 +13,40 @@ import app.bazi.combo.ScoreBase;
  * null except score, which starts at 0.0.
  */
 public class AlmanacInfo {
-    /**
-     * The types here differ from the field names: timeSetting holds a LiunianWangshuai,
-     * alarmSetting a DecadeLuckWangshuai, weatherSetting a LiuyueFortune and cacheSetting a
-     * DaYunScore.
-     */
-    private LiunianWangshuai timeSetting;
+    private LiunianWangshuai liunian;
 
-    private DecadeLuckWangshuai alarmSetting;
+    private DecadeLuckWangshuai decadeLuck;
 
-    private LiuyueFortune weatherSetting;
+    private LiuyueFortune liuyue;
 
-    private DaYunScore cacheSetting;
+    private DaYunScore daYunScore;
 
-    private String[] lunarMonths;
+    private String[] hiddenStems;
 
-    private String[] lunarDays;
+    private String[] hiddenStemTenGods;
 
-    private String[] yiList;
+    private String[] naYin;
 
-    private String[] jiList;
+    private String[] daYunPillars;
 
-    private String[] chongList;
+    private String[] daYunTwelveStages;
 
-    private String[] dayNotes;
+    private String[] daYunStemTenGods;
 
-    /**
-     * moonInfo is a DayMasterStrength and sunInfo a ScoreBase. Both stay null until setMoonInfo or
-     * setSunInfo runs.
-     */
-    public DayMasterStrength getMoonInfo() {
-        return moonInfo;
+    public DayMasterStrength getDayMasterStrength() {
+        return dayMasterStrength;
     }
 
-    public ScoreBase getSunInfo() {
-        return sunInfo;
+    public ScoreBase getTenGodStrength() {
+        return tenGodStrength;
     }
 
-    public String[] getLunarMonths() {
-        return lunarMonths;
+    public String[] getHiddenStems() {
+        return hiddenStems;
     }
 
-    public String[] getLunarDays() {
-        return lunarDays;
+    public String[] getHiddenStemTenGods() {
+        return hiddenStemTenGods;
     }
 
     /**
@@ -74,76 +65,76 @@ public class AlmanacInfo {
         this.lunarDate = lunarDate;
     }
 
-    public void setJiList(String[] jiList) {
-        this.jiList = jiList;
+    public void setDaYunPillars(String[] daYunPillars) {
+        this.daYunPillars = daYunPillars;
     }
 
-    public void setChongList(String[] chongList) {
-        this.chongList=chongList;
+    public void setDaYunTwelveStages(String[] daYunTwelveStages) {
+        this.daYunTwelveStages=daYunTwelveStages;
     }
 
-    private int[] dayColors;
-    private DayMasterStrength moonInfo;
+    private int[] daYunYears;
+    private DayMasterStrength dayMasterStrength;
 
-    private ScoreBase sunInfo;
+    private ScoreBase tenGodStrength;
 
-    private int[] dayLevels;
+    private int[] daYunAges;
 
-    public void setDayColors(int[] dayColors){
-        this.dayColors=dayColors;
+    public void setDaYunYears(int[] daYunYears){
+        this.daYunYears=daYunYears;
     }
 
-    public void setDayNotes(String[] dayNotes) {
-        this.dayNotes=dayNotes;
+    public void setDaYunStemTenGods(String[] daYunStemTenGods) {
+        this.daYunStemTenGods=daYunStemTenGods;
     }
 
-    public int[] getDayColors(){
-        return dayColors;
+    public int[] getDaYunYears(){
+        return daYunYears;
     }
 
-    public String[] getDayNotes() {
-        return dayNotes;
+    public String[] getDaYunStemTenGods() {
+        return daYunStemTenGods;
     }
 
-    public void setDayLevels(int[] dayLevels) {
-        this.dayLevels=dayLevels;
+    public void setDaYunAges(int[] daYunAges) {
+        this.daYunAges=daYunAges;
     }
 
-    public int[] getDayLevels() {
-        return dayLevels;
+    public int[] getDaYunAges() {
+        return daYunAges;
     }
 
 
-    private String[] weekNames;
-    public String[] getWeekNames() {
-        return weekNames;
+    private String[] twelveStages;
+    public String[] getTwelveStages() {
+        return twelveStages;
     }
-    public void setWeekNames(String[] weekNames) {
-        this.weekNames=weekNames;
-    }
-
-    private String remark;
-
-    public String getRemark() {
-        return remark;
+    public void setTwelveStages(String[] twelveStages) {
+        this.twelveStages=twelveStages;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    private String gender;
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
     /**
      * A two-dimensional array whose rows may have different lengths. It is stored and returned as
      * the same reference.
      */
-    private String[][] detailRows;
+    private String[][] ganZhiGrid;
 
-    public void setDetailRows(String[][] detailRows) {
-        this.detailRows = detailRows;
+    public void setGanZhiGrid(String[][] ganZhiGrid) {
+        this.ganZhiGrid = ganZhiGrid;
     }
 
-    public String[][] getDetailRows() {
-        return detailRows;
+    public String[][] getGanZhiGrid() {
+        return ganZhiGrid;
     }
 
     private String version;
@@ -167,12 +158,12 @@ public class AlmanacInfo {
         this.name = name;
     }
 
-    public String[] getYiList() {
-        return yiList;
+    public String[] getNaYin() {
+        return naYin;
     }
 
-    public void setYiList(String[] yiList) {
-        this.yiList = yiList;
+    public void setNaYin(String[] naYin) {
+        this.naYin = naYin;
     }
 
     private String token;
@@ -185,28 +176,28 @@ public class AlmanacInfo {
         token=s;
     }
 
-    public String[] getLabels() {
-        return labels;
+    public String[] getShenSha() {
+        return shenSha;
     }
 
-    public void setLabels(String[] labels) {
-        this.labels=labels;
+    public void setShenSha(String[] shenSha) {
+        this.shenSha=shenSha;
     }
 
-    public String[] getSolarTerms() {
-        return solarTerms;
+    public String[] getStemTenGods() {
+        return stemTenGods;
     }
 
-    public void setSolarTerms(String[] solarTerms) {
-        this.solarTerms=solarTerms;
+    public void setStemTenGods(String[] stemTenGods) {
+        this.stemTenGods=stemTenGods;
     }
 
-    public String[] getZodiacs() {
-        return zodiacs;
+    public String[] getPillars() {
+        return pillars;
     }
 
-    public void setZodiacs(String[] zodiacs) {
-        this.zodiacs=zodiacs;
+    public void setPillars(String[] pillars) {
+        this.pillars=pillars;
     }
 
     public String[] getGanzhis() {
@@ -217,7 +208,7 @@ public class AlmanacInfo {
         this.ganzhis=ganzhis;
     }
 
-    private String[] zodiacs;
+    private String[] pillars;
 
     private String[] ganzhis;
 
@@ -257,42 +248,42 @@ public class AlmanacInfo {
     }
 
     private double score;
-    public void setAlarmSetting(DecadeLuckWangshuai setting)
+    public void setDecadeLuck(DecadeLuckWangshuai setting)
     {
-        alarmSetting=setting;
+        decadeLuck=setting;
     }
-    public void setCacheSetting(DaYunScore setting)
+    public void setDaYunScore(DaYunScore setting)
     {
-        cacheSetting=setting;
+        daYunScore=setting;
     }
-    public void setWeatherSetting(LiuyueFortune setting)
+    public void setLiuyue(LiuyueFortune setting)
     {
-        weatherSetting=setting;
+        liuyue=setting;
     }
-    public void setTimeSetting(LiunianWangshuai setting)
+    public void setLiunian(LiunianWangshuai setting)
     {
-        timeSetting=setting;
+        liunian=setting;
     }
 
-    private String[] labels;
+    private String[] shenSha;
 
-    private String[] solarTerms;
+    private String[] stemTenGods;
 
-    public DecadeLuckWangshuai getAlarmSetting()
+    public DecadeLuckWangshuai getDecadeLuck()
     {
-        return alarmSetting;
+        return decadeLuck;
     }
-    public DaYunScore getCacheSetting()
+    public DaYunScore getDaYunScore()
     {
-        return cacheSetting;
+        return daYunScore;
     }
-    public LiuyueFortune getWeatherSetting()
+    public LiuyueFortune getLiuyue()
     {
-        return weatherSetting;
+        return liuyue;
     }
-    public LiunianWangshuai getTimeSetting()
+    public LiunianWangshuai getLiunian()
     {
-        return timeSetting;
+        return liunian;
     }
 
     public String getWeekday() {
@@ -307,34 +298,34 @@ public class AlmanacInfo {
         return lunarDate;
     }
 
-    public void setSunInfo(ScoreBase sunInfo) {
-        this.sunInfo = sunInfo;
+    public void setTenGodStrength(ScoreBase tenGodStrength) {
+        this.tenGodStrength = tenGodStrength;
     }
 
-    public void setMoonInfo(DayMasterStrength moonInfo) {
-        this.moonInfo = moonInfo;
+    public void setDayMasterStrength(DayMasterStrength dayMasterStrength) {
+        this.dayMasterStrength = dayMasterStrength;
     }
 
     public void clearDetails(String[] values) {
 
     }
 
-    public void setLunarDays(String[] lunarDays) {this.lunarDays=lunarDays;
+    public void setHiddenStemTenGods(String[] hiddenStemTenGods) {this.hiddenStemTenGods=hiddenStemTenGods;
     }
 
-    public void setLunarMonths(String[] lunarMonths) {
-        this.lunarMonths=lunarMonths;
+    public void setHiddenStems(String[] hiddenStems) {
+        this.hiddenStems=hiddenStems;
     }
 
-    public String[] getJiList() {
-        return jiList;
+    public String[] getDaYunPillars() {
+        return daYunPillars;
     }
 
-    public String[] getChongList() {
-        return chongList;
+    public String[] getDaYunTwelveStages() {
+        return daYunTwelveStages;
     }
 
     public String getSummary() {
-        return name + "|" + remark + "|" + lunarDate + "|" + java.util.Arrays.toString(zodiacs);
+        return name + "|" + gender + "|" + lunarDate + "|" + java.util.Arrays.toString(pillars);
     }
 }

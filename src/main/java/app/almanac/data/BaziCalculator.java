@@ -59,8 +59,8 @@ public class BaziCalculator {
 		}
 		// The first character of the year pillar is the year stem. Together with the stored gender
 		// it gives the yin/yang gender label.
-		String s_gender = chart.getZodiacs()[0].substring(0,1);//年干
-		s_gender = BaziUtil.getYinYangGender(s_gender, chart.getRemark());//阴阳性别:阳男 阴女…
+		String s_gender = chart.getPillars()[0].substring(0,1);//年干
+		s_gender = BaziUtil.getYinYangGender(s_gender, chart.getGender());//阴阳性别:阳男 阴女…
 		String s_birthplace = "";
 		if(s_gender.equals("阳男")|| s_gender.equals("阴女")){
 			
@@ -143,7 +143,7 @@ public class BaziCalculator {
 	 */
 	public final String[] buildShenShaLines(){
 
-		String[] zodiacs = this.chart.getZodiacs();
+		String[] zodiacs = this.chart.getPillars();
 		String[] labels = new String[4];
 		String[] s_tianyidegui	 = StarRules.heavenVirtueNoble(zodiacs);
 		String[] s_yuedegui	 = StarRules.moonVirtueNoble(zodiacs);
@@ -182,9 +182,9 @@ public class BaziCalculator {
 		String[] s_weixing	 = StarRules.deathGod(zodiacs);
 		String[] s_guchen3	 = StarRules.lonelyOrphan(zodiacs);
 		String[] s_yinku	 = StarRules.lonelyStarO(zodiacs);
-		// greatLoss, hookGod and restraintGod also read chart.getRemark(). buildChart sets the
+		// greatLoss, hookGod and restraintGod also read chart.getGender(). buildChart sets the
 		// remark to the gender before calling this method.
-		String[] s_wangshen	 = StarRules.greatLoss(zodiacs, chart.getRemark());
+		String[] s_wangshen	 = StarRules.greatLoss(zodiacs, chart.getGender());
 		String[] s_hongluanbg	 = StarRules.liuXia(zodiacs);
 		String[] s_guangshi	 = StarRules.heavenNet(zodiacs);
 		String[] s_yinshashen	 = StarRules.earthNet(zodiacs);
@@ -258,8 +258,8 @@ public class BaziCalculator {
 			labels[i] += StarRules.archSalaryAlt(zodiacs)[i] == null  ? "" : StarRules.archSalaryAlt(zodiacs)[i] + "\n";
 			labels[i] += StarRules.crossSalary(zodiacs)[i] == null  ? "" : StarRules.crossSalary(zodiacs)[i] + "\n";
 			labels[i] += StarRules.clampSalary(zodiacs)[i] == null  ? "" : StarRules.clampSalary(zodiacs)[i] + "\n";
-			labels[i] += StarRules.hookGod(zodiacs, chart.getRemark())[i] == null  ? "" : StarRules.hookGod(zodiacs, chart.getRemark())[i] + "\n";
-			labels[i] += StarRules.restraintGod(zodiacs, chart.getRemark())[i] == null  ? "" : StarRules.restraintGod(zodiacs, chart.getRemark())[i] + "\n";
+			labels[i] += StarRules.hookGod(zodiacs, chart.getGender())[i] == null  ? "" : StarRules.hookGod(zodiacs, chart.getGender())[i] + "\n";
+			labels[i] += StarRules.restraintGod(zodiacs, chart.getGender())[i] == null  ? "" : StarRules.restraintGod(zodiacs, chart.getGender())[i] + "\n";
 			labels[i] += StarRules.loneLuanGod(zodiacs)[i] == null  ? "" : StarRules.loneLuanGod(zodiacs)[i] + "\n";
 			labels[i] += StarRules.fourAbandonedDay(zodiacs)[i] == null  ? "" : StarRules.fourAbandonedDay(zodiacs)[i] + "\n";
 			labels[i] += StarRules.flyingBlade(zodiacs)[i] == null  ? "" : StarRules.flyingBlade(zodiacs)[i] + "\n";
@@ -317,7 +317,7 @@ public class BaziCalculator {
 			AlmanacInfo day = data.getAlmanac();
 			// When the chart cached in Data came from the same birth time, gender and extra info,
 			// it is reused and no scoring is rerun.
-			if(day != null && s_birth == day.getLunarDate() && s_gender == day.getRemark() && s_extra == day.getName())
+			if(day != null && s_birth == day.getLunarDate() && s_gender == day.getGender() && s_extra == day.getName())
 			{
 				chart = day;
 			}else {
@@ -347,7 +347,7 @@ public class BaziCalculator {
 				GanZhiInfo birthday = new GanZhiInfo();
 				birthday.populate(s_result);
 				this.chart.setName(s_extra);
-				this.chart.setRemark(s_gender);
+				this.chart.setGender(s_gender);
 				this.chart.setLunarDate(s_birth);
 				Logger.logError("真太阳时间初始化", s_birth_real + "asasas");
 				this.chart.setSolarDate(s_birth_real);
@@ -385,7 +385,7 @@ public class BaziCalculator {
 						calendar.get(Calendar.MONTH) + 1, 
 						calendar.get(Calendar.DAY_OF_MONTH), 
 						hour);
-				this.chart.setZodiacs(zodiacs);
+				this.chart.setPillars(zodiacs);
 				this.chart.setGanzhis(s_ganzhis);
 
 
@@ -399,16 +399,16 @@ public class BaziCalculator {
 
 				// 年、月、时干对日干的关系
 				String[] solarterms = {
-						BaziUtil.getStemRelation(this.chart.getZodiacs()[2].substring(0, 1), this.chart.getZodiacs()[0].substring(0, 1)),
-						BaziUtil.getStemRelation(this.chart.getZodiacs()[2].substring(0, 1), this.chart.getZodiacs()[1].substring(0, 1)),
-						BaziUtil.getStemRelation(this.chart.getZodiacs()[2].substring(0, 1), this.chart.getZodiacs()[3].substring(0, 1))};
-				this.chart.setSolarTerms(solarterms);
+						BaziUtil.getStemRelation(this.chart.getPillars()[2].substring(0, 1), this.chart.getPillars()[0].substring(0, 1)),
+						BaziUtil.getStemRelation(this.chart.getPillars()[2].substring(0, 1), this.chart.getPillars()[1].substring(0, 1)),
+						BaziUtil.getStemRelation(this.chart.getPillars()[2].substring(0, 1), this.chart.getPillars()[3].substring(0, 1))};
+				this.chart.setStemTenGods(solarterms);
 
 				String [] s_yuelinggan = new  String[4];// 各柱地支藏干
 				for(int i=0;i<4;i++){
 					s_yuelinggan[i] = BaziUtil.getHiddenStems(zodiacs[i].substring(1, 2));
 				}
-				this.chart.setLunarMonths(s_yuelinggan);
+				this.chart.setHiddenStems(s_yuelinggan);
 
 				String [] s_shishen = new String[4];// 藏干与日干的关系
 				for(int i=0;i<4;i++){
@@ -421,32 +421,32 @@ public class BaziCalculator {
 					}
 					s_shishen[i] = result;
 				}
-				this.chart.setLunarDays(s_shishen);
+				this.chart.setHiddenStemTenGods(s_shishen);
 
 				String [] s_shili = new String[4];// 日干在各柱地支的十二长生
 				for(int i=0;i<4;i++){
 					s_shili[i] = BaziUtil.getTwelveStage(zodiacs[2].substring(0, 1), zodiacs[i].substring(1, 2));
 				}
-				this.chart.setWeekNames(s_shili);
+				this.chart.setTwelveStages(s_shili);
 				
 				String [] s_nayin = new String[4];// 各柱纳音
 				for(int i=0;i<4;i++){
 					s_nayin[i] = BaziUtil.getNaYin(zodiacs[i]);
 				}
-				this.chart.setYiList(s_nayin);
+				this.chart.setNaYin(s_nayin);
 
 				String [] s_shensha = buildShenShaLines();
-				this.chart.setLabels(s_shensha);
+				this.chart.setShenSha(s_shensha);
 
 				// The loops below run to 12, so s_ji must have at least 12 entries.
 				String[] s_ji = BaziUtil.getMonthPillars(zodiacs[1], BaziUtil.getYinYangGender(zodiacs[0].substring(0, 1), s_gender), 12);// 根据年干阴阳性别排12步大运干支
-				this.chart.setJiList(s_ji);
+				this.chart.setDaYunPillars(s_ji);
 				
 				String [] s_shensha_12 = new String[12];// 大运天干与日干的关系
 				for(int i=0;i<12;i++){
 					s_shensha_12[i] = BaziUtil.getStemRelation(zodiacs[2].substring(0, 1), s_ji[i].substring(0, 1));
 				}
-				this.chart.setDayNotes(s_shensha_12);
+				this.chart.setDaYunStemTenGods(s_shensha_12);
 				
 				String [] s_jiyuelinggan_12 = new String[s_ji.length];// 大运地支藏干
 				for(int i=0;i<12;i++){
@@ -463,18 +463,18 @@ public class BaziCalculator {
 				for(int i=0;i<12;i++){
 					s_jishili_12[i] = BaziUtil.getTwelveStage(zodiacs[2].substring(0, 1), s_ji[i].substring(1, 2));
 				}
-				this.chart.setChongList(s_jishili_12);
+				this.chart.setDaYunTwelveStages(s_jishili_12);
 				
 				// Ages, years and grid rows line up index by index with the 12 luck pillars in
 				// s_ji.
 				int [] daYunAges = getDaYunAges(12);
-				this.chart.setDayLevels(daYunAges);
+				this.chart.setDaYunAges(daYunAges);
 				Logger.logVerbose("大运岁数", Arrays.toString(daYunAges));
 				int[] daYunYears = getDaYunYears(12);
 				Logger.logVerbose("大运年", Arrays.toString(daYunYears));
-				this.chart.setDayColors(daYunYears);
+				this.chart.setDaYunYears(daYunYears);
 				String [][] difftable_zodiac_solar = buildGanZhiGrid(daYunYears);
-				chart.setDetailRows(difftable_zodiac_solar);
+				chart.setGanZhiGrid(difftable_zodiac_solar);
 
 				JSONObject laiyuandata = BaziUtil.loadJsonAsset(context, "bazi/wangshuai_liwai_data.json");
 				Logger.logVerbose("加载特殊数据","加载特殊数据");
@@ -483,7 +483,7 @@ public class BaziCalculator {
 				/*************原局日干旺衰**********/
 				DayMasterStrength moonI = new DayMasterStrength(zodiacs, laiyuandata.getJSONArray("日干原始旺衰月令被合"));
 				Logger.logVerbose("命主:" + this.chart.getName() + "日干原始旺衰属性：", moonI.describeAttributes());
-				this.chart.setMoonInfo(moonI);
+				this.chart.setDayMasterStrength(moonI);
 				this.chart.setScore(moonI.getScore());
 				// This call replaces the nickname text and the later calls append to it, so each
 				// full build starts the description afresh.
@@ -493,7 +493,7 @@ public class BaziCalculator {
 				// The natal total is the raw day-master score plus the natal ten-god score.
 				moonI.setTotalScore(moonI.getRawScore(false) + shishenI.getScoreValue());
 				Logger.logVerbose("原局综合旺衰值-2", "" + moonI.getAdjustedScore(false));
-				this.chart.setSunInfo(shishenI);
+				this.chart.setTenGodStrength(shishenI);
 				data.setNickname(data.getNickname() + shishenI.getDetail());
 				
 				/****************大运旺衰****************/
@@ -507,7 +507,7 @@ public class BaziCalculator {
 
 				}
 
-				this.chart.setAlarmSetting(dayunricao);
+				this.chart.setDecadeLuck(dayunricao);
 				data.setNickname(data.getNickname() + dayunricao.describe());
 
 				DaYunScore riyundayun =null;
@@ -515,7 +515,7 @@ public class BaziCalculator {
 				if(!dayunricao.getDecadeStem().equals(""))
 				{
 					riyundayun = new DaYunScore(zodiacs, this.chart,dayunricao.getDecadeStem(), dayunricao.getDataJson());
-					this.chart.setCacheSetting(riyundayun);
+					this.chart.setDaYunScore(riyundayun);
 					data.setNickname(data.getNickname() + riyundayun.describeScore());
 					// The phase is set to 0 before the score is read.
 					riyundayun.setPhase(0);
@@ -535,7 +535,7 @@ public class BaziCalculator {
 				liunianwangshuai.setScoreOverride(dayunricao.getExtraScore(false) + LiuNianCao_totalscore + LiuNianShiShenScore);
 				Logger.logVerbose("流年综合旺衰值-2", dayunricao.getExtraScore(false) + "|" + LiuNianCao_totalscore + "|" + LiuNianShiShenScore);
 				
-				this.chart.setTimeSetting(liunianwangshuai);
+				this.chart.setLiunian(liunianwangshuai);
 				data.setNickname(data.getNickname() + liunianwangshuai.buildReport());
 				if(liunianwangshuai.getShishen() != null)
 				{
@@ -557,7 +557,7 @@ public class BaziCalculator {
 				}
 				liuyuewangshuai.setDaYunScore(liunianwangshuai.getScoreOverride(false) + LiuYueCao_totalscore + LiuYueShiShenScore);
 
-				this.chart.setWeatherSetting(liuyuewangshuai);
+				this.chart.setLiuyue(liuyuewangshuai);
 				data.setNickname(data.getNickname() + liuyuewangshuai.describe());
 				if(liuyuewangshuai.getCalculator() != null)
 				{

@@ -209,7 +209,7 @@ public class AlmanacDayList {
             return false;
         }
         if(almanac != null) {
-            String[] yiji = AlmanacViewModel.getYiji(context, almanac.getZodiacs(), day);
+            String[] yiji = AlmanacViewModel.getYiji(context, almanac.getPillars(), day);
             if (yiji[0].equals("") && yiji[2].equals("")) {
                 return false;
             } else {

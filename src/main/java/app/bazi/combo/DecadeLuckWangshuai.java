@@ -707,15 +707,15 @@ public class DecadeLuckWangshuai extends ComboReport {
     /**
      * Returns the decade pillar in force for currentYear, or "" when currentYear is before the
      * first start year. The decade pillars are generated from the month pillar, and yinYang is
-     * derived from the year stem and provider.getRemark().
+     * derived from the year stem and provider.getGender().
      */
     public final String findDecadeStem(int currentYear) {
         pillars[1].substring(1, 2);
-        String yinYang = BaziUtil.getYinYangGender(pillars[0].substring(0, 1), provider.getRemark());
+        String yinYang = BaziUtil.getYinYangGender(pillars[0].substring(0, 1), provider.getGender());
         String[] ganzhis = BaziUtil.getMonthPillars(pillars[1], yinYang, 12);
         // Start years of each decade. ganzhis[i] is the pillar for years[i], so ganzhis needs at
         // least as many entries as years.
-        int[] years = provider.getDayColors();
+        int[] years = provider.getDaYunYears();
         Logger.logVerbose("大运年份--", Arrays.toString(years));
         String old = "";
         int i = -1;

@@ -105,7 +105,7 @@ public class LiunianWangshuai extends ComboReport {
     public final void initShishen() throws JSONException {
         // Needs liunianJson and baziStr to be set already. getPillars passes only the year pillar
         // string, not the array.
-        shishen = new FortuneScore(baziChart.getZodiacs(), baziChart, baziChart.getAlarmSetting().getDecadeStem(), liunianJson, getPillars());
+        shishen = new FortuneScore(baziChart.getPillars(), baziChart, baziChart.getDecadeLuck().getDecadeStem(), liunianJson, getPillars());
         Logger.logVerbose("initShishenWangshuai", shishen.describe());
     }
 
@@ -642,16 +642,16 @@ public class LiunianWangshuai extends ComboReport {
     public final String computeDaYun() {
         String mgz = pillars[1].substring(1, 2);
         String mgan = pillars[0].substring(0, 1);
-        String yy = BaziUtil.getYinYangGender(mgan, baziChart.getRemark());
+        String yy = BaziUtil.getYinYangGender(mgan, baziChart.getGender());
         String[] gzlist = BaziUtil.getMonthPillars(pillars[1], yy, 12);
         // This uses the default-locale calendar, unlike the constructor.
         Calendar ca = Calendar.getInstance();
         int currentYear = ca.get(Calendar.YEAR);
         int index = -1;
-        // getDayColors values are compared with the calendar year. Scanning from the end picks the
+        // getDaYunYears values are compared with the calendar year. Scanning from the end picks the
         // last index whose value is at most the current year.
-        for (int i = baziChart.getDayColors().length - 1; i >= 0; i--) {
-            if (currentYear >= baziChart.getDayColors()[i]) {
+        for (int i = baziChart.getDaYunYears().length - 1; i >= 0; i--) {
+            if (currentYear >= baziChart.getDaYunYears()[i]) {
                 index = i;
                 break;
             }

@@ -166,7 +166,7 @@ public class LiuyueFortune extends ComboReport {
     }
 
     public final void initCalculator() throws JSONException {
-        calculator = new MonthlyFortune(base.getZodiacs(), base, base.getAlarmSetting().getDecadeStem(), liuyueData, getYearPillar(), getMonthPillar());
+        calculator = new MonthlyFortune(base.getPillars(), base, base.getDecadeLuck().getDecadeStem(), liuyueData, getYearPillar(), getMonthPillar());
         calculator.calculate();
     }
 
@@ -750,13 +750,13 @@ public class LiuyueFortune extends ComboReport {
         String yueZhi = yueZhu.substring(1, 2);
         String nianZhu = pillars[0];
         String nianGan = nianZhu.substring(0, 1);
-        String yy = BaziUtil.getYinYangGender(nianGan, base.getRemark());
+        String yy = BaziUtil.getYinYangGender(nianGan, base.getGender());
         String[] yunList = BaziUtil.getMonthPillars(pillars[1], yy, 12);
         String yunGanZhi = "";
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
         int ix = -1;
-        int[] dayColors = this.base.getDayColors();
+        int[] dayColors = this.base.getDaYunYears();
         for (int i = dayColors.length -1; i >=0; i--) {//从后往前找
             int yr = dayColors[i];
             if (year >= yr) {

@@ -12,7 +12,7 @@ import app.almanac.data.AlmanacInfo;
 
 /**
  * Ten-god strength scorer. Positions are the three visible stems in the order of
- * AlmanacInfo.getSolarTerms(): year, month and hour (pillars 0, 1 and 3). Hidden gods are the ten
+ * AlmanacInfo.getStemTenGods(): year, month and hour (pillars 0, 1 and 3). Hidden gods are the ten
  * gods of the hidden stems of the four branches. The natal constructor scores each position from
  * the sheet 十神原始旺衰月令被合 (rows [stem, 12 values 子..亥], read at the month branch); the luck
  * constructors keep the sheet object for the subclasses' calculate(). Several names of the same
@@ -88,7 +88,7 @@ public class ScoreBase extends ExceptionSummary {
         this.chart = chart;
         this.data = data;
         this.luckPillar = monthlyPillar = pillar = luckPillar;
-        tenGods = labels = keys = tenGodNames = chart.getSolarTerms();
+        tenGods = labels = keys = tenGodNames = chart.getStemTenGods();
         int n = tenGods.length;
         tenGodScores = pillarScores = rawScores = itemScores = new double[n];
         weightedScores = finals = new double[n];

@@ -66,7 +66,7 @@ public class PillarInfo {
 
     /**
      * Rebuilds matchedDays on every call. Each day's column 1 is checked against the first
-     * character of getZodiacs()[2]. The first entry returned is added once per equal jiList entry,
+     * character of getPillars()[2]. The first entry returned is added once per equal jiList entry,
      * so duplicates in jiList repeat.
      */
     public void matchDays(String ganZhi, ArrayList<ArrayList<String>> dayInfos,AlmanacInfo chart){
@@ -74,10 +74,10 @@ public class PillarInfo {
         matchedDays = new ArrayList<>();
         for(int i = 0; i < dayInfos.size(); i ++){
             String specialGod ;
-            ArrayList<String> gods = BaziUtil.getTenGodsOfPillar(dayInfos.get(i).get(1),chart.getZodiacs()[2].substring(0,1));
+            ArrayList<String> gods = BaziUtil.getTenGodsOfPillar(dayInfos.get(i).get(1),chart.getPillars()[2].substring(0,1));
             if (gods!=null) {
                 specialGod = gods.get(0);
-                String[] jiList = chart.getJiList();
+                String[] jiList = chart.getDaYunPillars();
                 for (int j = 0; j < jiList.length; j++) {
                     if (specialGod.equals(jiList[j])) {
                         matchedDays.add(jiList[j]);

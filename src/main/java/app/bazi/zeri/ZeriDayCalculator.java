@@ -178,7 +178,7 @@ public class ZeriDayCalculator {
         JSONArray array = new JSONArray();
         List<JSONObject> list = new ArrayList<>();
         int n = -1;
-        String yearZhi = almanacInfo.getZodiacs()[0].substring(1, 2);
+        String yearZhi = almanacInfo.getPillars()[0].substring(1, 2);
         for(int i = 0; i < BaziTables.branches.length; i++){
             if(BaziTables.branches[i].equals(yearZhi)){
                 n = i;
@@ -214,7 +214,7 @@ public class ZeriDayCalculator {
         JSONArray array = new JSONArray();
         List<JSONObject> list = new ArrayList<>();
         int n = -1;
-        String dayZhi = almanacInfo.getZodiacs()[2].substring(1, 2);
+        String dayZhi = almanacInfo.getPillars()[2].substring(1, 2);
         for(int i = 0; i < BaziTables.branches.length; i++){
             if(BaziTables.branches[i].equals(dayZhi)){
                 n = i;
@@ -306,8 +306,8 @@ public class ZeriDayCalculator {
             }
         }
         Logger.logVerbose(tag, almanacInfo.getName() + "八字择日");
-        dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
-        gender = almanacInfo.getRemark();
+        dayStem = almanacInfo.getPillars()[2].substring(0, 1);
+        gender = almanacInfo.getGender();
         this.calculate();
     }
 
@@ -338,13 +338,13 @@ public class ZeriDayCalculator {
 
     /**
      * Strength above 4.5 reads 身强择日. Exactly 4.5, lower, or a failed strength lookup reads 身弱择日.
-     * Column 2 must be "~" or equal gender, which loadChart takes from the chart's getRemark().
+     * Column 2 must be "~" or equal gender, which loadChart takes from the chart's getGender().
      */
     public ArrayList<JSONArray> selectCandidates() throws JSONException {
         String candiType = "弱";
         try {
             // 强弱分数大于4.5视为身强
-            if (almanacInfo.getWeatherSetting().getDaYunScore(false) > 4.5) {
+            if (almanacInfo.getLiuyue().getDaYunScore(false) > 4.5) {
                 candiType = "强";
             }
         } catch (Exception e) {

@@ -92,7 +92,7 @@ public class BaziDayunJianpiActivity extends BaseActivity {
             appData.setAlmanac(baziInfo);
             // Name, remark and lunar date are copied into settings and saved on every load.
             appData.getSettings().setUserName(baziInfo.getName());
-            appData.getSettings().setGender(baziInfo.getRemark());
+            appData.getSettings().setGender(baziInfo.getGender());
             appData.getSettings().setBirthTime(baziInfo.getLunarDate());
             appData.saveSettings();
 

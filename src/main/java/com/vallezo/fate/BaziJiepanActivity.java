@@ -121,7 +121,7 @@ public class BaziJiepanActivity extends BaseActivity {
             // then persists them.
             data.setAlmanac(baziInfo);
             data.getSettings().setUserName(baziInfo.getName());
-            data.getSettings().setGender(baziInfo.getRemark());
+            data.getSettings().setGender(baziInfo.getGender());
             data.getSettings().setBirthTime(baziInfo.getLunarDate());
             data.saveSettings();
 

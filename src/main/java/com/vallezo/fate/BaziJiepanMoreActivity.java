@@ -94,11 +94,11 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// as 职场基因, 1 as 职业取向, 3 as 职位意相 and 2 as 煞神刑罪.
 		ArrayList<String> list = new ArrayList<>();
 		// 获取命主十神
-		String[] godNames = almanacInfo.getSolarTerms();
+		String[] godNames = almanacInfo.getStemTenGods();
 		Logger.logVerbose("命主十神", Arrays.toString(godNames));
 
 		// 获取能量值
-		double[] cValue = almanacInfo.getSunInfo().tenGodScores;
+		double[] cValue = almanacInfo.getTenGodStrength().tenGodScores;
 		Logger.logVerbose("命主十神积分", Arrays.toString(cValue));
 
 		// 查找最大能量值
@@ -114,11 +114,11 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 
 		Logger.logVerbose("最强十神", godNames[index]);
-		String[] hiddenGods = almanacInfo.getLunarDays();
+		String[] hiddenGods = almanacInfo.getHiddenStemTenGods();
 		Logger.logVerbose("命主藏干十神", Arrays.toString(hiddenGods));
 		String pillarKey;
 		String strongestGod = godNames[index];
-		// getSolarTerms() holds year, month and hour gods, while getLunarDays() holds year, month,
+		// getStemTenGods() holds year, month and hour gods, while getHiddenStemTenGods() holds year, month,
 		// day and hour hidden gods. So the hour god at index 2 pairs with hidden-god index 3,
 		// skipping the day.
 		if(index<=1) {
@@ -132,13 +132,13 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// 获取十神职业意相
 		JSONArray jsonArr;
 		// Any remark other than "男" selects the female table.
-		if(almanacInfo.getRemark().equals("男")){
+		if(almanacInfo.getGender().equals("男")){
 			jsonArr = careerData.getJSONArray("十神职业意象男");
 		}else{
 			jsonArr = careerData.getJSONArray("十神职业意相女");
 		}
 		// 获取命主身强身弱
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 
 		// Rows come in pairs per key. The first row of the pair is read when its column 1 equals
@@ -217,7 +217,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		BaziPageFortune cm = new BaziPageFortune(this, almanacInfo, getStrongestPillar());
 		String summary = cm.getSummary();
 		// 身强身弱
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// 最旺干神
 		String strongestGod = getStrongestDayGod();
@@ -254,7 +254,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			}
 		}
 
-		String dayGan = almanacInfo.getZodiacs()[2].substring(0, 1);
+		String dayGan = almanacInfo.getPillars()[2].substring(0, 1);
 		// 按日干转化第一用神
 		String firstKey = "";
 		for (int i = 0; i < jsonArr4.length(); i++) {
@@ -358,19 +358,19 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// or empty, and showResults skips it. Extra matching rows append duplicate entries.
 		ArrayList<ArrayList<String>> list = new ArrayList<>();
 
-		String gender = almanacInfo.getRemark();
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
-		double luckScore = almanacInfo.getAlarmSetting().getExtraScore(false);
+		String gender = almanacInfo.getGender();
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
+		double luckScore = almanacInfo.getDecadeLuck().getExtraScore(false);
 		// 获取身强身弱值对应文字
 		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		String luckScoreText = StrengthUtils.getStrengthText(luckScore);
 		// 获取十神及藏干十神
-		String[] tenGods = almanacInfo.getSolarTerms();
+		String[] tenGods = almanacInfo.getStemTenGods();
 		// tenGods holds the year, month and hour gods. hiddenGods holds the hidden gods of the year,
 		// month, day and hour branches, so index 2 of hiddenGods is the day and index 3 the hour.
-		String[] hiddenGods = almanacInfo.getLunarDays();
+		String[] hiddenGods = almanacInfo.getHiddenStemTenGods();
 		// 获取日干及其大类
-		String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
+		String dayStem = almanacInfo.getPillars()[2].substring(0, 1);
 		String dayStemPolarity = BaziUtil.getStemPolarity(dayStem);
 
 		// The first three bands use the childhood table, with the year fields in columns 6 to 11.
@@ -382,7 +382,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			jsonArr = childLuckFemaleData.getJSONArray("幼年1-3运干支分论女");
 		}
 
-		almanacInfo.getDayLevels();
+		almanacInfo.getDaYunAges();
 		Integer.parseInt(almanacInfo.getLunarDate().split(" ")[0].split("-")[0]);
 
 		// 0-8岁
@@ -713,11 +713,11 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		titleView.setText("命主【" + almanacInfo.getName() + "】八字解析");
 		titleView.setVisibility(View.GONE);
 		// 获取日主
-		String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
+		String dayStem = almanacInfo.getPillars()[2].substring(0, 1);
 		TextView textView = (TextView) findViewById(R.id.tv_item13);
 		textView.setText("命元" + dayStem + BaziUtil.getStemElement(dayStem));
 		// 获取身强身弱
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 		Logger.logVerbose("八字详批强弱",dayMasterScore+"");
 		textView = (TextView) findViewById(R.id.strengthAndweak_value);
 		textView.setText(DateUtils.formatScore(Double.valueOf(dayMasterScore)) + "");
@@ -1121,18 +1121,18 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	public final ArrayList<DetailInfo> getDaYunList() throws JSONException {
 		ArrayList<DetailInfo> list = new ArrayList<DetailInfo>();
 		// 获取命主性别和身强身弱
-		String gender = almanacInfo.getRemark();
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		String gender = almanacInfo.getGender();
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 		// 获取身强身弱值对应文字
 		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// 获取日干及其大类
-		String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
+		String dayStem = almanacInfo.getPillars()[2].substring(0, 1);
 		String dayStemPolarity = BaziUtil.getStemPolarity(dayStem);
 
 		// 获取大运十神
-		String[] daYunTenGods = almanacInfo.getDayNotes();
+		String[] daYunTenGods = almanacInfo.getDaYunStemTenGods();
 		Logger.logVerbose("获取大运十神", Arrays.toString(daYunTenGods));
-		String[] daYunPillars = almanacInfo.getJiList();
+		String[] daYunPillars = almanacInfo.getDaYunPillars();
 		String[] daYunHiddenStems = new String[daYunPillars.length];
 		// Each luck pillar's second character is expanded into hidden stems. Each stem is then
 		// mapped to a ten god against the day stem, and the results are concatenated. The length
@@ -1147,7 +1147,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			StringBuilder sb = new StringBuilder();
 			char cs[] = daYunHiddenStems[i].toCharArray();
 			for (int j = 0; j < cs.length; j++) {
-				String tenGod = BaziUtil.getStemRelation(almanacInfo.getZodiacs()[2].substring(0, 1), Character.toString(cs[j]));
+				String tenGod = BaziUtil.getStemRelation(almanacInfo.getPillars()[2].substring(0, 1), Character.toString(cs[j]));
 				sb.append(tenGod);
 			}
 			daYunHiddenGods[i] = sb.toString();
@@ -1155,9 +1155,9 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		Logger.logVerbose("大运藏干十神", Arrays.toString(daYunHiddenGods));
 
 		// ageColors holds the step start ages used for labels and year ranges. The values from
-		// getDayColors() are the ones passed to DecadeLuckWangshuai.
-		int[] ageColors = almanacInfo.getDayLevels();
-		int[] daYunYears = almanacInfo.getDayColors();
+		// getDaYunYears() are the ones passed to DecadeLuckWangshuai.
+		int[] ageColors = almanacInfo.getDaYunAges();
+		int[] daYunYears = almanacInfo.getDaYunYears();
 
 		// 获取幼年期大运对照集合
 		JSONArray jsonArr;
@@ -1171,7 +1171,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 
 		// 第一步大运天干
-		DecadeLuckWangshuai m = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[0]);
+		DecadeLuckWangshuai m = new DecadeLuckWangshuai(this, almanacInfo.getPillars(), almanacInfo, almanacInfo.getDecadeLuck().lunarDecades, daYunYears[0]);
 		double f_497;
 		if (m.getDecadeStem() != "") {
 			f_497 = m.getTotalScore(true);
@@ -1180,7 +1180,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 		double wuxingHepan;
 		if (!m.getDecadeStem().equals("")) {
-			wuxingHepan = new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m.getDecadeStem(), m.getDataJson()).getScore();
+			wuxingHepan = new DaYunScore(almanacInfo.getPillars(), almanacInfo, m.getDecadeStem(), m.getDataJson()).getScore();
 		} else {
 			wuxingHepan = 0;
 		}
@@ -1217,9 +1217,9 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		list.add(detail);
 
 		// 第一步大运地支
-		DecadeLuckWangshuai m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[0] + 5);
+		DecadeLuckWangshuai m1 = new DecadeLuckWangshuai(this, almanacInfo.getPillars(), almanacInfo, almanacInfo.getDecadeLuck().lunarDecades, daYunYears[0] + 5);
 		m1.setExtraScore(dayMasterScore + (m1.getDecadeStem() != "" ? m1.getTotalScore(true) : 0.0)
-				+ (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
+				+ (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getPillars(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
 		luckScoreText = StrengthUtils.getStrengthText(m1.getExtraScore(false));
 		Logger.logVerbose("大运强弱", luckScoreText);
 		// The branch half of the first step runs from start + 5 up to one year before the second
@@ -1247,9 +1247,9 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		list.add(detail);
 
 		// 第二步大运天干
-		m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[1]);
+		m1 = new DecadeLuckWangshuai(this, almanacInfo.getPillars(), almanacInfo, almanacInfo.getDecadeLuck().lunarDecades, daYunYears[1]);
 		m1.setExtraScore(dayMasterScore + (m1.getDecadeStem() != "" ? m1.getTotalScore(true) : 0.0)
-				+ (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
+				+ (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getPillars(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
 		luckScoreText = StrengthUtils.getStrengthText(m1.getExtraScore(false));
 		ageS = ageColors[1] + "-" + (ageColors[1] + 4);
 		detail = new DetailInfo();
@@ -1274,14 +1274,14 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		list.add(detail);
 
 		// 第二步大运地支
-		m1 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[1] + 5);
+		m1 = new DecadeLuckWangshuai(this, almanacInfo.getPillars(), almanacInfo, almanacInfo.getDecadeLuck().lunarDecades, daYunYears[1] + 5);
 		double f_490;
 		if (m1.getDecadeStem() != "") {
 			f_490 = m1.getTotalScore(true);
 		} else {
 			f_490 = 0.0;
 		}
-		m1.setExtraScore(dayMasterScore + f_490 + (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
+		m1.setExtraScore(dayMasterScore + f_490 + (!m1.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getPillars(), almanacInfo, m1.getDecadeStem(), m1.getDataJson()).getScore() : 0.0));
 		luckScoreText = StrengthUtils.getStrengthText(m1.getExtraScore(false));
 		ageS = ageColors[1] + 5 + "-" + (ageColors[2] - 1);
 		detail = new DetailInfo();
@@ -1306,11 +1306,11 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		list.add(detail);
 
 		// Steps 2 to 9 each produce a stem entry, a branch entry and, when the branch hides three
-		// gods, a third entry. This needs at least ten entries in getDayNotes(), getJiList(),
-		// getDayLevels() and getDayColors().
+		// gods, a third entry. This needs at least ten entries in getDaYunStemTenGods(), getDaYunPillars(),
+		// getDaYunAges() and getDaYunYears().
 		for (int k = 2; k < 10; k++) {
 			// 大运天干
-			DecadeLuckWangshuai m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[k]);
+			DecadeLuckWangshuai m2 = new DecadeLuckWangshuai(this, almanacInfo.getPillars(), almanacInfo, almanacInfo.getDecadeLuck().lunarDecades, daYunYears[k]);
 			double f_4901;
 			if (m2.getDecadeStem() != "") {
 				f_4901 = m2.getTotalScore(true);
@@ -1319,7 +1319,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			}
 			double f_491;
 			if (!m2.getDecadeStem().equals("")) {
-				f_491 = new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m2.getDecadeStem(), m2.getDataJson()).getScore();
+				f_491 = new DaYunScore(almanacInfo.getPillars(), almanacInfo, m2.getDecadeStem(), m2.getDataJson()).getScore();
 			} else {
 				f_491 = 0.0;
 			}
@@ -1361,9 +1361,9 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			list.add(detail);
 
 			// 大运地支
-			m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[k] + 5);
+			m2 = new DecadeLuckWangshuai(this, almanacInfo.getPillars(), almanacInfo, almanacInfo.getDecadeLuck().lunarDecades, daYunYears[k] + 5);
 			m2.setExtraScore(dayMasterScore + (m2.getDecadeStem() != "" ? m2.getTotalScore(true) : 0.0)
-					+ (!m2.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m2.getDecadeStem(), m2.getDataJson()).getScore() : 0.0));
+					+ (!m2.getDecadeStem().equals("") ? new DaYunScore(almanacInfo.getPillars(), almanacInfo, m2.getDecadeStem(), m2.getDataJson()).getScore() : 0.0));
 			luckScoreText = StrengthUtils.getStrengthText(m2.getExtraScore(false));
 			// The branch half covers start + 5 to start + 9, for example 28-32 for a step starting
 			// at 23.
@@ -1425,13 +1425,13 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			list.add(detail);
 
 			// 大运地支藏干中第二、三个十神
-			m2 = new DecadeLuckWangshuai(this, almanacInfo.getZodiacs(), almanacInfo, almanacInfo.getAlarmSetting().lunarDecades, daYunYears[k]);
+			m2 = new DecadeLuckWangshuai(this, almanacInfo.getPillars(), almanacInfo, almanacInfo.getDecadeLuck().lunarDecades, daYunYears[k]);
 			// The third entry is scored and dated like the stem half, over the same age span, but
 			// is keyed on the second and third hidden gods of the branch.
 			double d1 = m2.getDecadeStem() != "" ? m2.getTotalScore(true) : 0.0;
 			double l2;
 			if (!m2.getDecadeStem().equals("")) {
-				l2 = new DaYunScore(almanacInfo.getZodiacs(), almanacInfo, m2.getDecadeStem(), m2.getDataJson()).getScore();
+				l2 = new DaYunScore(almanacInfo.getPillars(), almanacInfo, m2.getDecadeStem(), m2.getDataJson()).getScore();
 			} else {
 				l2 = 0.0;
 			}
@@ -1486,7 +1486,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 * @return 各组十神及其总得分
 	 */
 	public ArrayList<GodScore> groupShenScores(String[] zhuBranGod) {
-		double[] zbgCvalue = almanacInfo.getSunInfo().tenGodScores;
+		double[] zbgCvalue = almanacInfo.getTenGodStrength().tenGodScores;
 		ArrayList<GodScore> list = new ArrayList<>();
 		int z = 0;
 		// Groups are runs of equal adjacent names; names and scores are read at the same index, so
@@ -1542,10 +1542,10 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public ArrayList<ArrayList<String>> getIllnessList() throws JSONException {
 		// 获取日干，查《八字日干病理》
-		String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
+		String dayStem = almanacInfo.getPillars()[2].substring(0, 1);
 
 		// 获取命主身强，身弱
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// When found, the day-stem entry comes first, and showResults reads index 0 as that entry.
 		ArrayList<ArrayList<String>> listTitle = new ArrayList<>();
@@ -1606,7 +1606,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 
 		// 获取十神病理
 		jsonArr = illnessData.getJSONArray("八字十神病理");
-		ScoreBase scores = almanacInfo.getSunInfo();
+		ScoreBase scores = almanacInfo.getTenGodStrength();
 		Logger.logVerbose("八字十神病理-综合",Arrays.toString(scores.tenGodScores));
 		// Scores of 4.5 or more use the ">=" rows, and scores of 1.0 or less use the "<=" rows.
 		// Rows with empty text are skipped. Each entry is [category, god, text].
@@ -1649,15 +1649,15 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public final ArrayList<PillarInfo> getWealthList() throws JSONException {
 		// 获取命主十神
-		String[] tenGods = almanacInfo.getSolarTerms();
+		String[] tenGods = almanacInfo.getStemTenGods();
 
 		// 获取藏干十神
-		String[] hiddenGods = almanacInfo.getLunarDays();
+		String[] hiddenGods = almanacInfo.getHiddenStemTenGods();
 
 		ArrayList<String> pillarKeys = new ArrayList<>();
 
 		// Only the year, month and hour hidden gods are taken, index 2 being the day. This lines
-		// them up with getSolarTerms(), which holds those three pillars.
+		// them up with getStemTenGods(), which holds those three pillars.
 		String[] pillarHiddenGods = {hiddenGods[0], hiddenGods[1], hiddenGods[3]};
 
 		// 组合“十神 + 同柱藏干十神首字”（年、月、时柱）
@@ -1668,7 +1668,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// 获取财富基因表
 		JSONArray jsonArr = wealthData.getJSONArray("财富基因");
 		// 确定身强身弱
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 
 		ArrayList<PillarInfo> wealthList = new ArrayList<>();
@@ -1722,13 +1722,13 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		if (jMap == null) return result;
 		Logger.logVerbose("大运干支数", yearList + ":" + jMap.size());
 
-		String[] daYunPillars = this.almanacInfo.getJiList();
-		int[] daYunAges = almanacInfo.getDayLevels();
+		String[] daYunPillars = this.almanacInfo.getDaYunPillars();
+		int[] daYunAges = almanacInfo.getDaYunAges();
 		ArrayList < String > periods = new ArrayList<>();
 		// A category for which BaziUtil.getGanzhiList returns null stops the whole scan. Periods
 		// found before it are kept.
 		for (int j = 0; j < jMap.size(); j++) {
-			ArrayList<String> ganzhiList = BaziUtil.getGanzhiList(jMap.get(j).get(1), almanacInfo.getZodiacs()[2].substring(0, 1));
+			ArrayList<String> ganzhiList = BaziUtil.getGanzhiList(jMap.get(j).get(1), almanacInfo.getPillars()[2].substring(0, 1));
 			if (ganzhiList == null) {
 				Logger.logVerbose("getChengwei1", jMap.toString());
 				break;
@@ -1774,7 +1774,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		// Any exception returns "", including a month branch with no column, which makes
 		// findPatternIndex throw.
 		try {
-			String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
+			String dayStem = almanacInfo.getPillars()[2].substring(0, 1);
 			// 匹配普通格局表得到命主格局名称
 			int rowIndex = -1;
 			int columnIndex = -1;
@@ -1807,7 +1807,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	public final String getPatternSummary(String patternName) throws JSONException {
 		String summary = "";
 		JSONArray jsonArr = this.patternData.getJSONArray("格局身强身弱简批免费");
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// Pattern names sit in column 1, with rows paired strong first and weak next; the text is
 		// column 3. No match gives "".
@@ -1876,7 +1876,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 				JSONArray moreJson = yearTitleData.getJSONArray("流年称谓");
 				JSONArray moreJsonD = yearTitleData.getJSONArray("大运称谓");
 				// 获取命主身强身弱
-				double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+				double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 				String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 				// Titles are separated by "、". A title ending in 年 is looked up in 流年称谓, and any
 				// other in 大运称谓. Only rows whose column 1 equals the natal strength text count. A
@@ -1945,14 +1945,14 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public final ArrayList<TextTriple> getTenGodAnalysis() throws JSONException {
 		ArrayList<TextTriple> list = new ArrayList<TextTriple>();
-		String gender = almanacInfo.getRemark();
+		String gender = almanacInfo.getGender();
 		JSONArray arr = tenGodDayData.getJSONArray("十神旺衰释义"+gender);
 		// 获取命主十神
-		String[] tenGods = almanacInfo.getSolarTerms();
-		ScoreBase scores = almanacInfo.getSunInfo();
+		String[] tenGods = almanacInfo.getStemTenGods();
+		ScoreBase scores = almanacInfo.getTenGodStrength();
 		double[] tenGodScores = scores.tenGodScores;
 		// 命主身强身弱
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		List<String> aGods = scores.hiddenGods;
 		Logger.logVerbose("十神旺衰释义,分数",Arrays.toString(tenGodScores));
@@ -2052,7 +2052,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 
 		// 十神吉煞星表
 		JSONArray arr2 = tenGodDayData.getJSONArray("十神吉煞星释义"+gender);
-		String[] starLabels = almanacInfo.getLabels();
+		String[] starLabels = almanacInfo.getShenSha();
 		ArrayList<String[]> pillarStars = new ArrayList<>();
 		// Each label string holds one pillar's star names, separated by newlines. Row 0 of the
 		// star table names its columns, so a star's text is the cell in that column of the god's
@@ -2063,7 +2063,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			pillarStars.add(M);
 		}
 
-		String[] twelveStages = almanacInfo.getWeekNames();
+		String[] twelveStages = almanacInfo.getTwelveStages();
 		// Index 2 (the day) is skipped so the terrain names line up with the year, month and hour
 		// gods.
 		String[] pillarStages = new String[]{twelveStages[0], twelveStages[1], twelveStages[3]};
@@ -2174,8 +2174,8 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public final String getStrongestDayGod(){
 		// 将命主十神按连续相同分组，再找总分最高的一组
-		String[] tenGods = almanacInfo.getSolarTerms();
-		double[] tenGodScores = almanacInfo.getSunInfo().tenGodScores;
+		String[] tenGods = almanacInfo.getStemTenGods();
+		double[] tenGodScores = almanacInfo.getTenGodStrength().tenGodScores;
 		// Ties keep the earlier group. If every group scores 0 or less, index 0 is used.
 		ArrayList < GodScore > groups = groupShenScores(tenGods);
 		double maxScore = 0;
@@ -2197,7 +2197,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 * @return 柱的干支
 	 */
 	public final String getStrongestPillar(){
-		double[] tenGodScores = almanacInfo.getSunInfo().tenGodScores;
+		double[] tenGodScores = almanacInfo.getTenGodStrength().tenGodScores;
 		double maxScore = 0;
 		int maxIndex = 0;
 		for(int i=0;i<tenGodScores.length;i++){
@@ -2208,12 +2208,12 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 		String pillar;
 		// Score indexes 0 and 1 are the year and month. Index 2 is the hour, which is
-		// getZodiacs()[3] because [2] is the day pillar. Ties keep the earlier pillar, and all
+		// getPillars()[3] because [2] is the day pillar. Ties keep the earlier pillar, and all
 		// scores of 0 or less give the year pillar.
 		if(maxIndex<2){
-			pillar = almanacInfo.getZodiacs()[maxIndex];
+			pillar = almanacInfo.getPillars()[maxIndex];
 		}else{
-			pillar = almanacInfo.getZodiacs()[3];
+			pillar = almanacInfo.getPillars()[3];
 		}
 
 		return pillar;
@@ -2224,14 +2224,14 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 * @return 格局所在列
 	 */
 	public final int findPatternIndex() throws JSONException {
-		String monthBranch = almanacInfo.getZodiacs()[1].substring(1, 2);
-		String[] fateDate = almanacInfo.getLunarMonths();
+		String monthBranch = almanacInfo.getPillars()[1].substring(1, 2);
+		String[] fateDate = almanacInfo.getHiddenStems();
 		JSONArray patternTable = patternData.getJSONArray("普通格局");
 		JSONArray branchRow = patternTable.getJSONArray(0);
 		JSONArray hiddenStemRow = patternTable.getJSONArray(1);
 		ArrayList<Integer> m = new ArrayList<>();
 		// Rows 0 and 1 of 普通格局 are header rows. Row 0 names a month branch per column; row 1 holds
-		// the value compared against getLunarMonths(). Every column whose row 0 equals the month
+		// the value compared against getHiddenStems(). Every column whose row 0 equals the month
 		// branch becomes a candidate.
 		for(int i = 0; i < branchRow.length(); i++){
 			if(monthBranch.equals(branchRow.get(i))){
@@ -2260,13 +2260,13 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	public final ArrayList<GeoLocation> getElementScores() {
 		ArrayList<GeoLocation> list = new ArrayList<>();
 
-		String dayStem = almanacInfo.getZodiacs()[2].substring(0, 1);
+		String dayStem = almanacInfo.getPillars()[2].substring(0, 1);
 		// 获取日干五行
 		String dayElement = BaziUtil.getStemElement(dayStem);
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 		// 获取命主十神
-		String[] tenGods = almanacInfo.getSolarTerms();
-		List<String> aGods = almanacInfo.getSunInfo().hiddenGods;
+		String[] tenGods = almanacInfo.getStemTenGods();
+		List<String> aGods = almanacInfo.getTenGodStrength().hiddenGods;
 
 		// The order 金, 木, 水, 火, 土 is also the index order of elementScores and of the views in
 		// showResults.
@@ -2284,7 +2284,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			for (int j = 0; j < tenGods.length; j++) {
 				for (int k = 0; k < elementGods.size(); k++) {
 					if (tenGods[j].equals(elementGods.get(k))) {
-						x += almanacInfo.getSunInfo().tenGodScores[j];
+						x += almanacInfo.getTenGodStrength().tenGodScores[j];
 						hasVisibleGod = true;
 					}
 				}
@@ -2293,7 +2293,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 				for (int m = 0; m < aGods.size(); m++) {
 					for (int k = 0; k < elementGods.size(); k++) {
 						if (aGods.get(m).equals(elementGods.get(k))) {
-							x += almanacInfo.getSunInfo().hiddenGodScores[m];
+							x += almanacInfo.getTenGodStrength().hiddenGodScores[m];
 						}
 					}
 				}
@@ -2318,9 +2318,9 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 * 获取内在性格
 	 */
 	public final String getInnerPersonality() throws JSONException {
-		String[] patternSet = almanacInfo.getLunarDays();
+		String[] patternSet = almanacInfo.getHiddenStemTenGods();
 		String monthHiddenGod = patternSet[1].substring(0, 1);
-		String dayMasterText = StrengthUtils.getStrengthText(almanacInfo.getMoonInfo().getStrength(false));
+		String dayMasterText = StrengthUtils.getStrengthText(almanacInfo.getDayMasterStrength().getStrength(false));
 		String detail = "";
 		JSONArray jsonArr = personalityData.getJSONArray("内在性格");
 		// Keyed on the first hidden god of the month branch, with rows paired strong first and
@@ -2345,9 +2345,9 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 * @throws JSONException
 	 */
 	public final String getOuterPersonality() throws JSONException {
-		String[] patternSet = almanacInfo.getSolarTerms();
+		String[] patternSet = almanacInfo.getStemTenGods();
 		Logger.logVerbose("命主十神", Arrays.toString(patternSet));
-		double[] patternSetC = almanacInfo.getSunInfo().tenGodScores;
+		double[] patternSetC = almanacInfo.getTenGodStrength().tenGodScores;
 		Logger.logVerbose("命主十神积分", Arrays.toString(patternSetC));
 
 		// 查找最大能量值
@@ -2363,7 +2363,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		}
 
 		Logger.logVerbose("最强十神", patternSet[index]);
-		String[] hiddenGods = almanacInfo.getLunarDays();
+		String[] hiddenGods = almanacInfo.getHiddenStemTenGods();
 		Logger.logVerbose("命主藏干十神", Arrays.toString(hiddenGods));
 		String pillarKey;
 		String strongestGod = patternSet[index];
@@ -2377,7 +2377,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 		Logger.logVerbose("十神柱", pillarKey);
 
 		JSONArray jsonArr = personalityData.getJSONArray(patternSet[index]);
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// A row must match the key, the strength text, and, in column 2, the stem type of that
 		// pillar's stem. The first such row returns column 3.
@@ -2385,9 +2385,9 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			if(jsonArr.getJSONArray(z).getString(0).equals(pillarKey) && jsonArr.getJSONArray(z).getString(1).equals(dayMasterText)){
 				String qg = "";
 				if(index<=1) {
-					qg = almanacInfo.getZodiacs()[index].substring(0, 1);
+					qg = almanacInfo.getPillars()[index].substring(0, 1);
 				}else{
-					qg = almanacInfo.getZodiacs()[index+1].substring(0, 1);
+					qg = almanacInfo.getPillars()[index+1].substring(0, 1);
 				}
 				String qgg = BaziUtil.getStemPolarity(qg);
 				if(jsonArr.getJSONArray(z).getString(2).equals(qgg)) {
@@ -2402,7 +2402,7 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 * 获取性格细节简批
 	 */
 	public final String getPersonalityDetail() throws JSONException {
-		String[] patternSet = almanacInfo.getZodiacs();
+		String[] patternSet = almanacInfo.getPillars();
 		String dayStem = patternSet[2].substring(0, 1);
 		String detail;
 		JSONArray jsonArr = personalityData.getJSONArray("性格小表现");
@@ -2437,13 +2437,13 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 			ageBounds[i] = Integer.valueOf(ageParts[i]);
 		}
 
-		ArrayList<String> ganzhiList = BaziUtil.getGanzhiList(monthLuck, almanacInfo.getZodiacs()[2].substring(0, 1));
+		ArrayList<String> ganzhiList = BaziUtil.getGanzhiList(monthLuck, almanacInfo.getPillars()[2].substring(0, 1));
 
 		ArrayList<String> years = new ArrayList<String>();
 		// The year list starts from the year part of getLunarDate(), which must begin with
 		// "yyyy-". A slot matches when its text is one of the category's ganzhi and its minute
 		// field lies within the bounds. Its hour field is what gets returned.
-		ArrayList<TimeSlot> liuListYear = BaziUtil.getLuckCycles(Integer.parseInt(almanacInfo.getLunarDate().split(" ")[0].split("-")[0]), almanacInfo.getZodiacs()[2].substring(0, 1));
+		ArrayList<TimeSlot> liuListYear = BaziUtil.getLuckCycles(Integer.parseInt(almanacInfo.getLunarDate().split(" ")[0].split("-")[0]), almanacInfo.getPillars()[2].substring(0, 1));
 		for (int k = 0; k < ganzhiList.size(); k++) {
 			for (int s = 0; s < liuListYear.size(); s++) {
 				if (ganzhiList.get(k).equals(liuListYear.get(s).text) && liuListYear.get(s).minute >= ageBounds[0] && liuListYear.get(s).minute <= ageBounds[1]) {
@@ -2492,16 +2492,16 @@ public class BaziJiepanMoreActivity extends BaziJiepanActivity {
 	 */
 	public final ArrayList<String> getSpouseInfo() throws JSONException {
 		// 获取日支
-		String[] hiddenGods = almanacInfo.getLunarDays();
+		String[] hiddenGods = almanacInfo.getHiddenStemTenGods();
 		Logger.logVerbose("命主藏干十神", Arrays.toString(hiddenGods));
 		String dayHiddenGod = hiddenGods[2].substring(0, 1);
 		String monthHiddenGod = hiddenGods[1].substring(0, 1);
 		// 获取命主身强身弱
-		double dayMasterScore = almanacInfo.getMoonInfo().getStrength(false);
+		double dayMasterScore = almanacInfo.getDayMasterStrength().getStrength(false);
 		String dayMasterText = StrengthUtils.getStrengthText(dayMasterScore);
 		// Holds up to two texts: the day-branch meaning first, then the relation text.
 		ArrayList<String> list = new ArrayList<String>();
-		String gender = almanacInfo.getRemark();
+		String gender = almanacInfo.getGender();
 		JSONArray arr = spouseData.getJSONArray("坐支夫妻释义男");
 		JSONArray arr2 = spouseData.getJSONArray("夫妻纯理论关系男版");
 		// Only "女" selects the female tables; any other remark keeps the male ones.

@@ -309,9 +309,9 @@ public class BaziJiepanMoreDanxiangActivity extends BaziJiepanMoreActivity{
             currentAge=nowyear-starty;
             Logger.logVerbose("命主当前岁数",""+currentAge);
             // 获取大运...
-            Logger.logVerbose("大运年",Arrays.toString(appData.getAlmanac().getDayColors()));
-            Logger.logVerbose("大运",Arrays.toString(appData.getAlmanac().getJiList()));
-            Logger.logVerbose("大运岁",Arrays.toString(appData.getAlmanac().getDayLevels()));
+            Logger.logVerbose("大运年",Arrays.toString(appData.getAlmanac().getDaYunYears()));
+            Logger.logVerbose("大运",Arrays.toString(appData.getAlmanac().getDaYunPillars()));
+            Logger.logVerbose("大运岁",Arrays.toString(appData.getAlmanac().getDaYunAges()));
             ArrayList<DetailInfo> dayunList = getDaYunList();
 
             int cs=dayunList.size();

@@ -128,7 +128,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
             }
         }
 
-        String monthStem = baziChart.getZodiacs()[2].substring(0, 1); // 日柱天干
+        String monthStem = baziChart.getPillars()[2].substring(0, 1); // 日柱天干
         int col = 0; // 列索引
 
         // ===================查找 第一用神的转化================
@@ -292,7 +292,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         JSONArray JsonArrayShenSha = huajieJson.getJSONArray("犯太岁避星化解法");
         JSONArray TusuiShenshaXiao = huajieJson.getJSONArray("犯太岁避星忌讳");
         // 年柱地支
-        String tuSuiShenshaXiao = baziChart.getZodiacs()[0].substring(1, 2);
+        String tuSuiShenshaXiao = baziChart.getPillars()[0].substring(1, 2);
 
         int Bixing_j = -1; // 年支在地支表中的索引
 
@@ -348,7 +348,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         JSONArray jsonArray = huajieJson.getJSONArray("年运不吉秘传避星法");
 
         // 年柱
-        String nianzhuShengxiao = baziChart.getZodiacs()[0];
+        String nianzhuShengxiao = baziChart.getPillars()[0];
 
         for (int i = 0; i < jsonArray.length(); i++) {
             // This matches the full year pillar, stem and branch, not only the branch as the tai
@@ -365,7 +365,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         ArrayList<String> temList = new ArrayList<>();
         JSONArray jsonArray = huajieJson.getJSONArray("犯太岁方位化解法");
         // 年柱地支
-        String nianzhi = baziChart.getZodiacs()[0].substring(1, 2);
+        String nianzhi = baziChart.getPillars()[0].substring(1, 2);
 
         // 只看第一行与流年地支相同的记录
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -400,7 +400,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
     // 根据日干求出给定天干、地支的十神
     public final String getGanZhiShishen(String gan, String zhi) {
-        String riGan = baziChart.getZodiacs()[2].substring(0, 1);
+        String riGan = baziChart.getPillars()[2].substring(0, 1);
         // The table is parsed on every call, and getJieqiMonths calls this method 12 times.
         e_2 shishenTable = e.a.a.a.i("{\"\u5341\u795e\u5929\u5e72\": [[\"\u5b98\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\"], [\"\u6740\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\"], [\"\u5370\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\"], [\"\u67ad\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\"], [\"\u8d22\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\"], [\"\u624d\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\"], [\"\u98df\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\"], [\"\u4f24\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\"], [\"\u6bd4\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\"], [\"\u52ab\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\"]], \"\u5341\u795e\u5730\u652f\": [[\"\u5b98\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\"], [\"\u6740\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\"], [\"\u5370\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\"], [\"\u67ad\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\"], [\"\u8d22\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\"], [\"\u624d\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\"], [\"\u98df\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\"], [\"\u4f24\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\"], [\"\u6bd4\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\"], [\"\u52ab\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\"]]}");
         b_2 tianGanTable = shishenTable.t("十神天干");
@@ -440,12 +440,12 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
     // 获取流年上下半年的姻缘描述
     public ArrayList<String> getYinyuanData() throws JSONException {
-        String riGan = baziChart.getZodiacs()[2].substring(0, 1);
+        String riGan = baziChart.getPillars()[2].substring(0, 1);
         // This is the strength label of the run the current year falls in; rows must match it in
         // column 1.
         String dayunStrength = getQiyunAge();
         ArrayList<String> results = new ArrayList<>();
-        String gender = baziChart.getRemark();
+        String gender = baziChart.getGender();
         JSONArray firstHalf = yinyuanJson.getJSONArray("男上半年");
         JSONArray secondHalf = yinyuanJson.getJSONArray("男下半年");
         if (gender.equals("女")) {
@@ -497,7 +497,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         String LNganZhi = getGanZhiShishen(dayStem, dayBranch);
         JSONArray jsonArray;
-        if (baziChart.getRemark().equals("男")) {
+        if (baziChart.getGender().equals("男")) {
 
             jsonArray = zhiyeJson.getJSONArray("十神职业意象男");
         } else {
@@ -506,7 +506,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         // This uses the chart's own strength score, not the current run's score used by the yearly
         // and marriage lookups.
-        String qiying = StrengthUtils.getStrengthText(baziChart.getMoonInfo().getStrength(false)); // 八字旺衰
+        String qiying = StrengthUtils.getStrengthText(baziChart.getDayMasterStrength().getStrength(false)); // 八字旺衰
 
         for (int i = 0; i < jsonArray.length(); i++) {
             if (jsonArray.getJSONArray(i).getString(0).equals(LNganZhi)) {
@@ -542,9 +542,9 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     public ArrayList<JSONArray> getDayunLiunianData() throws JSONException {
         ArrayList<JSONArray> combinedResults = new ArrayList<>();
 
-        String gender = baziChart.getRemark(); // 性别
-        double getMonthStemScore = baziChart.getMoonInfo().getStrength(false);
-        int[] qiyunneinanxian = baziChart.getDayColors(); // 各步大运的起运年
+        String gender = baziChart.getGender(); // 性别
+        double getMonthStemScore = baziChart.getDayMasterStrength().getStrength(false);
+        int[] qiyunneinanxian = baziChart.getDaYunYears(); // 各步大运的起运年
         Logger.logInfo("流年-起运年", String.valueOf(Arrays.toString(qiyunneinanxian)));
         // 获取当前年份
         int currentYear = Calendar.getInstance().get(Calendar.YEAR); // 获取当前年份
@@ -566,9 +566,9 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         DecadeLuckWangshuai daYunCalculatorLianNian = new DecadeLuckWangshuai(
                 this,
-                baziChart.getZodiacs(),
+                baziChart.getPillars(),
                 baziChart,
-                baziChart.getAlarmSetting().lunarDecades,
+                baziChart.getDecadeLuck().lunarDecades,
                 qiyunneinanxian[qi_idx]);
 
         // The score is the chart's own strength plus, when the run has a ganzhi, its base score
@@ -577,12 +577,12 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         daYunCalculatorLianNian.setExtraScore(0
                 + getMonthStemScore
                 + (daYunCalculatorLianNian.getDecadeStem() != "" ? daYunCalculatorLianNian.getTotalScore(true) : 0)
-                + (daYunCalculatorLianNian.getDecadeStem().equals("") ? 0 : new DaYunScore(baziChart.getZodiacs(), baziChart, daYunCalculatorLianNian.getDecadeStem(), daYunCalculatorLianNian.getDataJson()).getScore())
+                + (daYunCalculatorLianNian.getDecadeStem().equals("") ? 0 : new DaYunScore(baziChart.getPillars(), baziChart, daYunCalculatorLianNian.getDecadeStem(), daYunCalculatorLianNian.getDataJson()).getScore())
         );
         String lianNianScore = StrengthUtils.getStrengthText(daYunCalculatorLianNian.getExtraScore(false));
 
         // 提取天干地支十神和旺衰信息
-        String tian_gan = BaziUtil.getStemPolarity(baziChart.getZodiacs()[2].substring(0, 1));
+        String tian_gan = BaziUtil.getStemPolarity(baziChart.getPillars()[2].substring(0, 1));
         String ganzhishishen = getGanZhiShishen(dayStem, dayBranch);
 
         // 天干十神
@@ -627,7 +627,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         // One ten-god is appended per hidden stem, and the substrings below index this string by
         // stem. Each getTenGod result must therefore be one character.
         for (int g = 0; g < charArray.length; g++) {
-            liunRootTenGods += BaziUtil.getStemRelation(baziChart.getZodiacs()[2].substring(0, 1), Character.toString(charArray[g]));
+            liunRootTenGods += BaziUtil.getStemRelation(baziChart.getPillars()[2].substring(0, 1), Character.toString(charArray[g]));
         }
         Logger.logDebug("流年藏干十神", liunRootTenGods);
 
@@ -699,8 +699,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     public ArrayList<JSONArray> getLiuyueData() throws JSONException {
         ArrayList<JSONArray> combinedResults = new ArrayList<>();
 
-        String gender = baziChart.getRemark(); // 性别
-        int[] qiyunneinanxian = baziChart.getDayColors(); // 各步大运的起运年
+        String gender = baziChart.getGender(); // 性别
+        int[] qiyunneinanxian = baziChart.getDaYunYears(); // 各步大运的起运年
 
         // 获取当前年份
         int currentYear = Calendar.getInstance().get(Calendar.YEAR); // 获取当前年份
@@ -714,7 +714,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         String lianNianScore = getBaziStrength();
 
-        String rizhu_tiangan = BaziUtil.getStemPolarity(baziChart.getZodiacs()[2].substring(0, 1));
+        String rizhu_tiangan = BaziUtil.getStemPolarity(baziChart.getPillars()[2].substring(0, 1));
 
         ArrayList<String> jieqiMonths = getJieqiMonths(); // 各流月的十神
 
@@ -809,9 +809,9 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
     // 获取当前大运的旺衰描述
     public final String getQiyunAge() throws JSONException {
-        double getMonthStemScore = baziChart.getMoonInfo().getStrength(false);
+        double getMonthStemScore = baziChart.getDayMasterStrength().getStrength(false);
 
-        int[] qiyunneinanxian = baziChart.getDayColors(); // 各步大运的起运年
+        int[] qiyunneinanxian = baziChart.getDaYunYears(); // 各步大运的起运年
         // 获取当前年份
         int currentYear = Calendar.getInstance().get(Calendar.YEAR); // 获取当前年份
         int current_idx = -1;
@@ -829,15 +829,15 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         // 获取大运对象
         DecadeLuckWangshuai daYunCalculatorLianNian = new DecadeLuckWangshuai(
                 this,
-                baziChart.getZodiacs(),
+                baziChart.getPillars(),
                 baziChart,
-                baziChart.getAlarmSetting().lunarDecades,
+                baziChart.getDecadeLuck().lunarDecades,
                 qiyunneinanxian[current_idx]);
 
         daYunCalculatorLianNian.setExtraScore(0
                 + getMonthStemScore
                 + (daYunCalculatorLianNian.getDecadeStem() != "" ? daYunCalculatorLianNian.getTotalScore(true) : 0)
-                + (daYunCalculatorLianNian.getDecadeStem().equals("") ? 0 : new DaYunScore(baziChart.getZodiacs(), baziChart, daYunCalculatorLianNian.getDecadeStem(), daYunCalculatorLianNian.getDataJson()).getScore())
+                + (daYunCalculatorLianNian.getDecadeStem().equals("") ? 0 : new DaYunScore(baziChart.getPillars(), baziChart, daYunCalculatorLianNian.getDecadeStem(), daYunCalculatorLianNian.getDataJson()).getScore())
 
         );
 
@@ -848,7 +848,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     public final String getBaziStrength() {
         // This base strength label is what the yongshen, monthly, type-note and wealth lookups
         // compare against.
-        return StrengthUtils.getStrengthText(baziChart.getAlarmSetting().getExtraScore(false));
+        return StrengthUtils.getStrengthText(baziChart.getDecadeLuck().getExtraScore(false));
     }
 
     // 查找给定十神所在的流月
@@ -972,7 +972,7 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     public void showResults() {
 
         Data data = (Data) getApplicationContext(); // 获取全局变量
-        String tian_gan = baziChart.getZodiacs()[2].substring(0, 1);
+        String tian_gan = baziChart.getPillars()[2].substring(0, 1);
 
         //=================流年命理==============
         try {
@@ -1327,8 +1327,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     // 命理病理：日干、地支、十神三项
     @Override
     public ArrayList<ArrayList<String>> getIllnessList() throws JSONException {
-        String rizhu_tiangan = baziChart.getZodiacs()[2].substring(0, 1);// 日干
-        String rizhu_dizhi = baziChart.getZodiacs()[2].substring(1, 2); // 日支
+        String rizhu_tiangan = baziChart.getPillars()[2].substring(0, 1);// 日干
+        String rizhu_dizhi = baziChart.getPillars()[2].substring(1, 2); // 日支
 
         String qiying = getBaziStrength();
 

@@ -108,7 +108,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
             }
         }
 
-        String tianshengan = this.chart.getZodiacs()[2].substring(0, 1);
+        String tianshengan = this.chart.getPillars()[2].substring(0, 1);
         // 转化表按释义表的行数遍历
         for (int k = 0; k < caseNotesArray.length(); k++) {
 
@@ -247,7 +247,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         ArrayList<String> suiTaiList = new ArrayList<>();
         JSONArray jieshaJson = huajieJson.getJSONArray("犯太岁避星化解法");
         JSONArray xingfuJson = huajieJson.getJSONArray("犯太岁避星忌讳");
-        String nian = this.chart.getZodiacs()[0];
+        String nian = this.chart.getPillars()[0];
 
         // The second character of the year pillar is the natal year branch. It is compared with
         // the branches listed for the current year's branch.
@@ -317,7 +317,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         JSONArray jsonArray = huajieJson.getJSONArray("年运不吉秘传避星法");
         JSONArray suiTaiJson = null;
 
-        String nian = this.chart.getZodiacs()[0];
+        String nian = this.chart.getPillars()[0];
 
         for (int i = 0; i < jsonArray.length(); i++) {
             if (nian.equals(jsonArray.getJSONArray(i).getString(0))) {
@@ -341,7 +341,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         JSONArray jsonArray = huajieJson.getJSONArray("犯太岁方位化解法");
         JSONArray suiTaiJson = null;
 
-        String xianNian = this.chart.getZodiacs()[0].substring(1, 2);
+        String xianNian = this.chart.getPillars()[0].substring(1, 2);
 
         for (int i = 0; i < jsonArray.length(); i++) {
             if (dayBranch.equals(jsonArray.getJSONArray(i).getString(0))) {
@@ -423,7 +423,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         b_2 jsonArray1 = rootObject.t("十神天干");
         b_2 jsonArray2 = rootObject.t("十神地支");
 
-        String nian = this.chart.getZodiacs()[2].substring(0, 1);
+        String nian = this.chart.getPillars()[2].substring(0, 1);
         String result1 = "";
         String result2 = "";
         //"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"
@@ -537,8 +537,8 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
         // Luck strength is the natal score plus the hidden-stem score against the current dayun
         // plus the shensha score, graded by ScoreFormatter.
-        double jczfs = this.chart.getMoonInfo().getStrength(false);
-        int[] qiyunYears = this.chart.getDayColors();
+        double jczfs = this.chart.getDayMasterStrength().getStrength(false);
+        int[] qiyunYears = this.chart.getDaYunYears();
         int dayunIndex = qiyunYears.length - 1;
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR); // 获取当前时间年
@@ -555,7 +555,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         if (dayunIndex < 0) {
             dayunIndex = 0;
         }
-        DecadeLuckWangshuai dayunCalc = new DecadeLuckWangshuai(this, this.chart.getZodiacs(), this.chart, this.chart.getAlarmSetting().lunarDecades, qiyunYears[dayunIndex]);
+        DecadeLuckWangshuai dayunCalc = new DecadeLuckWangshuai(this, this.chart.getPillars(), this.chart, this.chart.getDecadeLuck().lunarDecades, qiyunYears[dayunIndex]);
         // 第二步计算藏干与大运藏干之间的分值
         double dyclfs = dayunCalc.getDecadeStem() == "" ? 0 : dayunCalc.getTotalScore(true);
 
@@ -563,7 +563,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         // Shensha only adds to the score when a dayun exists; otherwise both extra terms are 0.
         if (!dayunCalc.getDecadeStem().equals("")) {
 
-            DaYunScore sschjsfs = new DaYunScore(this.chart.getZodiacs(), chart, dayunCalc.getDecadeStem(), dayunCalc.getDataJson());
+            DaYunScore sschjsfs = new DaYunScore(this.chart.getPillars(), chart, dayunCalc.getDecadeStem(), dayunCalc.getDataJson());
 
             shenshazhfs = sschjsfs.getScore();
 
@@ -583,7 +583,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
      */
     public final String getDayMasterStrength() {
 
-        double jczfs = this.chart.getMoonInfo().getStrength(false);
+        double jczfs = this.chart.getDayMasterStrength().getStrength(false);
 
         return StrengthUtils.getStrengthText(jczfs);
 
@@ -596,10 +596,10 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         // Returns up to two texts, first half then second half of the year. A half is missing when
         // no row has this day stem and luck label. Any gender other than "女" reads the male
         // tables.
-        String dayGan = this.chart.getZodiacs()[2].substring(0, 1);
+        String dayGan = this.chart.getPillars()[2].substring(0, 1);
         String luckStrength = getCurrentLuckText();
         ArrayList<String> yinyuanList = new ArrayList<>();
-        String userSex = this.chart.getRemark();
+        String userSex = this.chart.getGender();
         JSONArray shangbannianArray = yinyuanJson.getJSONArray("男上半年");
         JSONArray xiabannianArray = yinyuanJson.getJSONArray("男下半年");
         if (userSex.equals("女")) {
@@ -653,7 +653,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         String mingshishen = getShiShenGanZhi(dayStem, dayBranch);
         JSONArray zhiye_m_array = null;
 
-        if (this.chart.getRemark().equals("男")) {
+        if (this.chart.getGender().equals("男")) {
 
             zhiye_m_array = zhiyeJson.getJSONArray("十神职业意象男");
 
@@ -665,7 +665,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
         }
 
-        String shengqiangruo = StrengthUtils.getStrengthText(this.chart.getMoonInfo().getStrength(false));
+        String shengqiangruo = StrengthUtils.getStrengthText(this.chart.getDayMasterStrength().getStrength(false));
         for (int i = 0; i < zhiye_m_array.length(); i++) {
 
             // Each ten-god pair has two consecutive rows. If the first row's strength label
@@ -701,15 +701,15 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
          * [1] [2] 流年地支藏干十神数据
          */
         // 用户性别
-        String userSex = this.chart.getRemark();
+        String userSex = this.chart.getGender();
 
         // Returns the year row first, then one row per adjacent pair of hidden-stem ten-gods: two
         // more rows for three hidden stems, one for two, none for one. Any entry is null when no
         // table row matches all three keys: pair, luck label and day-stem element.
         ArrayList<JSONArray> liunianList = new ArrayList<>();
 
-        double jczfs = this.chart.getMoonInfo().getStrength(false);
-        int[] qiyunYears = this.chart.getDayColors();
+        double jczfs = this.chart.getDayMasterStrength().getStrength(false);
+        int[] qiyunYears = this.chart.getDaYunYears();
         Logger.logInfo("流年-起运年", Arrays.toString(qiyunYears));
         int dayunIndex = qiyunYears.length - 1;
         Calendar cal = Calendar.getInstance();
@@ -727,14 +727,14 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         }
         // Same current-luck computation as getCurrentLuckText. Change both together, or the year
         // text and the marriage text will be graded against different labels.
-        DecadeLuckWangshuai dayunCalc = new DecadeLuckWangshuai(this, this.chart.getZodiacs(), this.chart, this.chart.getAlarmSetting().lunarDecades, qiyunYears[dayunIndex]);
+        DecadeLuckWangshuai dayunCalc = new DecadeLuckWangshuai(this, this.chart.getPillars(), this.chart, this.chart.getDecadeLuck().lunarDecades, qiyunYears[dayunIndex]);
         // 第二步计算藏干与大运藏干之间的分值
         double dyclfs = dayunCalc.getDecadeStem() == "" ? 0 : dayunCalc.getTotalScore(true);
 
         double shenshazhfs = 0;
         if (!dayunCalc.getDecadeStem().equals("")) {
 
-            DaYunScore sschjsfs = new DaYunScore(this.chart.getZodiacs(), chart, dayunCalc.getDecadeStem(), dayunCalc.getDataJson());
+            DaYunScore sschjsfs = new DaYunScore(this.chart.getPillars(), chart, dayunCalc.getDecadeStem(), dayunCalc.getDataJson());
 
             shenshazhfs = sschjsfs.getScore();
 
@@ -750,7 +750,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         JSONArray jsonArray = null;
         // Here tianshengan is the element of the day stem, used as the third key of the annual
         // tables. In getLiunianSummary the same name holds the day stem itself.
-        String tianshengan = BaziUtil.getStemElement(this.chart.getZodiacs()[2].substring(0, 1));
+        String tianshengan = BaziUtil.getStemElement(this.chart.getPillars()[2].substring(0, 1));
 
         String dayStemDayBranch = getShiShenGanZhi(this.dayStem, this.dayBranch);
 
@@ -816,7 +816,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
             // 以日干查藏干十神
             hiddenStemZhiArray[i] = hiddenStemZhi.toCharArray()[i];
-            hiddenStemNotes += BaziUtil.getStemRelation(this.chart.getZodiacs()[2].substring(0, 1), Character.toString(hiddenStemZhiArray[i]));
+            hiddenStemNotes += BaziUtil.getStemRelation(this.chart.getPillars()[2].substring(0, 1), Character.toString(hiddenStemZhiArray[i]));
 
         }
         Logger.logDebug("流年藏干十神", hiddenStemNotes);
@@ -974,13 +974,13 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
      */
     public ArrayList<JSONArray> getMonthlyLiunianData() throws JSONException {
         // 用户性别
-        String userSex = this.chart.getRemark();
+        String userSex = this.chart.getGender();
 
         // Returns 12 entries in month order, keyed by month pair, natal strength and day-stem
         // element. An entry is null when no row matches.
         ArrayList<JSONArray> yueliuList = new ArrayList<>();
 
-        int[] qiyunYears = this.chart.getDayColors();
+        int[] qiyunYears = this.chart.getDaYunYears();
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR); // 获取当前时间年
         for (int i = 0; i < qiyunYears.length && year > qiyunYears[i]; i++) {
@@ -988,7 +988,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
         //日主强弱参数
         String dayStrength = getDayMasterStrength();
-        String tianshengan = BaziUtil.getStemElement(this.chart.getZodiacs()[2].substring(0, 1));
+        String tianshengan = BaziUtil.getStemElement(this.chart.getPillars()[2].substring(0, 1));
 
         JSONArray liunianJson;
         // 获取流月干支
@@ -1109,7 +1109,7 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         Data d = (Data) getApplicationContext();
 
         // 日柱天干
-        String dayGanZhiGan = this.chart.getZodiacs()[2].substring(0, 1);
+        String dayGanZhiGan = this.chart.getPillars()[2].substring(0, 1);
 
         try {
             ArrayList<JSONArray> cangganList = getLiunianCangGanData();
@@ -1539,10 +1539,10 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
     public ArrayList<ArrayList<String>> getIllnessList() throws JSONException {
         // 日柱天干地支
 
-        String dayganzhiGan = this.chart.getZodiacs()[2].substring(0, 1);
+        String dayganzhiGan = this.chart.getPillars()[2].substring(0, 1);
         // Returns up to three [title, text] rows in the order stem, branch, ten-god. showResults
         // reads all three by position.
-        String dayganzhiZhi = this.chart.getZodiacs()[2].substring(1, 2);
+        String dayganzhiZhi = this.chart.getPillars()[2].substring(1, 2);
         String dayganzhishishengan = getShiShenGanZhi(dayStem, dayBranch);
         ArrayList<ArrayList<String>> illnessList = new ArrayList<>();
         JSONArray bingliArray = bingliJson.getJSONArray("八字日干病理");

@@ -107,8 +107,8 @@ public class BaziRizhuCaiyuanActivity extends BaseActivity
 
         // Index 2 of the pillars is the day pillar, which findMatchingRow compares with column 0
         // of each row.
-        dayPillar = analysisResult.getZodiacs()[2];
-        double strengthValue = analysisResult.getMoonInfo().getStrength(false);
+        dayPillar = analysisResult.getPillars()[2];
+        double strengthValue = analysisResult.getDayMasterStrength().getStrength(false);
 
         // A score of exactly 4.5 counts as 身强; 4.49 counts as 身弱.
         if(strengthValue >= 4.5) { strength = "身强"; } else { strength = "身弱"; }

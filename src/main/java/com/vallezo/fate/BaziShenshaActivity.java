@@ -31,27 +31,27 @@ public class BaziShenshaActivity extends BaseActivity {
         TextView text2 = (TextView) findViewById(R.id.shensha2);
         TextView text3 = (TextView) findViewById(R.id.shensha3);
 
-        // getLabels() must hold at least four entries. Indexes 0 to 3 pair with the four
+        // getShenSha() must hold at least four entries. Indexes 0 to 3 pair with the four
         // life-period captions below.
-        String shensha = baziInfo.getLabels()[0];
+        String shensha = baziInfo.getShenSha()[0];
         text0.setText(formatter.parse(cal.explain(shensha)));
 
         TextView label0 = (TextView) findViewById(R.id.shensha0_label);
         label0.setText("自身情况、幼少年时期及祖辈父母的一些特质");
 
-        shensha = baziInfo.getLabels()[1];
+        shensha = baziInfo.getShenSha()[1];
         text1.setText(formatter.parse(cal.explain(shensha) + ""));
 
         TextView label1 = (TextView) findViewById(R.id.shensha1_label);
         label1.setText("自身情况、青壮年时期及父母兄弟的一些特质");
 
-        shensha = baziInfo.getLabels()[2];
+        shensha = baziInfo.getShenSha()[2];
         text2.setText(formatter.parse(cal.explain(shensha) + ""));
 
         TextView label2 = (TextView) findViewById(R.id.shensha2_label);
         label2.setText("自身情况、中年时期及配偶的一些特质");
 
-        shensha = baziInfo.getLabels()[3];
+        shensha = baziInfo.getShenSha()[3];
         text3.setText(formatter.parse(cal.explain(shensha) + ""));
 
         TextView label3 = (TextView) findViewById(R.id.shensha3_label);

@@ -267,13 +267,13 @@ public class CeHaomaActivity extends BaseActivity {
         if (baziInfo != null) {
             //日主取第三柱的第一个字
             //每个宫位相对于日主的十神关系
-            String beforeMainRelation = BaziUtil.getStemRelation(baziInfo.getZodiacs()[2].substring(0, 1), beforeGongRelation.substring(0, 1));
-            String beforeSubRelation = BaziUtil.getStemRelation(baziInfo.getZodiacs()[2].substring(0, 1), beforeGongRelation.substring(1, 2));
-            String afterMainRelation = BaziUtil.getStemRelation(baziInfo.getZodiacs()[2].substring(0, 1), afterGongRelation.substring(0, 1));
-            String afterSubRelation = BaziUtil.getStemRelation(baziInfo.getZodiacs()[2].substring(0, 1), afterGongRelation.substring(1, 2));
+            String beforeMainRelation = BaziUtil.getStemRelation(baziInfo.getPillars()[2].substring(0, 1), beforeGongRelation.substring(0, 1));
+            String beforeSubRelation = BaziUtil.getStemRelation(baziInfo.getPillars()[2].substring(0, 1), beforeGongRelation.substring(1, 2));
+            String afterMainRelation = BaziUtil.getStemRelation(baziInfo.getPillars()[2].substring(0, 1), afterGongRelation.substring(0, 1));
+            String afterSubRelation = BaziUtil.getStemRelation(baziInfo.getPillars()[2].substring(0, 1), afterGongRelation.substring(1, 2));
 
             //计算日干对五行的强弱等级
-            double dayScore = baziInfo.getAlarmSetting().getExtraScore(false);
+            double dayScore = baziInfo.getDecadeLuck().getExtraScore(false);
 
             // 获取noteType复合版的值，即对应的字符串数组
             JSONArray noteData = baziData.getJSONArray("复合版");

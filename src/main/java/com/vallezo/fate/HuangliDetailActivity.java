@@ -504,7 +504,7 @@ public class HuangliDetailActivity extends BaseActivity {
             });
             AlmanacInfo appData = data.getCalendar();
             if (appData != null) {
-                String[] yijiArray = AlmanacViewModel.getYiji(this, appData.getZodiacs(), userInfo.getString("TianGanDiZhiDay"));
+                String[] yijiArray = AlmanacViewModel.getYiji(this, appData.getPillars(), userInfo.getString("TianGanDiZhiDay"));
                 String conflictShichen = "";
                 // Empty entries are skipped. Conflicting entries (相冲, 相刑 or 相害) are red and the
                 // rest amber, each followed by a line break. If nothing remains, the default day

@@ -78,11 +78,11 @@ public class BaziChartTabTest {
         // What the code computes before that table: the four pillars, the luck pillars, the ages.
         BaziCalculator calc = new BaziCalculator();
         assertNull(calc.buildChart(a));
-        assertArrayEquals(new String[]{"庚午", "辛巳", "丁丑", "甲辰"}, calc.chart.getZodiacs());
-        assertEquals("男", calc.chart.getRemark());
-        assertEquals("壬午", calc.chart.getJiList()[0]);
+        assertArrayEquals(new String[]{"庚午", "辛巳", "丁丑", "甲辰"}, calc.chart.getPillars());
+        assertEquals("男", calc.chart.getGender());
+        assertEquals("壬午", calc.chart.getDaYunPillars()[0]);
         // 25 days forward to 芒种 (yang year, male): luck starts at 8.
-        assertEquals(8, calc.chart.getDayLevels()[0]);
+        assertEquals(8, calc.chart.getDaYunAges()[0]);
         // The page buttons of the tab.
         a.findViewById(R.id.dayunButton).performClick();
         assertEquals(BaziDayunJianpiActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -146,8 +146,8 @@ public class ToolsTest {
         // owner 甲子 day; made-up selection table in place of the hidden bazi/zeri_data_new:
         // 职权 on 甲 days, and the owner's day branch 子 rules out 午 days
         app.almanac.data.AlmanacInfo owner = new app.almanac.data.AlmanacInfo();
-        owner.setZodiacs(new String[]{"庚午", "戊寅", "甲子", "甲子"});
-        owner.setRemark("男");
+        owner.setPillars(new String[]{"庚午", "戊寅", "甲子", "甲子"});
+        owner.setGender("男");
         app.setCalendar(owner);
         String[] none = new String[12];
         java.util.Arrays.fill(none, "");

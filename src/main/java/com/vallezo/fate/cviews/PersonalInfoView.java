@@ -59,19 +59,19 @@ public class PersonalInfoView extends LinearLayout {
 
             double sum = 0;
 
-            // getSunInfo() is dereferenced without a null check, unlike the two values below.
-            ScoreBase jixiong = userInfo.getSunInfo();
+            // getTenGodStrength() is dereferenced without a null check, unlike the two values below.
+            ScoreBase jixiong = userInfo.getTenGodStrength();
             for (int i = 0; i < jixiong.scores.length; i++) {
                 sum += jixiong.scores[i];
             }
             // Formatted with the default locale. Example: buzhu 1.5 and scores {0.25, -0.5} give
             // "1.25".
             info += "综合旺衰：" + String.format("%.2f", buzhu + sum) + "\n";
-            DecadeLuckWangshuai wangshuai = userInfo.getAlarmSetting();
+            DecadeLuckWangshuai wangshuai = userInfo.getDecadeLuck();
             if (wangshuai != null) {
                 info += "大运旺衰：" + wangshuai.sumScores() + "\n";
             }
-            ScoreBase scb = userInfo.getCacheSetting();
+            ScoreBase scb = userInfo.getDaYunScore();
             if (scb != null) {
                 info += "大运十神旺衰：" + String.format("%.2f", scb.getTotalScore()) + "\n";
             }

@@ -73,9 +73,9 @@ public class PersonalShenshaView extends LinearLayout {
                 String TianGanDiZhi = userInfo.getString("TianGanDiZhiDay");
                 shenSha = new LiuriShenshaReader(getContext(), almanac, TianGanDiZhi);
                 setEmptyState(false);
-                // substring(0, 1) needs both strings to be non-empty, and getZodiacs() needs at
+                // substring(0, 1) needs both strings to be non-empty, and getPillars() needs at
                 // least three entries.
-                baziText.setText("您的当日八字神煞：" + BaziUtil.getStemRelation(almanac.getZodiacs()[2].substring(0, 1), shenSha.getBirthPillars().substring(0, 1)));
+                baziText.setText("您的当日八字神煞：" + BaziUtil.getStemRelation(almanac.getPillars()[2].substring(0, 1), shenSha.getBirthPillars().substring(0, 1)));
                 String lucky = "个人吉星：";
                 // Stars are joined with commas and no trailing separator. Two stars A and B give
                 // "个人吉星：A,B"; an empty list leaves just the label.

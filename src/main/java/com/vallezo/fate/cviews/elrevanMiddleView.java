@@ -148,7 +148,7 @@ public class elrevanMiddleView extends LinearLayout {
         nameText.setTextSize(10);
         nameText.setTextColor(getResources().getColor(R.color.textSecondaryColor));
         nameText.setText("姓名：" + chartInfo.getName());
-        String gender = BaziUtil.getYinYangGender(chartInfo.getZodiacs()[0].substring(0, 1),chartInfo.getRemark());
+        String gender = BaziUtil.getYinYangGender(chartInfo.getPillars()[0].substring(0, 1),chartInfo.getGender());
         gender = gender + " " + chart.getHourNaYin();
 
         TextView genderText = (TextView) findViewById(R.id.c_gender_text);
@@ -192,7 +192,7 @@ public class elrevanMiddleView extends LinearLayout {
         mountainText.setTextColor(getResources().getColor(R.color.textSecondaryColor));
         // Only the exact remark "男" picks the first label; any other value, empty included, gets
         // the second.
-        if (chartInfo.getRemark().equals("男"))
+        if (chartInfo.getGender().equals("男"))
         {
             mountainText.setText("乾造:");
         }
@@ -206,21 +206,21 @@ public class elrevanMiddleView extends LinearLayout {
             layoutMountains.addView(txtMountain, paramsMountain);
             txtMountain.setTextSize(10);
             txtMountain.setTextColor(getResources().getColor(R.color.textSecondaryColor));
-            // getZodiacs needs at least four entries of two or more characters. An entry "AB" is
+            // getPillars needs at least four entries of two or more characters. An entry "AB" is
             // shown as "A" above "B".
-            String szMountain = chartInfo.getZodiacs()[i].substring(0,1) + "\n" + chartInfo.getZodiacs()[i].substring(1,2);
+            String szMountain = chartInfo.getPillars()[i].substring(0,1) + "\n" + chartInfo.getPillars()[i].substring(1,2);
             txtMountain.setText(szMountain);
         }
 
         TextView txtStartFortune = (TextView) findViewById(R.id.txtStartFortune);
         txtStartFortune.setTextSize(10);
         txtStartFortune.setTextColor(getResources().getColor(R.color.textSecondaryColor));
-        txtStartFortune.setText("命主出生后" + chartInfo.getDayLevels()[0] + "年起运");
+        txtStartFortune.setText("命主出生后" + chartInfo.getDaYunAges()[0] + "年起运");
 
         LinearLayout layoutStartFortune = (LinearLayout)findViewById(R.id.start_fortune_info);
 
 
-        // getJiList, getDayNotes and getDayColors each need at least eight entries, or these loops
+        // getDaYunPillars, getDaYunStemTenGods and getDaYunYears each need at least eight entries, or these loops
         // throw.
         for (int i=0; i< 8; i++)
         {
@@ -228,7 +228,7 @@ public class elrevanMiddleView extends LinearLayout {
             layoutStartFortune.addView(txtMonth, paramsMountain);
             txtMonth.setTextSize(10);
             txtMonth.setTextColor(getResources().getColor(R.color.textSecondaryColor));
-            String szMonth = chartInfo.getJiList()[i].substring(0,1) + "\n" + chartInfo.getJiList()[i].substring(1,2);
+            String szMonth = chartInfo.getDaYunPillars()[i].substring(0,1) + "\n" + chartInfo.getDaYunPillars()[i].substring(1,2);
             txtMonth.setText(szMonth);
         }
 
@@ -239,7 +239,7 @@ public class elrevanMiddleView extends LinearLayout {
             layoutDayNote.addView(txtMonth, paramsMountain);
             txtMonth.setTextSize(10);
             txtMonth.setTextColor(getResources().getColor(R.color.textSecondaryColor));
-            String szDayNote = chartInfo.getDayNotes()[i];
+            String szDayNote = chartInfo.getDaYunStemTenGods()[i];
             txtMonth.setText(szDayNote);
         }
 
@@ -250,7 +250,7 @@ public class elrevanMiddleView extends LinearLayout {
             layoutDayColor.addView(txtDayColor, paramsMountain);
             txtDayColor.setTextSize(8);
             txtDayColor.setTextColor(getResources().getColor(R.color.textSecondaryColor));
-            String szDayColor = ""+chartInfo.getDayColors()[i];
+            String szDayColor = ""+chartInfo.getDaYunYears()[i];
             txtDayColor.setText(szDayColor);
         }
     }

@@ -17,9 +17,9 @@ public class BaziPageFortune {
     }
 
     public String getSummary() {
-        String dayStem = chart.getZodiacs()[2].substring(0, 1);
-        double score = chart.getMoonInfo().getStrength(false);
-        return "日主" + dayStem + BaziUtil.getStemElement(dayStem) + "生于" + chart.getZodiacs()[1].substring(1, 2) + "月，八字"
+        String dayStem = chart.getPillars()[2].substring(0, 1);
+        double score = chart.getDayMasterStrength().getStrength(false);
+        return "日主" + dayStem + BaziUtil.getStemElement(dayStem) + "生于" + chart.getPillars()[1].substring(1, 2) + "月，八字"
                 + StrengthUtils.getStrengthText(score) + "（" + String.format("%.2f", score) + "，" + StrengthUtils.getLevelText(score)
                 + "），最旺之柱" + strongestPillar + "（" + BaziUtil.getStemRelation(dayStem, strongestPillar.substring(0, 1)) + "）";
     }

@@ -249,7 +249,7 @@ public class BaziFragment extends Fragment {
             String sex = "【坤造女命】";
             // Only the exact remark "男" selects the male heading. Any other value, including an
             // empty one, gets the female heading.
-            if (chartData.getRemark().equals("男"))
+            if (chartData.getGender().equals("男"))
                 sex = "【乾造男命】";
             String name = chartData.getName();
             userName.setText(htmlParser.d("<span style='font-weight:bold;'>命主姓名：" + name + "  " + sex + "</span>"));
@@ -294,9 +294,9 @@ public class BaziFragment extends Fragment {
             majorLuckView.setVisibility(View.GONE);
             yearLuckView.setVisibility(View.GONE);
             monthLuckView.setVisibility(View.GONE);
-            DayMasterStrength moonInfo = chartData.getMoonInfo();
+            DayMasterStrength moonInfo = chartData.getDayMasterStrength();
             double totalPrompt = moonInfo.getRawStrength(false);
-            ScoreBase sunInfo = chartData.getSunInfo();
+            ScoreBase sunInfo = chartData.getTenGodStrength();
             // Scores are built from the raw values with string concatenation, which prints the
             // full double, e.g. 1.5 gives "1.5". The %.2f formatting rounds, e.g. 3.14159 gives
             // "3.14". %.2f follows the default locale, so some locales print a comma as the
@@ -311,12 +311,12 @@ public class BaziFragment extends Fragment {
             mingShi.setText(htmlParser.d("<span style='font-weight:bold;'>【命元旺衰】</span>综合积分" + String.format("%.2f", moonInfo.getCombinedScore(false)) + ",八字" + StrengthUtils.getStrengthText(moonInfo.getCombinedScore(false))));
             //----------------------------------------------------------------
 
-            DecadeLuckWangshuai calculatorMajor = chartData.getAlarmSetting();
+            DecadeLuckWangshuai calculatorMajor = chartData.getDecadeLuck();
             // Each luck block is optional. When it is null, its view keeps its old text and stays
             // hidden.
             if (calculatorMajor != null) {
                 double totalScore = calculatorMajor.getTotalScore(true);
-                ScoreBase cacheSetting = chartData.getCacheSetting();
+                ScoreBase cacheSetting = chartData.getDaYunScore();
 
                 // Falls back to 0.0 when no sub-score exists, so the line still formats as "0.00".
                 double Weatherscore = 0.0;
@@ -332,7 +332,7 @@ public class BaziFragment extends Fragment {
                         String.format("%.2f", calculatorMajor.getExtraScore(false)) + "(" + String.format("%.2f", calculatorMajor.getExtraScore(true)) + ")";
                 majorLuckView.setText(daYunPrompt);
             }
-            LiunianWangshuai timeSetting = chartData.getTimeSetting();
+            LiunianWangshuai timeSetting = chartData.getLiunian();
             if (timeSetting != null) {
                 double totalScore = timeSetting.getWeightedScore(true);
                 ScoreBase shishen = timeSetting.getShishen();
@@ -352,7 +352,7 @@ public class BaziFragment extends Fragment {
                         + "流年综合系数:" + timeSetting.getWeight();
                 yearLuckView.setText(liunianPrompt);
             }
-            LiuyueFortune weatherSetting = chartData.getWeatherSetting();
+            LiuyueFortune weatherSetting = chartData.getLiuyue();
             if (weatherSetting != null) {
                 double totalScore = weatherSetting.getScaledScore(true);
                 ScoreBase calculator = weatherSetting.getCalculator();
@@ -382,15 +382,15 @@ public class BaziFragment extends Fragment {
             TextView dayCangGan = rootView.findViewById(R.id.dayCangGan);
             TextView hourShiShen = rootView.findViewById(R.id.hourShiShen);
 
-            // getZodiacs() must hold at least 4 entries: year, month, day and hour. Each must be
+            // getPillars() must hold at least 4 entries: year, month, day and hour. Each must be
             // at least two characters long: stem first, branch second. A shorter entry makes
             // substring throw.
-            dayCangGan.setText("元" + chartData.getRemark());
+            dayCangGan.setText("元" + chartData.getGender());
             // Every ten-god label is taken relative to the day stem, the first character of index
             // 2. Index 2 itself is skipped and its cell shows the remark instead.
-            yearShiShen.setText(BaziUtil.getStemRelation(chartData.getZodiacs()[2].substring(0, 1), chartData.getZodiacs()[0].substring(0, 1)));
-            monthShiShen.setText(BaziUtil.getStemRelation(chartData.getZodiacs()[2].substring(0, 1), chartData.getZodiacs()[1].substring(0, 1)));
-            hourShiShen.setText(BaziUtil.getStemRelation(chartData.getZodiacs()[2].substring(0, 1), chartData.getZodiacs()[3].substring(0, 1)));
+            yearShiShen.setText(BaziUtil.getStemRelation(chartData.getPillars()[2].substring(0, 1), chartData.getPillars()[0].substring(0, 1)));
+            monthShiShen.setText(BaziUtil.getStemRelation(chartData.getPillars()[2].substring(0, 1), chartData.getPillars()[1].substring(0, 1)));
+            hourShiShen.setText(BaziUtil.getStemRelation(chartData.getPillars()[2].substring(0, 1), chartData.getPillars()[3].substring(0, 1)));
 
             //天干地支
             TextView yearSkyStem = rootView.findViewById(R.id.yearSkyStem);
@@ -402,14 +402,14 @@ public class BaziFragment extends Fragment {
             TextView dayEarthStem = rootView.findViewById(R.id.dayEarthStem);
             TextView hourEarthStem = rootView.findViewById(R.id.hourEarthStem);
 
-            yearSkyStem.setText(chartData.getZodiacs()[0].substring(0, 1));
-            monthSkyStem.setText(chartData.getZodiacs()[1].substring(0, 1));
-            daySkyStem.setText(chartData.getZodiacs()[2].substring(0, 1));
-            hourSkyStem.setText(chartData.getZodiacs()[3].substring(0, 1));
-            yearEarthStem.setText(chartData.getZodiacs()[0].substring(1, 2));
-            monthEarthStem.setText(chartData.getZodiacs()[1].substring(1, 2));
-            dayEarthStem.setText(chartData.getZodiacs()[2].substring(1, 2));
-            hourEarthStem.setText(chartData.getZodiacs()[3].substring(1, 2));
+            yearSkyStem.setText(chartData.getPillars()[0].substring(0, 1));
+            monthSkyStem.setText(chartData.getPillars()[1].substring(0, 1));
+            daySkyStem.setText(chartData.getPillars()[2].substring(0, 1));
+            hourSkyStem.setText(chartData.getPillars()[3].substring(0, 1));
+            yearEarthStem.setText(chartData.getPillars()[0].substring(1, 2));
+            monthEarthStem.setText(chartData.getPillars()[1].substring(1, 2));
+            dayEarthStem.setText(chartData.getPillars()[2].substring(1, 2));
+            hourEarthStem.setText(chartData.getPillars()[3].substring(1, 2));
 
             //纳音
             TextView yearNaYin = rootView.findViewById(R.id.yearNaYin);
@@ -417,31 +417,31 @@ public class BaziFragment extends Fragment {
             TextView dayNaYin = rootView.findViewById(R.id.dayNaYin);
             TextView hourNaYin = rootView.findViewById(R.id.hourNaYin);
 
-            // getLunarMonths() and getLunarDays() must each have at least 4 entries. Each cell
+            // getHiddenStems() and getHiddenStemTenGods() must each have at least 4 entries. Each cell
             // stacks one of each on two lines.
-            yearNaYin.setText(chartData.getLunarMonths()[0] + "\n" + chartData.getLunarDays()[0]);
-            monthNaYin.setText(chartData.getLunarMonths()[1] + "\n" + chartData.getLunarDays()[1]);
-            dayNaYin.setText(chartData.getLunarMonths()[2] + "\n" + chartData.getLunarDays()[2]);
-            hourNaYin.setText(chartData.getLunarMonths()[3] + "\n" + chartData.getLunarDays()[3]);
+            yearNaYin.setText(chartData.getHiddenStems()[0] + "\n" + chartData.getHiddenStemTenGods()[0]);
+            monthNaYin.setText(chartData.getHiddenStems()[1] + "\n" + chartData.getHiddenStemTenGods()[1]);
+            dayNaYin.setText(chartData.getHiddenStems()[2] + "\n" + chartData.getHiddenStemTenGods()[2]);
+            hourNaYin.setText(chartData.getHiddenStems()[3] + "\n" + chartData.getHiddenStemTenGods()[3]);
 
             TextView yearWeek = rootView.findViewById(R.id.yearWeek);
             TextView monthWeek = rootView.findViewById(R.id.monthWeek);
             TextView dayWeek = rootView.findViewById(R.id.dayWeek);
             TextView hourWeek = rootView.findViewById(R.id.hourWeek);
 
-            yearWeek.setText(chartData.getWeekNames()[0]);
-            monthWeek.setText(chartData.getWeekNames()[1]);
-            dayWeek.setText(chartData.getWeekNames()[2]);
-            hourWeek.setText(chartData.getWeekNames()[3]);
+            yearWeek.setText(chartData.getTwelveStages()[0]);
+            monthWeek.setText(chartData.getTwelveStages()[1]);
+            dayWeek.setText(chartData.getTwelveStages()[2]);
+            hourWeek.setText(chartData.getTwelveStages()[3]);
             TextView yearXingchong = rootView.findViewById(R.id.yearXingchong);
             TextView monthXingchong = rootView.findViewById(R.id.monthXingchong);
             TextView dayXingchong = rootView.findViewById(R.id.dayXingchong);
             TextView hourXingchong = rootView.findViewById(R.id.hourXingchong);
 
-            yearXingchong.setText(chartData.getYiList()[0]);
-            monthXingchong.setText(chartData.getYiList()[1]);
-            dayXingchong.setText(chartData.getYiList()[2]);
-            hourXingchong.setText(chartData.getYiList()[3]);
+            yearXingchong.setText(chartData.getNaYin()[0]);
+            monthXingchong.setText(chartData.getNaYin()[1]);
+            dayXingchong.setText(chartData.getNaYin()[2]);
+            hourXingchong.setText(chartData.getNaYin()[3]);
             q().getResources().getColorStateList(R.color.solidBlack);
 
             TextView yearGeJu = rootView.findViewById(R.id.yearGeJu);
@@ -449,10 +449,10 @@ public class BaziFragment extends Fragment {
             TextView dayGeJu = rootView.findViewById(R.id.dayGeJu);
             TextView hourGeJu = rootView.findViewById(R.id.hourGeJu);
 
-            yearGeJu.setText(chartData.getLabels()[0]);
-            monthGeJu.setText(chartData.getLabels()[1]);
-            dayGeJu.setText(chartData.getLabels()[2]);
-            hourGeJu.setText(chartData.getLabels()[3]);
+            yearGeJu.setText(chartData.getShenSha()[0]);
+            monthGeJu.setText(chartData.getShenSha()[1]);
+            dayGeJu.setText(chartData.getShenSha()[2]);
+            hourGeJu.setText(chartData.getShenSha()[3]);
 
             TextView majorSkyStem = (TextView) rootView.findViewById(R.id.majorSkyStem);
             TextView mainSkyStem1 = (TextView) rootView.findViewById(R.id.mainSkyStem1);
@@ -463,17 +463,17 @@ public class BaziFragment extends Fragment {
             TextView dailySkyStem1 = (TextView) rootView.findViewById(R.id.dailySkyStem1);
             TextView hourSkyStem1 = (TextView) rootView.findViewById(R.id.hourSkyStem1);
 
-            // getJiList() must hold at least 8 entries of two or more characters each. The first
+            // getDaYunPillars() must hold at least 8 entries of two or more characters each. The first
             // character feeds the upper row, the second the lower row, and the hidden-stem loop
             // below reads the same entries.
-            majorSkyStem.setText(chartData.getJiList()[0].substring(0, 1));
-            mainSkyStem1.setText(chartData.getJiList()[1].substring(0, 1));
-            mainSkyStem2.setText(chartData.getJiList()[2].substring(0, 1));
-            mainSkyStem3.setText(chartData.getJiList()[3].substring(0, 1));
-            yearSkyStem1.setText(chartData.getJiList()[4].substring(0, 1));
-            secondarySkyStem.setText(chartData.getJiList()[5].substring(0, 1));
-            dailySkyStem1.setText(chartData.getJiList()[6].substring(0, 1));
-            hourSkyStem1.setText(chartData.getJiList()[7].substring(0, 1));
+            majorSkyStem.setText(chartData.getDaYunPillars()[0].substring(0, 1));
+            mainSkyStem1.setText(chartData.getDaYunPillars()[1].substring(0, 1));
+            mainSkyStem2.setText(chartData.getDaYunPillars()[2].substring(0, 1));
+            mainSkyStem3.setText(chartData.getDaYunPillars()[3].substring(0, 1));
+            yearSkyStem1.setText(chartData.getDaYunPillars()[4].substring(0, 1));
+            secondarySkyStem.setText(chartData.getDaYunPillars()[5].substring(0, 1));
+            dailySkyStem1.setText(chartData.getDaYunPillars()[6].substring(0, 1));
+            hourSkyStem1.setText(chartData.getDaYunPillars()[7].substring(0, 1));
 
             TextView majorEarthStem = (TextView) rootView.findViewById(R.id.majorEarthStem);
             TextView mainEarthStem1 = (TextView) rootView.findViewById(R.id.mainEarthStem1);
@@ -484,14 +484,14 @@ public class BaziFragment extends Fragment {
             TextView dailyEarthStem1 = (TextView) rootView.findViewById(R.id.dailyEarthStem1);
             TextView hourEarthStem1 = (TextView) rootView.findViewById(R.id.hourEarthStem1);
 
-            majorEarthStem.setText(chartData.getJiList()[0].substring(1, 2));
-            mainEarthStem1.setText(chartData.getJiList()[1].substring(1, 2));
-            mainEarthStem2.setText(chartData.getJiList()[2].substring(1, 2));
-            majorEarthStem3.setText(chartData.getJiList()[3].substring(1, 2));
-            yearEarthStem1.setText(chartData.getJiList()[4].substring(1, 2));
-            secondaryEarthStem.setText(chartData.getJiList()[5].substring(1, 2));
-            dailyEarthStem1.setText(chartData.getJiList()[6].substring(1, 2));
-            hourEarthStem1.setText(chartData.getJiList()[7].substring(1, 2));
+            majorEarthStem.setText(chartData.getDaYunPillars()[0].substring(1, 2));
+            mainEarthStem1.setText(chartData.getDaYunPillars()[1].substring(1, 2));
+            mainEarthStem2.setText(chartData.getDaYunPillars()[2].substring(1, 2));
+            majorEarthStem3.setText(chartData.getDaYunPillars()[3].substring(1, 2));
+            yearEarthStem1.setText(chartData.getDaYunPillars()[4].substring(1, 2));
+            secondaryEarthStem.setText(chartData.getDaYunPillars()[5].substring(1, 2));
+            dailyEarthStem1.setText(chartData.getDaYunPillars()[6].substring(1, 2));
+            hourEarthStem1.setText(chartData.getDaYunPillars()[7].substring(1, 2));
 
             TextView majorRemark = (TextView) rootView.findViewById(R.id.majorRemark);
             TextView mainRemark1 = (TextView) rootView.findViewById(R.id.mainRemark1);
@@ -502,16 +502,16 @@ public class BaziFragment extends Fragment {
             TextView dailyRemark = (TextView) rootView.findViewById(R.id.dailyRemark);
             TextView hourRemark = (TextView) rootView.findViewById(R.id.hourRemark);
 
-            // getDayNotes(), getChongList() and getDayLevels() must also have at least 8 entries,
+            // getDaYunStemTenGods(), getDaYunTwelveStages() and getDaYunAges() must also have at least 8 entries,
             // one per column.
-            majorRemark.setText(chartData.getDayNotes()[0]);
-            mainRemark1.setText(chartData.getDayNotes()[1]);
-            mainRemark2.setText(chartData.getDayNotes()[2]);
-            majorRemark3.setText(chartData.getDayNotes()[3]);
-            yearRemark.setText(chartData.getDayNotes()[4]);
-            secondaryRemark.setText(chartData.getDayNotes()[5]);
-            dailyRemark.setText(chartData.getDayNotes()[6]);
-            hourRemark.setText(chartData.getDayNotes()[7]);
+            majorRemark.setText(chartData.getDaYunStemTenGods()[0]);
+            mainRemark1.setText(chartData.getDaYunStemTenGods()[1]);
+            mainRemark2.setText(chartData.getDaYunStemTenGods()[2]);
+            majorRemark3.setText(chartData.getDaYunStemTenGods()[3]);
+            yearRemark.setText(chartData.getDaYunStemTenGods()[4]);
+            secondaryRemark.setText(chartData.getDaYunStemTenGods()[5]);
+            dailyRemark.setText(chartData.getDaYunStemTenGods()[6]);
+            hourRemark.setText(chartData.getDaYunStemTenGods()[7]);
 
             //藏干与藏干十神
             TextView majorHiddenStems = (TextView) rootView.findViewById(R.id.majorHiddenStems);
@@ -525,14 +525,14 @@ public class BaziFragment extends Fragment {
 
             TextView[] _majorHiddenStems = {majorHiddenStems, majorHiddenStem2, majorHiddenStem3, majorHiddenStem4, majorHiddenStem5, majorHiddenStem6, majorHiddenStem7, majorHiddenStem8};
             for (int i = 0; i < _majorHiddenStems.length; ++i) {
-                // Hidden stems come from the branch, the second character, of each getJiList
+                // Hidden stems come from the branch, the second character, of each getDaYunPillars
                 // entry. Each hidden stem adds its relation to the day stem, so three stems give
                 // three relation strings joined with no separator.
-                String _pillarCangGan = BaziUtil.getHiddenStems(chartData.getJiList()[i].substring(1, 2));
+                String _pillarCangGan = BaziUtil.getHiddenStems(chartData.getDaYunPillars()[i].substring(1, 2));
                 char[] chars = _pillarCangGan.toCharArray();
                 String _pillarCangGanShiShen = "";
                 for (int i1 = 0; i1 < chars.length; ++i1) {
-                    _pillarCangGanShiShen += (BaziUtil.getStemRelation(chartData.getZodiacs()[2].substring(0, 1), Character.toString(chars[i1])));
+                    _pillarCangGanShiShen += (BaziUtil.getStemRelation(chartData.getPillars()[2].substring(0, 1), Character.toString(chars[i1])));
                 }
                 // Text size shrinks as the stem count grows: 2 stems give 12, 3 give 10. Any other
                 // count keeps the size from the layout.
@@ -555,14 +555,14 @@ public class BaziFragment extends Fragment {
             TextView hourHarm5 = (TextView) rootView.findViewById(R.id.hourHarm5);
 
 
-            majorHarm.setText(chartData.getChongList()[0]);
-            majorHarm2.setText(chartData.getChongList()[1]);
-            majorHarm3.setText(chartData.getChongList()[2]);
-            hourHarm1.setText(chartData.getChongList()[3]);
-            hourHarm2.setText(chartData.getChongList()[4]);
-            hourHarm3.setText(chartData.getChongList()[5]);
-            hourHarm4.setText(chartData.getChongList()[6]);
-            hourHarm5.setText(chartData.getChongList()[7]);
+            majorHarm.setText(chartData.getDaYunTwelveStages()[0]);
+            majorHarm2.setText(chartData.getDaYunTwelveStages()[1]);
+            majorHarm3.setText(chartData.getDaYunTwelveStages()[2]);
+            hourHarm1.setText(chartData.getDaYunTwelveStages()[3]);
+            hourHarm2.setText(chartData.getDaYunTwelveStages()[4]);
+            hourHarm3.setText(chartData.getDaYunTwelveStages()[5]);
+            hourHarm4.setText(chartData.getDaYunTwelveStages()[6]);
+            hourHarm5.setText(chartData.getDaYunTwelveStages()[7]);
 
             //岁数
             TextView majorAge = (TextView) rootView.findViewById(R.id.majorAge);
@@ -574,14 +574,14 @@ public class BaziFragment extends Fragment {
             TextView majorAge7 = (TextView) rootView.findViewById(R.id.majorAge7);
             TextView majorAge8 = (TextView) rootView.findViewById(R.id.majorAge8);
 
-            majorAge.setText(chartData.getDayLevels()[0] + "岁");
-            majorAge2.setText(chartData.getDayLevels()[1] + "岁");
-            majorAge3.setText(chartData.getDayLevels()[2] + "岁");
-            majorAge4.setText(chartData.getDayLevels()[3] + "岁");
-            majorAge5.setText(chartData.getDayLevels()[4] + "岁");
-            majorAge6.setText(chartData.getDayLevels()[5] + "岁");
-            majorAge7.setText(chartData.getDayLevels()[6] + "岁");
-            majorAge8.setText(chartData.getDayLevels()[7] + "岁");
+            majorAge.setText(chartData.getDaYunAges()[0] + "岁");
+            majorAge2.setText(chartData.getDaYunAges()[1] + "岁");
+            majorAge3.setText(chartData.getDaYunAges()[2] + "岁");
+            majorAge4.setText(chartData.getDaYunAges()[3] + "岁");
+            majorAge5.setText(chartData.getDaYunAges()[4] + "岁");
+            majorAge6.setText(chartData.getDaYunAges()[5] + "岁");
+            majorAge7.setText(chartData.getDaYunAges()[6] + "岁");
+            majorAge8.setText(chartData.getDaYunAges()[7] + "岁");
 
 
             //动态生成的布局参数
@@ -598,12 +598,12 @@ public class BaziFragment extends Fragment {
             layoutParamsjingno.setMargins(1, 0, 1, 1);
 
             // Fills 8 columns. Column i adds cells to rows tableRow0 to tableRow9 in turn, so
-            // getDetailRows() needs at least 8 entries. Each entry can hold at most 10 items,
+            // getGanZhiGrid() needs at least 8 entries. Each entry can hold at most 10 items,
             // because any j above 9 leaves tr null.
             int n = 8;
             for (int i = 0; i < n; ++i) {
 
-                int m = chartData.getDetailRows()[i].length;
+                int m = chartData.getGanZhiGrid()[i].length;
 
                 for (int j = 0; j < m; ++j) {
                     TextView prompt = new TextView(j());
@@ -654,7 +654,7 @@ public class BaziFragment extends Fragment {
                     // The prefix for column i is followed by the row index as a number, then the
                     // item on a second line. For example, prefix "ab" at j = 3 gives "ab3" above
                     // the item.
-                    String a = chartData.getDayColors()[i] + j + "\n" + chartData.getDetailRows()[i][j];
+                    String a = chartData.getDaYunYears()[i] + j + "\n" + chartData.getGanZhiGrid()[i][j];
                     textView2.setText(a);
                     textView2.setBackgroundColor(Color.WHITE);
                     textView2.setGravity(Gravity.CENTER);

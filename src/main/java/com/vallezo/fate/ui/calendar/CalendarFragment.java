@@ -786,7 +786,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         Logger.logVerbose("命主八字数据", mingzhuInfo != null ? mingzhuInfo.getSummary() : "没有数据");
 
         if (mingzhuInfo != null) {
-            String[] chong_he = AlmanacViewModel.getYiji(this.q(), mingzhuInfo.getZodiacs(), obj.getString("TianGanDiZhiDay"));
+            String[] chong_he = AlmanacViewModel.getYiji(this.q(), mingzhuInfo.getPillars(), obj.getString("TianGanDiZhiDay"));
             Logger.logVerbose("chong_he个数", "" + chong_he.length);
             String yijiText = "";
             for (int i = 0; i < chong_he.length; ++i) {

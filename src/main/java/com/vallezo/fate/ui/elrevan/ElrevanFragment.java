@@ -141,7 +141,7 @@ public class ElrevanFragment extends Fragment {
         setupButtons();
         buildDecadePanel();
         // The first age range has the form "start-..."; buildYearPanel reads its start age.
-        buildYearPanel(fateViewModel.getAgeRanges(boardInfo.getHourNaYin(), BaziUtil.getYinYangGender(almanac.getZodiacs()[0].substring(0,1), almanac.getRemark()), 1)[0]);
+        buildYearPanel(fateViewModel.getAgeRanges(boardInfo.getHourNaYin(), BaziUtil.getYinYangGender(almanac.getPillars()[0].substring(0,1), almanac.getGender()), 1)[0]);
     }
 
     public final void setupButtons(){
@@ -430,7 +430,7 @@ public class ElrevanFragment extends Fragment {
 
         String[] decadeRanges = boardInfo.getDecadeLuckCycles();
         String[] tmp = new String[decadeRanges.length];
-        String sex = BaziUtil.getYinYangGender(almanac.getZodiacs()[0].substring(0, 1), almanac.getRemark());
+        String sex = BaziUtil.getYinYangGender(almanac.getPillars()[0].substring(0, 1), almanac.getGender());
         // 阳男 and 阴女 keep the given order; every other result is reordered.
         if(!(sex.equals("阳男") || sex.equals("阴女"))){
             //YANG NV 和 YIN NAN 逆推
@@ -487,7 +487,7 @@ public class ElrevanFragment extends Fragment {
                             selectedYearIndex = -1;
                         } else {
                             selectedDecadeIndex = -1;
-                            String[] ageRanges = fateViewModel.getAgeRanges(boardInfo.getHourNaYin(), BaziUtil.getYinYangGender(almanac.getZodiacs()[0].substring(0,1), almanac.getRemark()), 1);
+                            String[] ageRanges = fateViewModel.getAgeRanges(boardInfo.getHourNaYin(), BaziUtil.getYinYangGender(almanac.getPillars()[0].substring(0,1), almanac.getGender()), 1);
                             buildYearPanel(ageRanges[0]);
                             selectedYearIndex = -1;
                         }
@@ -502,7 +502,7 @@ public class ElrevanFragment extends Fragment {
                 }
             });
             // Gives the same result on every pass; cell i shows range i.
-            String[] decadeRanges2 = fateViewModel.getAgeRanges(boardInfo.getHourNaYin(), BaziUtil.getYinYangGender(almanac.getZodiacs()[0].substring(0,1), almanac.getRemark()), 1);
+            String[] decadeRanges2 = fateViewModel.getAgeRanges(boardInfo.getHourNaYin(), BaziUtil.getYinYangGender(almanac.getPillars()[0].substring(0,1), almanac.getGender()), 1);
             // Drops the final character of the range string, then adds the decade entry on a
             // second line.
             textView.setText(decadeRanges2[i].substring(0, decadeRanges2[i].length() - 1) + "\n" + decade[i] + "限");
