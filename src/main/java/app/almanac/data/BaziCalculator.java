@@ -300,7 +300,7 @@ public class BaziCalculator {
 					s_birth_real = data.getSettings().getMingzhuBirthTimeRealSolar();
 					s_gender =  data.getSettings().getMingzhuGender();
 					s_extra =  data.getSettings().getMingzhuName();
-					data.getCalendar();
+					data.getMingzhuChart();
 				}else{//其它类型使用默认命例
 					// Sample chart used when chartType is neither "paipan" nor "mingzhu".
 					s_birth = "2018-08-08 12:18:18";
@@ -485,16 +485,16 @@ public class BaziCalculator {
 				Logger.logVerbose("命主:" + this.chart.getName() + "日干原始旺衰属性：", moonI.describeAttributes());
 				this.chart.setDayMasterStrength(moonI);
 				this.chart.setScore(moonI.getScore());
-				// This call replaces the nickname text and the later calls append to it, so each
+				// This call replaces the chart log text and the later calls append to it, so each
 				// full build starts the description afresh.
-				data.setNickname(moonI.getDescription());
+				data.setChartLog(moonI.getDescription());
 				/******************原局十神旺衰***********/
 				ScoreBase shishenI = new ScoreBase(zodiacs, this.chart, 0, laiyuandata.getJSONArray("十神原始旺衰月令被合"));
 				// The natal total is the raw day-master score plus the natal ten-god score.
 				moonI.setTotalScore(moonI.getRawScore(false) + shishenI.getScoreValue());
 				Logger.logVerbose("原局综合旺衰值-2", "" + moonI.getAdjustedScore(false));
 				this.chart.setTenGodStrength(shishenI);
-				data.setNickname(data.getNickname() + shishenI.getDetail());
+				data.setChartLog(data.getChartLog() + shishenI.getDetail());
 				
 				/****************大运旺衰****************/
 				DecadeLuckWangshuai dayunricao = new DecadeLuckWangshuai(context, zodiacs, chart,laiyuandata.getJSONArray("大运日干旺衰月令积分（同月令）"));
@@ -508,7 +508,7 @@ public class BaziCalculator {
 				}
 
 				this.chart.setDecadeLuck(dayunricao);
-				data.setNickname(data.getNickname() + dayunricao.describe());
+				data.setChartLog(data.getChartLog() + dayunricao.describe());
 
 				DaYunScore riyundayun =null;
 				double RiYunDaYun_totalscore = 0; 
@@ -516,7 +516,7 @@ public class BaziCalculator {
 				{
 					riyundayun = new DaYunScore(zodiacs, this.chart,dayunricao.getDecadeStem(), dayunricao.getDataJson());
 					this.chart.setDaYunScore(riyundayun);
-					data.setNickname(data.getNickname() + riyundayun.describeScore());
+					data.setChartLog(data.getChartLog() + riyundayun.describeScore());
 					// The phase is set to 0 before the score is read.
 					riyundayun.setPhase(0);
 					RiYunDaYun_totalscore = riyundayun.getTotalScore();
@@ -536,10 +536,10 @@ public class BaziCalculator {
 				Logger.logVerbose("流年综合旺衰值-2", dayunricao.getExtraScore(false) + "|" + LiuNianCao_totalscore + "|" + LiuNianShiShenScore);
 				
 				this.chart.setLiunian(liunianwangshuai);
-				data.setNickname(data.getNickname() + liunianwangshuai.buildReport());
+				data.setChartLog(data.getChartLog() + liunianwangshuai.buildReport());
 				if(liunianwangshuai.getShishen() != null)
 				{
-					data.setNickname(data.getNickname() + liunianwangshuai.getShishen().getDetail());
+					data.setChartLog(data.getChartLog() + liunianwangshuai.getShishen().getDetail());
 				}
 				/***************流月旺衰****************/
 
@@ -558,10 +558,10 @@ public class BaziCalculator {
 				liuyuewangshuai.setDaYunScore(liunianwangshuai.getScoreOverride(false) + LiuYueCao_totalscore + LiuYueShiShenScore);
 
 				this.chart.setLiuyue(liuyuewangshuai);
-				data.setNickname(data.getNickname() + liuyuewangshuai.describe());
+				data.setChartLog(data.getChartLog() + liuyuewangshuai.describe());
 				if(liuyuewangshuai.getCalculator() != null)
 				{
-					 data.setNickname(data.getNickname() + liuyuewangshuai.getCalculator().getDetail());
+					 data.setChartLog(data.getChartLog() + liuyuewangshuai.getCalculator().getDetail());
 				}
 			}
 		} catch (Exception e) {
@@ -576,7 +576,7 @@ public class BaziCalculator {
 		}else{
 			if(chartType.equals("mingzhu"))
 			{
-				data.setCalendar(this.chart);
+				data.setMingzhuChart(this.chart);
 			}
 		}
 	

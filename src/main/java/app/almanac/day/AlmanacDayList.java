@@ -185,7 +185,7 @@ public class AlmanacDayList {
     private void initAlmanac() throws JSONException {
         // Throws ClassCastException unless the application object is a Data.
         Data app = (Data) context.getApplicationContext();
-        almanac =  app.getCalendar();
+        almanac =  app.getMingzhuChart();
         if (almanac == null) {
             if (app.getSettings().getBirthDate() != null && !app.getSettings().getBirthDate().equals("")
                     && app.getSettings().getBirthTime() != null && !app.getSettings().getBirthTime().equals("")) {

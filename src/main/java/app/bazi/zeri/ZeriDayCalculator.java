@@ -290,7 +290,7 @@ public class ZeriDayCalculator {
     public final void loadChart() throws ParseException, JSONException {
         // Throws ClassCastException unless the application object is a Data.
         Data data = ((Data)context.getApplicationContext());
-        almanacInfo = data.getCalendar();
+        almanacInfo = data.getMingzhuChart();
         if (almanacInfo == null) {
             boolean hasMingzhu = true;
             if (data.getSettings().getBirthDate() == null || data.getSettings().getBirthDate().equals("") || data.getSettings().getBirthTime() == null || data.getSettings().getBirthTime().equals("")) {

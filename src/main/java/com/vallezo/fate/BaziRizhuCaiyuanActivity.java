@@ -101,7 +101,7 @@ public class BaziRizhuCaiyuanActivity extends BaseActivity
         Logger.logInfo("当前日柱1", gender + "|" + userBirth+ "|" + userCity);
 
         // The chart cache is cleared before build() runs; keep this order.
-        dataState.setAdConfig(null);
+        dataState.setZiweiChart(null);
         BaziCalculator analyzer = new BaziCalculator("paipan");
         AlmanacInfo analysisResult = analyzer.buildChart(this);
 

@@ -260,7 +260,7 @@ public class CeHaomaActivity extends BaseActivity {
         String afterGongRelation = trigrams.getJSONArray((yarrowNumber - 1)).getString((lowerHexagramNumber - 1) * 2 + 1);
 
         //读取个人八字信息
-        baziInfo = ((Data) this.getApplicationContext()).getCalendar();
+        baziInfo = ((Data) this.getApplicationContext()).getMingzhuChart();
 
         Logger.logVerbose(tag,"是否有八字信息"+(baziInfo != null));
 

@@ -29,9 +29,9 @@ public class Data extends Application {
     /** chart of the owner ("mingzhu") */
     private AlmanacInfo mingzhu;
     /** ziwei chart cache */
-    private BaziChart adConfig;
+    private BaziChart ziweiChart;
     /** text that the chart calculation writes along the way */
-    private String nickname = "";
+    private String chartLog = "";
     /** the almanac of the chosen day, read under both accessor pairs */
     private JSONObject dayInfo;
     private JSONArray menuItems;
@@ -77,28 +77,28 @@ public class Data extends Application {
         this.almanac = almanac;
     }
 
-    public AlmanacInfo getCalendar() {
+    public AlmanacInfo getMingzhuChart() {
         return mingzhu;
     }
 
-    public void setCalendar(AlmanacInfo chart) {
+    public void setMingzhuChart(AlmanacInfo chart) {
         mingzhu = chart;
     }
 
-    public BaziChart getAdConfig() {
-        return adConfig;
+    public BaziChart getZiweiChart() {
+        return ziweiChart;
     }
 
-    public void setAdConfig(BaziChart chart) {
-        this.adConfig = chart;
+    public void setZiweiChart(BaziChart chart) {
+        this.ziweiChart = chart;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getChartLog() {
+        return chartLog;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setChartLog(String chartLog) {
+        this.chartLog = chartLog;
     }
 
     public JSONObject getDayInfo() {

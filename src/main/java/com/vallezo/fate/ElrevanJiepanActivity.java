@@ -84,14 +84,14 @@ public class ElrevanJiepanActivity extends BaseActivity {
     /** Takes the ziwei chart from Data (building it when absent) and shows the life palace. */
     public void loadChart() throws JSONException {
         Data data = (Data) getApplicationContext();
-        chartData = data.getAdConfig();
+        chartData = data.getZiweiChart();
         if (chartData == null) {
             try {
                 chartData = new ChartBuilder().buildChart(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            data.setAdConfig(chartData);
+            data.setZiweiChart(chartData);
         }
         if (data.getSettings() != null) {
             headerView.setText("您" + data.getSettings().getUserName() + "的紫微命盘");

@@ -136,11 +136,11 @@ public class ElrevanJiepanMoreActivity extends ElrevanJiepanActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The chart is cached on the Application object through getAdConfig and setAdConfig and is
+        // The chart is cached on the Application object through getZiweiChart and setZiweiChart and is
         // built only when that cache is empty. If buildChart throws, chartData stays null and null
         // is stored back, so the next resume tries again.
         Data msApplication = (Data) getApplicationContext();
-        chartData = msApplication.getAdConfig();
+        chartData = msApplication.getZiweiChart();
 
         if (chartData == null) {
             chartLoader = new ChartBuilder();
@@ -149,7 +149,7 @@ public class ElrevanJiepanMoreActivity extends ElrevanJiepanActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            msApplication.setAdConfig(chartData);
+            msApplication.setZiweiChart(chartData);
         }
 
         if (chartData == null) {
@@ -356,7 +356,7 @@ public class ElrevanJiepanMoreActivity extends ElrevanJiepanActivity {
     @Override
     public void loadChart() throws JSONException {
         Data msApplication = (Data) getApplicationContext();
-        chartData = msApplication.getAdConfig();
+        chartData = msApplication.getZiweiChart();
 
         if (chartData == null) {
             chartLoader = new ChartBuilder();
@@ -365,7 +365,7 @@ public class ElrevanJiepanMoreActivity extends ElrevanJiepanActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            msApplication.setAdConfig(chartData);
+            msApplication.setZiweiChart(chartData);
         }
 
         // Without saved settings the method stops here. The header text, the twelve detail views

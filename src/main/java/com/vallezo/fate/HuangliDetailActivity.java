@@ -502,7 +502,7 @@ public class HuangliDetailActivity extends BaseActivity {
                     HuangliDetailActivity.this.startActivity(intent);
                 }
             });
-            AlmanacInfo appData = data.getCalendar();
+            AlmanacInfo appData = data.getMingzhuChart();
             if (appData != null) {
                 String[] yijiArray = AlmanacViewModel.getYiji(this, appData.getPillars(), userInfo.getString("TianGanDiZhiDay"));
                 String conflictShichen = "";

@@ -29,7 +29,7 @@ public class HuangliZeriFenleiActivity extends BaseActivity {
         text_hint.setVisibility(View.GONE);
         // The hint shows only when the application, which must be a Data, has no calendar set.
         // Tapping it opens TestActivity with fragment_id 5.
-        if(((Data)getApplication()).getCalendar()==null){
+        if(((Data)getApplication()).getMingzhuChart()==null){
             text_hint.setVisibility(View.VISIBLE);
             text_hint.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -146,7 +146,7 @@ public class PaidReadingTest {
             ActivityController<? extends ElrevanJiepanMoreActivity> c = Robolectric.buildActivity(k,
                     new Intent(app, k).putExtra("pay_type", "pay_bziwei_danxiang_ming"));
             RuntimeException stop = open(c);
-            assertNotNull(app.getAdConfig());
+            assertNotNull(app.getZiweiChart());
             assertEquals("您张小花的紫微十二宫详解", c.get().headerView.getText().toString());
             // the palace readings come from elrevan/zw_lm_gong_* (not shipped): Palace.getMainStar stops on them
             assertTrue(where(stop), where(stop).contains("Palace.getMainStar"));

@@ -148,7 +148,7 @@ public class ToolsTest {
         app.almanac.data.AlmanacInfo owner = new app.almanac.data.AlmanacInfo();
         owner.setPillars(new String[]{"庚午", "戊寅", "甲子", "甲子"});
         owner.setGender("男");
-        app.setCalendar(owner);
+        app.setMingzhuChart(owner);
         String[] none = new String[12];
         java.util.Arrays.fill(none, "");
         String[] dayClash = none.clone();

@@ -429,7 +429,7 @@ public class BaziInputView extends LinearLayout {
 
         Data app = (Data) context.getApplicationContext();
         app.setSettings(myapp);
-        app.setAdConfig(null);
+        app.setZiweiChart(null);
         myapp.saveUserInfo(context);
 
 

@@ -33,7 +33,7 @@ public class PersonalInfoView extends LinearLayout {
     public void updateInfo() {
         String info = "";
         Data app = (Data) this.context.getApplicationContext();
-        userInfo = app.getCalendar();
+        userInfo = app.getMingzhuChart();
         // The chart is cached on the application. It is built and cached only when both birth date
         // and time are non-empty; otherwise the cleared text stays empty.
         if (userInfo == null) {
@@ -43,7 +43,7 @@ public class PersonalInfoView extends LinearLayout {
                 && !app.getSettings().getBirthTime().equals("")
             ) {
                 userInfo = new BaziCalculator("mingzhu").buildChart(context);
-                app.setCalendar(userInfo);
+                app.setMingzhuChart(userInfo);
             } else {
                 return;
             }

@@ -60,8 +60,8 @@ public class PersonalShenshaView extends LinearLayout {
                 && app.getSettings().getBirthTime() != null && !app.getSettings().getBirthTime().equals("")) {
             // A chart cached on the application is reused; otherwise one is built from the
             // profile.
-            if (app.getCalendar() != null) {
-                this.almanac = app.getCalendar();
+            if (app.getMingzhuChart() != null) {
+                this.almanac = app.getMingzhuChart();
             } else {
                 loader = new BaziCalculator("mingzhu");
                 this.almanac = loader.buildChart(getContext());

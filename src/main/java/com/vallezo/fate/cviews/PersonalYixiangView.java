@@ -96,8 +96,8 @@ public class PersonalYixiangView extends LinearLayout {
         }
         if (app.getSettings().getBirthDate() != null && !app.getSettings().getBirthDate().equals("")
                 && app.getSettings().getBirthTime() != null && !app.getSettings().getBirthTime().equals("")) {
-            if (app.getCalendar() != null) {
-                this.almanac = app.getCalendar();
+            if (app.getMingzhuChart() != null) {
+                this.almanac = app.getMingzhuChart();
             } else {
                 loader = new BaziCalculator("mingzhu");
                 this.almanac = loader.buildChart(getContext());
@@ -231,7 +231,7 @@ public class PersonalYixiangView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 Data app = (Data) getContext().getApplicationContext();
-                almanac = app.getCalendar();
+                almanac = app.getMingzhuChart();
                 if (almanac == null) {
                     BaziCalculator chartLoader = new BaziCalculator("mingzhu");
                     almanac = chartLoader.buildChart(getContext());

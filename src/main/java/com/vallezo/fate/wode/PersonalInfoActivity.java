@@ -490,7 +490,7 @@ public class PersonalInfoActivity extends BaseActivity {
         BaziCalculator baziCalculatorMingzhu = new BaziCalculator("mingzhu");
         try {
             AlmanacInfo currentCalendar = baziCalculatorMingzhu.buildChart(this);
-            data.setCalendar(currentCalendar);
+            data.setMingzhuChart(currentCalendar);
             Logger.logVerbose(logTag, "命主：" + currentCalendar.getName());
             Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -513,7 +513,7 @@ public class PersonalInfoActivity extends BaseActivity {
         data.getSettings().setMingzhuName(null);
         data.getSettings().setMingzhuBirthTime(null);
         data.getSettings().setMingzhuGender(null);
-        data.setCalendar(null);
+        data.setMingzhuChart(null);
         data.getSettings().clearMingzhuInfo(this);
         Toast.makeText(this, "删除命主信息成功！", Toast.LENGTH_SHORT).show();
     }

@@ -375,7 +375,7 @@ public class BaziFragment extends Fragment {
             }
 
             Data data = (Data) q().getApplicationContext();
-            headerText.setText(data.getNickname());
+            headerText.setText(data.getChartLog());
             //获取视图
             TextView yearShiShen = rootView.findViewById(R.id.yearShiShen);
             TextView monthShiShen = rootView.findViewById(R.id.monthShiShen);

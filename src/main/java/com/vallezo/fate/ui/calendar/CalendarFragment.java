@@ -203,7 +203,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         catch (Exception e) {
             Logger.logVerbose(this.logTag, e.getMessage());
         }
-        this.baziData = app.getCalendar();
+        this.baziData = app.getMingzhuChart();
         // Falls back to computing the chart when the application holds none. If that also yields
         // null, only the toast below is shown.
         if (this.baziData == null) {
@@ -211,7 +211,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             this.baziData = calculatorTemp.buildChart(this.q());
         }
         if (this.baziData != null) {
-            app.setCalendar(this.baziData);
+            app.setMingzhuChart(this.baziData);
             Intent intent;
             switch (id) {
                 case "bazi": {
@@ -266,8 +266,8 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 || app.getSettings().getBirthTime() == null || app.getSettings().getBirthTime().equals("")) {
             this.baziData = null;
         } else {
-            if (app.getCalendar() != null) {
-                this.baziData = app.getCalendar();
+            if (app.getMingzhuChart() != null) {
+                this.baziData = app.getMingzhuChart();
             } else {
                 this.mingzhuLoader = new BaziCalculator("mingzhu");
                 this.baziData = this.mingzhuLoader.buildChart(this.j());
@@ -781,7 +781,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             this.avoidText.setText(DateUtils.truncateWithSuffix(yijiArray.optString(4), 6, ">"));
         }
         Data app = (Data)this.q().getApplicationContext();
-        AlmanacInfo mingzhuInfo = app.getCalendar();
+        AlmanacInfo mingzhuInfo = app.getMingzhuChart();
 
         Logger.logVerbose("命主八字数据", mingzhuInfo != null ? mingzhuInfo.getSummary() : "没有数据");
 

@@ -585,7 +585,7 @@ public class ElrevanFragment extends Fragment {
             globalData.setAlmanac(this.almanac);
             boardInfo = fateViewModel.buildChart(getActivity());
             // boardInfo is stored in the app-wide Data next to the almanac.
-            globalData.setAdConfig(boardInfo);
+            globalData.setZiweiChart(boardInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

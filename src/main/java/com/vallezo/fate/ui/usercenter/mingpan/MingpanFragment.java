@@ -200,7 +200,7 @@ public class MingpanFragment extends Fragment {
                     // object and saved, so both hold the same record.
                     Data d = (Data)getActivity().getApplicationContext();
                     d.setSettings(store);
-                    d.setAdConfig(null);
+                    d.setZiweiChart(null);
                     store.saveUserInfo(getActivity());
 
                     startActivity(intent);
@@ -301,7 +301,7 @@ public class MingpanFragment extends Fragment {
                     store.setBazi(true);
                     Data d = (Data)getActivity().getApplicationContext();
                     d.setSettings(store);
-                    d.setAdConfig(null);
+                    d.setZiweiChart(null);
                     store.saveUserInfo(getActivity());
                     Navigation.findNavController(rootView).navigate(R.id.BaziJIeshaoActivity);
                 }
@@ -328,7 +328,7 @@ public class MingpanFragment extends Fragment {
                     store.setBazi(true);
                     Data d = (Data)getActivity().getApplicationContext();
                     d.setSettings(store);
-                    d.setAdConfig(null);
+                    d.setZiweiChart(null);
                     store.saveUserInfo(getActivity());
                     Navigation.findNavController(rootView).navigate(R.id.ElrevanJieshaoActivity);
                 }
