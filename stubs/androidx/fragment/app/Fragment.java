@@ -1,5 +1,4 @@
-// Stand-in for androidx.fragment.app.Fragment: minified lifecycle members (j0/Z/A0/v0) hand on to the plain ones;
-// hosted in its activity by FragmentManager.
+// Stand-in for androidx.fragment.app.Fragment, hosted in its activity by FragmentManager.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -18,20 +17,6 @@ public class Fragment {
     View view;
     boolean resumed, detached;
     private final Map<Class<?>, c.m.u> viewModels = new HashMap<>();
-
-    /** onCreateView */
-    public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
-    }
-
-    /** onActivityCreated */
-    public void Z(Bundle savedInstanceState) { onActivityCreated(savedInstanceState); }
-
-    /** onResume */
-    public void A0() { onResume(); }
-
-    /** onPause */
-    public void v0() { onPause(); }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
     public void onActivityCreated(Bundle savedInstanceState) {}

@@ -50,10 +50,10 @@ public class FragmentManager implements Application.ActivityLifecycleCallbacks {
         fragment.host = activity;
         fragment.detached = false;
         shown.put(container, fragment);
-        View v = fragment.j0(LayoutInflater.from(activity), container, null);
+        View v = fragment.onCreateView(LayoutInflater.from(activity), container, null);
         fragment.view = v;
         if (v != null) container.addView(v);
-        fragment.Z(null);
+        fragment.onActivityCreated(null);
         if (resumed) resume(fragment);
     }
 
@@ -65,11 +65,11 @@ public class FragmentManager implements Application.ActivityLifecycleCallbacks {
     }
 
     private static void resume(Fragment f) {
-        if (!f.resumed && !f.detached) { f.resumed = true; f.A0(); }
+        if (!f.resumed && !f.detached) { f.resumed = true; f.onResume(); }
     }
 
     private static void pause(Fragment f) {
-        if (f.resumed) { f.resumed = false; f.v0(); }
+        if (f.resumed) { f.resumed = false; f.onPause(); }
     }
 
     @Override public void onActivityPostResumed(Activity a) {

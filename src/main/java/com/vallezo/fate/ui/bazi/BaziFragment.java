@@ -62,19 +62,19 @@ public class BaziFragment extends Fragment {
     public TextView monthLuckView;
 
     /**
-     * Paired with the onPageEnd call in v0. Both must use the same page name, "MainBazi", so Umeng
+     * Paired with the onPageEnd call in onPause. Both must use the same page name, "MainBazi", so Umeng
      * can match the page session.
      */
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
         //友盟统计 界面名称
         MobclickAgent.onPageStart("MainBazi");
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onPause() {
+        super.onPause();
         //友盟统计 界面名称
         MobclickAgent.onPageEnd("MainBazi");
     }

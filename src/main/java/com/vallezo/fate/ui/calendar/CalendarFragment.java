@@ -111,7 +111,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     public AlmanacInfo baziData;
     public TextView weatherText;
     /**
-     * Last object passed to bindRemind. A0 replays it so the reminder tip is rebuilt each time the
+     * Last object passed to bindRemind. onResume replays it so the reminder tip is rebuilt each time the
      * page comes back; it stays null until bindRemind has run once.
      */
     public JSONObject cachedObject;
@@ -145,8 +145,8 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     };
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("MainCalendar");
         Logger.logVerbose(this.logTag, "onResume日历");
         // The personal views are refreshed only once a chart is loaded. JSON or parse failures are
@@ -342,7 +342,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Data app = (Data)this.q().getApplicationContext();
         UserProfile userProfile = new UserProfile();
         userProfile.loadProfile(this.j());
@@ -649,8 +649,8 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The calendar listener needs viewModel for formatTerms. Values from the observer are
         // ignored.
         viewModel = w.c(this).a(AlmanacViewModel.class);
@@ -839,7 +839,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     }
 
     public final void bindRemind(JSONObject obj) {
-        // Cached before the null check, so a null is also replayed by A0. The tip is hidden first
+        // Cached before the null check, so a null is also replayed by onResume. The tip is hidden first
         // and shown again only if a reminder exists.
         cachedObject = obj;
         final LinearLayout remindTipBlock = rootView.findViewById(R.id.remind_tip_block);
@@ -989,9 +989,9 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void v0() {
-        super.v0();
-        // Ends the "MainCalendar" page timing started in A0.
+    public void onPause() {
+        super.onPause();
+        // Ends the "MainCalendar" page timing started in onResume.
         MobclickAgent.onPageEnd("MainCalendar");
         if (this.locationManager != null) {
             this.locationManager.removeUpdates(this.locationListener);

@@ -34,17 +34,17 @@ public class ToolsFragment extends Fragment {
 
     /**
      * Starts page tracking under "MainTools". The label must stay identical to the one passed to
-     * onPageEnd in v0, or the two calls will not pair up.
+     * onPageEnd in onPause, or the two calls will not pair up.
      */
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("MainTools");
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     	PlaceholderViewModel rViewModel = ViewModelProviders.of(this).a(PlaceholderViewModel.class);
    }
 
@@ -58,8 +58,8 @@ public class ToolsFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-    	super.v0();
+    public void onPause() {
+    	super.onPause();
     	MobclickAgent.onPageEnd("MainTools");
     }
 
