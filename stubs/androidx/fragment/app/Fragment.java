@@ -31,13 +31,4 @@ public class Fragment {
     public boolean isDetached() { return detached; }
     /** the fragment's view models by class (c.m.v keeps one per class) */
     public Map<Class<?>, c.m.u> getViewModelStore() { return viewModels; }
-
-    /** getActivity() */
-    public Activity j() { return getActivity(); }
-    /** getContext() */
-    public Context q() { return getContext(); }
-    /** getResources() */
-    public Resources H() { return getResources(); }
-    /** startActivity(Intent) */
-    public void s1(Intent intent) { startActivity(intent); }
 }

@@ -87,8 +87,8 @@ public class BaziFragment extends Fragment {
         try {
             BaziCalculator baziCalculator = new BaziCalculator();
             // Must finish before fillChartViews, which reads chartData and returns early on null.
-            chartData = baziCalculator.buildChart(q());
-            ((Data) (j().getApplicationContext())).setAlmanac(chartData);
+            chartData = baziCalculator.buildChart(getContext());
+            ((Data) (getActivity().getApplicationContext())).setAlmanac(chartData);
             // 填充排盘视图
             fillChartViews();
 
@@ -108,7 +108,7 @@ public class BaziFragment extends Fragment {
         //排盘内容先隐藏
         contentScroll.setVisibility(View.GONE);
         userSettings = new UserProfile();
-        userSettings.loadProfile(j());
+        userSettings.loadProfile(getActivity());
         if (!userSettings.getBirthTime().equals("")) {
             loadChartData();
             return true;
@@ -132,7 +132,7 @@ public class BaziFragment extends Fragment {
         headerText = rootView.findViewById(R.id.headerText);
         headerText.setVisibility(View.GONE);
         expandButton = rootView.findViewById(R.id.expandButton);
-        String roles = ((Data) q().getApplicationContext()).getRoles();
+        String roles = ((Data) getContext().getApplicationContext()).getRoles();
         // Only the exact role string "admin" shows the expand toggle. getRoles() must not return
         // null.
         if (!roles.equals("admin"))
@@ -176,22 +176,22 @@ public class BaziFragment extends Fragment {
         thinkFuture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaziUtil.trackEvent(q(), "click_tianjianmingpan_in_bazipaipan", "");
+                BaziUtil.trackEvent(getContext(), "click_tianjianmingpan_in_bazipaipan", "");
                 Navigation.findNavController(rootView).navigate(R.id.action_main_to_elrevan);
             }
         });
         dayunButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaziUtil.trackEvent(q(), "click_dayunliunianjianpi_in_bazipaipan", "");
+                BaziUtil.trackEvent(getContext(), "click_dayunliunianjianpi_in_bazipaipan", "");
                 int id = v.getId();
                 if (id == R.id.dayunButton) {
                     Intent intent = new Intent();
-                    intent.setClass(j(), BaziDayunJianpiActivity.class);
+                    intent.setClass(getActivity(), BaziDayunJianpiActivity.class);
                     // The receiving activity reads "fragment_id". Value 1 is used here and 5 for
                     // the test screen.
                     intent.putExtra("fragment_id", 1);
-                    s1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -199,19 +199,19 @@ public class BaziFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(j(), TestActivity.class);
+                intent.setClass(getActivity(), TestActivity.class);
                 intent.putExtra("fragment_id", 5);
-                s1(intent);
+                startActivity(intent);
             }
         });
         ImageButton myAction4 = rootView.findViewById(R.id.myAction4);
         myAction4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaziUtil.trackEvent(q(), "click_bazishensha_in_bazipaipan", "");
+                BaziUtil.trackEvent(getContext(), "click_bazishensha_in_bazipaipan", "");
                 Intent intent = new Intent();
-                intent.setClass(j(), BaziShenshaActivity.class);
-                s1(intent);
+                intent.setClass(getActivity(), BaziShenshaActivity.class);
+                startActivity(intent);
             }
         });
         // 第一次加载数据
@@ -281,8 +281,8 @@ public class BaziFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
-                    intent.setClass(j(), BaziWangshuaiShiyiActivity.class);
-                    s1(intent);
+                    intent.setClass(getActivity(), BaziWangshuaiShiyiActivity.class);
+                    startActivity(intent);
                 }
             });
             dayStrengthView = rootView.findViewById(R.id.dayStrengthView);
@@ -374,7 +374,7 @@ public class BaziFragment extends Fragment {
                 monthLuckView.setText(liuyuePrompt);
             }
 
-            Data data = (Data) q().getApplicationContext();
+            Data data = (Data) getContext().getApplicationContext();
             headerText.setText(data.getChartLog());
             //获取视图
             TextView yearShiShen = rootView.findViewById(R.id.yearShiShen);
@@ -442,7 +442,7 @@ public class BaziFragment extends Fragment {
             monthXingchong.setText(chartData.getNaYin()[1]);
             dayXingchong.setText(chartData.getNaYin()[2]);
             hourXingchong.setText(chartData.getNaYin()[3]);
-            q().getResources().getColorStateList(R.color.solidBlack);
+            getContext().getResources().getColorStateList(R.color.solidBlack);
 
             TextView yearGeJu = rootView.findViewById(R.id.yearGeJu);
             TextView monthGeJu = rootView.findViewById(R.id.monthGeJu);
@@ -606,8 +606,8 @@ public class BaziFragment extends Fragment {
                 int m = chartData.getGanZhiGrid()[i].length;
 
                 for (int j = 0; j < m; ++j) {
-                    TextView prompt = new TextView(j());
-                    TextView textView2 = new TextView(j());
+                    TextView prompt = new TextView(getActivity());
+                    TextView textView2 = new TextView(getActivity());
 
                     TableRow tr = null;
                     if (j == 0) {

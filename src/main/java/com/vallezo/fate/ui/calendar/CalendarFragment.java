@@ -165,7 +165,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         }
 
         if (this.locationManager != null && this.locationProvider != null
-                && (ContextCompat.checkSelfPermission(this.j(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.j(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                && (ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             this.locationManager.requestLocationUpdates(this.locationProvider, 3000L, 100.0f, this.locationListener);
         }
     }
@@ -188,7 +188,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
      * the chart but launches nothing.
      */
     public final void openFunction(String id) {
-        Data app = (Data)this.q().getApplicationContext();
+        Data app = (Data)this.getContext().getApplicationContext();
         try {
             if (app.getSettings().getUserName() != null && app.getSettings().getBirthTime() != null
                     && app.getSettings().getGender() != null) {
@@ -197,7 +197,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 app.getSettings().setMingzhuGender(app.getSettings().getGender());
                 app.getSettings().setMingzhuBirthTimeReal(app.getSettings().getBirthTimeReal());
                 app.getSettings().setMainId(99999);
-                app.getSettings().saveMingzhuInfo(this.q());
+                app.getSettings().saveMingzhuInfo(this.getContext());
             }
         }
         catch (Exception e) {
@@ -208,51 +208,51 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         // null, only the toast below is shown.
         if (this.baziData == null) {
             BaziCalculator calculatorTemp = new BaziCalculator("mingzhu");
-            this.baziData = calculatorTemp.buildChart(this.q());
+            this.baziData = calculatorTemp.buildChart(this.getContext());
         }
         if (this.baziData != null) {
             app.setMingzhuChart(this.baziData);
             Intent intent;
             switch (id) {
                 case "bazi": {
-                    intent = new Intent(this.q(), TestActivity.class);
+                    intent = new Intent(this.getContext(), TestActivity.class);
                     intent.putExtra("fragment_id", 1);
-                    this.s1(intent);
+                    this.startActivity(intent);
                     break;
                 }
                 case "elrevan": {
-                    intent = new Intent(this.q(), TestActivity.class);
+                    intent = new Intent(this.getContext(), TestActivity.class);
                     intent.putExtra("fragment_id", 2);
-                    this.s1(intent);
+                    this.startActivity(intent);
                     break;
                 }
                 case "dayun": {
                     intent = new Intent();
-                    intent.setClass(this.j(), BaziDayunJianpiActivity.class);
-                    this.s1(intent);
+                    intent.setClass(this.getActivity(), BaziDayunJianpiActivity.class);
+                    this.startActivity(intent);
                     break;
                 }
                 case "yuenianyun": {
-                    intent = new Intent(this.q(), BaziJiepanActivity.class);
-                    this.q().startActivity(intent);
+                    intent = new Intent(this.getContext(), BaziJiepanActivity.class);
+                    this.getContext().startActivity(intent);
                     break;
                 }
                 case "shensha": {
-                    intent = new Intent(this.q(), BaziShenshaActivity.class);
+                    intent = new Intent(this.getContext(), BaziShenshaActivity.class);
                     intent.putExtra("fragment_id", 0);
-                    this.s1(intent);
+                    this.startActivity(intent);
                     break;
                 }
             }
         } else {
-            BaziUtil.showToast(this.q(), "请完善命主信息");
+            BaziUtil.showToast(this.getContext(), "请完善命主信息");
         }
     }
 
     public final void hideKeyboard() {
-        // The cast below requires the fragment's q() result to be an Activity.
-        InputMethodManager imm = (InputMethodManager)this.q().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(((Activity)this.q()).getWindow().getDecorView().getWindowToken(), 0);
+        // The cast below requires the fragment's getContext() result to be an Activity.
+        InputMethodManager imm = (InputMethodManager)this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(((Activity)this.getContext()).getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**
@@ -261,7 +261,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
      * below. The calendar listener assigns it just before calling this.
      */
     public final void loadBazi() {
-        Data app = (Data)q().getApplicationContext();
+        Data app = (Data)getContext().getApplicationContext();
         if (app.getSettings().getGender() == null || app.getSettings().getGender().equals("")
                 || app.getSettings().getBirthTime() == null || app.getSettings().getBirthTime().equals("")) {
             this.baziData = null;
@@ -270,13 +270,13 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 this.baziData = app.getMingzhuChart();
             } else {
                 this.mingzhuLoader = new BaziCalculator("mingzhu");
-                this.baziData = this.mingzhuLoader.buildChart(this.j());
+                this.baziData = this.mingzhuLoader.buildChart(this.getActivity());
             }
         }
         try {
             if (this.baziData != null) {
                 String tianganDizhiDate = this.baziRepository.getJson().getString("TianGanDiZhiDay");
-                LiuriShenshaReader Liuri = new LiuriShenshaReader(this.q(), this.baziData, tianganDizhiDate);
+                LiuriShenshaReader Liuri = new LiuriShenshaReader(this.getContext(), this.baziData, tianganDizhiDate);
                 this.shenshaView.bindData();
                 this.yixiangView.loadDate(this.baziRepository.getJson().getString("GregorianDateTime"));
             } else {
@@ -299,7 +299,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         startDate.set(1901, 1, 1, 0, 0);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2049, 11, 31, 0, 0);
-        e.e.a.b.b_2 pvCustomTime = new e.e.a.b.b_2(this.q(), new e.e.a.d.g_2() {
+        e.e.a.b.b_2 pvCustomTime = new e.e.a.b.b_2(this.getContext(), new e.e.a.d.g_2() {
             @Override
             public void a(Date date, View v) {
                 @SuppressLint("SimpleDateFormat")
@@ -343,22 +343,22 @@ public class CalendarFragment extends Fragment implements ResultCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Data app = (Data)this.q().getApplicationContext();
+        Data app = (Data)this.getContext().getApplicationContext();
         UserProfile userProfile = new UserProfile();
-        userProfile.loadProfile(this.j());
+        userProfile.loadProfile(this.getActivity());
 
         this.rootView = inflater.inflate(R.layout.home_calendar, container, false);
 
         LinearLayout linearView = rootView.findViewById(R.id.calendar_swipe_view);
         linearView.getLayoutParams();
         if (app.getScreenHeight() > 2200){
-            linearView.setBackground(H().getDrawable(R.drawable.white_card_bg));
+            linearView.setBackground(getResources().getDrawable(R.drawable.white_card_bg));
         }else{
-            linearView.setBackground(H().getDrawable(R.drawable.indigo_card_bg));
+            linearView.setBackground(getResources().getDrawable(R.drawable.indigo_card_bg));
         }
 
         // Kept in a field because bindDayInfo applies the same typeface to lunarDateText.
-        typeface = Typeface.createFromAsset(this.q().getAssets(), this.H().getString(R.string.ttf_name));
+        typeface = Typeface.createFromAsset(this.getContext().getAssets(), this.getResources().getString(R.string.ttf_name));
         lunarDateText = rootView.findViewById(R.id.lunar_date);
         solarDateText = rootView.findViewById(R.id.solar_date_text);
         // On failure pickerDialog stays null, and the solarDateText click below would then fail.
@@ -417,7 +417,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 View targetView = rootView.findViewById(R.id.bazi_zeri_block);
                 // Scrolls to the target block's top plus a fixed 2000 px.
                 scrollView.smoothScrollTo(0, 2000 + targetView.getTop());
-                BaziUtil.trackEvent(q(), "click_bazizeri_in_calendar", "");
+                BaziUtil.trackEvent(getContext(), "click_bazizeri_in_calendar", "");
             }
         });
 
@@ -426,7 +426,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             public void onClick(View v) {
                 View targetView = rootView.findViewById(R.id.bazi_paipan_block);
                 scrollView.smoothScrollTo(0, 2000 + targetView.getTop());
-                BaziUtil.trackEvent(q(), "click_bazipaipan_in_calendar", "");
+                BaziUtil.trackEvent(getContext(), "click_bazipaipan_in_calendar", "");
             }
         });
 
@@ -435,7 +435,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             public void onClick(View v) {
                 View targetView = rootView.findViewById(R.id.bazi_paipan_block);
                 scrollView.smoothScrollTo(0, 2000 + targetView.getTop());
-                BaziUtil.trackEvent(q(), "click_ziweijingpan_in_calendar", "");
+                BaziUtil.trackEvent(getContext(), "click_ziweijingpan_in_calendar", "");
             }
         });
 
@@ -444,7 +444,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             public void onClick(View v) {
                 View targetView = rootView.findViewById(R.id.zhouyi_cehao_block);
                 scrollView.smoothScrollTo(0, 2000 + targetView.getTop());
-                BaziUtil.trackEvent(q(), "click_zhouyicehao_in_calendar", "");
+                BaziUtil.trackEvent(getContext(), "click_zhouyicehao_in_calendar", "");
             }
         });
 
@@ -454,7 +454,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 // These four buttons go through openFunction, so they need a chart or complete
                 // user info.
                 openFunction("elrevan");
-                BaziUtil.trackEvent(q(), "click_ziweijieming_in_calendar", "");
+                BaziUtil.trackEvent(getContext(), "click_ziweijieming_in_calendar", "");
             }
         });
 
@@ -462,7 +462,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             @Override
             public void onClick(View v) {
                 openFunction("shensha");
-                BaziUtil.trackEvent(q(), "click_bazishensha_in_calendar", "");
+                BaziUtil.trackEvent(getContext(), "click_bazishensha_in_calendar", "");
             }
         });
 
@@ -470,7 +470,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             @Override
             public void onClick(View v) {
                 openFunction("dayun");
-                BaziUtil.trackEvent(q(), "click_dayunpiduan_in_calendar", "");
+                BaziUtil.trackEvent(getContext(), "click_dayunpiduan_in_calendar", "");
             }
         });
 
@@ -478,7 +478,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             @Override
             public void onClick(View v) {
                 openFunction("yuenianyun");
-                BaziUtil.trackEvent(q(), "click_yuenianyun_in_calendar", "");
+                BaziUtil.trackEvent(getContext(), "click_yuenianyun_in_calendar", "");
             }
         });
 
@@ -498,7 +498,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         e.n.h.d_2 calendarPainter = this.calendarView.getCalendarPainter();
         HashMap holidayMap = new HashMap();
         try {
-            holidayMap = BaziTables.loadHolidayMap(this.q());
+            holidayMap = BaziTables.loadHolidayMap(this.getContext());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -529,19 +529,19 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             // Runs on every date change and rebuilds the whole header for that date.
             @Override
             public void a(BaseCalendar baseCalendar, final int curMonth, int nextOrPreYear, h.b.a.m date, e.n.e.e_2 event) {
-                Drawable drawable = H().getDrawable(R.mipmap.ic_calendar_date);
+                Drawable drawable = getResources().getDrawable(R.mipmap.ic_calendar_date);
                 // Drawable is 58 px wide (-10 to 48) and 59 px tall (6 to 65), shifted 10 px left
                 // of the text start.
                 drawable.setBounds(-10, 6, 48, 65);
                 solarDateText.setCompoundDrawables(drawable, null, null, null);
-                typeface = Typeface.createFromAsset(q().getAssets(), H().getString(R.string.ttf_name));
+                typeface = Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.ttf_name));
                 solarDateText.setTypeface(typeface);
                 // yyyy-MM-dd becomes yyyy.MM.dd. The solarDateText click parser depends on this
                 // dotted form.
                 final String dateText = DateUtils.replaceRegex("" + date, "-", ".");
                 solarDateText.setText(dateText);
                 updateTodayButton("" + date);
-                Data app = (Data)j().getApplicationContext();
+                Data app = (Data)getActivity().getApplicationContext();
                 try {
                     JSONObject dayInfoObj;
                     if (app.getDayInfo() != null && app.getDayInfo().getString("GregorianDateTime").equals(date)) {
@@ -574,10 +574,10 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                         festivalText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(j(), HuangliJieriActivity.class);
+                                Intent intent = new Intent(getActivity(), HuangliJieriActivity.class);
                                 intent.putExtra("calendarDate", calendarData);
-                                s1(intent);
-                                BaziUtil.trackEvent(j(), "click_jieri_in_calendar", "");
+                                startActivity(intent);
+                                BaziUtil.trackEvent(getActivity(), "click_jieri_in_calendar", "");
                             }
                         });
                     } else {
@@ -604,18 +604,18 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         huangliButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), HuangliZeriFenleiActivity.class);
-                s1(intent);
-                BaziUtil.trackEvent(j(), "click_huanglizeri_in_calendar", "");
+                Intent intent = new Intent(getActivity(), HuangliZeriFenleiActivity.class);
+                startActivity(intent);
+                BaziUtil.trackEvent(getActivity(), "click_huanglizeri_in_calendar", "");
             }
         });
         LinearLayout huangliPercent = rootView.findViewById(R.id.huangli_percent_block);
         huangliPercent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), HuangliDetailActivity.class);
-                s1(intent);
-                BaziUtil.trackEvent(j(), "click_huanglixiangqing_in_calendar", "");
+                Intent intent = new Intent(getActivity(), HuangliDetailActivity.class);
+                startActivity(intent);
+                BaziUtil.trackEvent(getActivity(), "click_huanglixiangqing_in_calendar", "");
             }
         });
 
@@ -637,9 +637,9 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         addRemind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), RemindActivity.class);
-                s1(intent);
-                BaziUtil.trackEvent(j(), "click_tianjiatixing_in_calendar", "");
+                Intent intent = new Intent(getActivity(), RemindActivity.class);
+                startActivity(intent);
+                BaziUtil.trackEvent(getActivity(), "click_tianjiatixing_in_calendar", "");
             }
         });
         // Runs last, after all views are bound. A last known location starts the geocode and
@@ -767,9 +767,9 @@ public class CalendarFragment extends Fragment implements ResultCallback {
 
         // Two bold lines: "第N周" with the weekday name, then the constellation for month and day.
         Spannable sp = p.d("<span style='font-weight:bold;color:" + BaziUtil.colorToHex(R.color.text_primary_dark,
-                this.q()) + "'>第" + weekOfYear + "周 " + weekName + "</span><br><span style='font-weight:bold;color:" + BaziUtil.colorToHex(R.color.calendar_constellation_text, this.q()) + "'>" + DateUtils.getConstellation(month, day) + "</span>");
+                this.getContext()) + "'>第" + weekOfYear + "周 " + weekName + "</span><br><span style='font-weight:bold;color:" + BaziUtil.colorToHex(R.color.calendar_constellation_text, this.getContext()) + "'>" + DateUtils.getConstellation(month, day) + "</span>");
         this.weekText.setText((CharSequence)sp);
-        JSONArray yijiArray = AlmanacViewModel.getDailyYiji(this.q(), obj.getString("TianGanDiZhiMonth"), obj.getString("TianGanDiZhiDay"));
+        JSONArray yijiArray = AlmanacViewModel.getDailyYiji(this.getContext(), obj.getString("TianGanDiZhiMonth"), obj.getString("TianGanDiZhiDay"));
         // optString returns "" for missing indices, so a short array leaves those fields blank.
         // Elements 3 and 4 are truncated with limit 6.
         if (yijiArray != null) {
@@ -780,13 +780,13 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             this.suitText.setText(DateUtils.truncateWithSuffix(yijiArray.optString(3), 6, ">"));
             this.avoidText.setText(DateUtils.truncateWithSuffix(yijiArray.optString(4), 6, ">"));
         }
-        Data app = (Data)this.q().getApplicationContext();
+        Data app = (Data)this.getContext().getApplicationContext();
         AlmanacInfo mingzhuInfo = app.getMingzhuChart();
 
         Logger.logVerbose("命主八字数据", mingzhuInfo != null ? mingzhuInfo.getSummary() : "没有数据");
 
         if (mingzhuInfo != null) {
-            String[] chong_he = AlmanacViewModel.getYiji(this.q(), mingzhuInfo.getPillars(), obj.getString("TianGanDiZhiDay"));
+            String[] chong_he = AlmanacViewModel.getYiji(this.getContext(), mingzhuInfo.getPillars(), obj.getString("TianGanDiZhiDay"));
             Logger.logVerbose("chong_he个数", "" + chong_he.length);
             String yijiText = "";
             for (int i = 0; i < chong_he.length; ++i) {
@@ -794,12 +794,12 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 if (!chong_he[i].equals("")) {
                     // clashes, punishments and harms are shown in a different color
                     if (!chong_he[i].contains("相冲") && !chong_he[i].contains("相刑") && !chong_he[i].contains("相害")) {
-                        String colorHe = BaziUtil.colorToHex(R.color.accent_he, this.q());
+                        String colorHe = BaziUtil.colorToHex(R.color.accent_he, this.getContext());
                         String he = "<span style='color:" + colorHe + "'>" + chong_he[i] + "</span><br>";
                         yijiText = yijiText + he;
                         continue;
                     }
-                    String colorChong = BaziUtil.colorToHex(R.color.text_chong, this.q());
+                    String colorChong = BaziUtil.colorToHex(R.color.text_chong, this.getContext());
                     String chong = "<span style='color:" + colorChong + "'>" + chong_he[i] + "</span><br>";
                     yijiText = yijiText + chong;
                     continue;
@@ -819,12 +819,12 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 Spannable spanned = new g.a.a.c_2().d(texts);
                 this.relationText.setText(spanned);
             } else {
-                this.relationText.setText(this.H().getString(R.string.no_chong_he_hint));
+                this.relationText.setText(this.getResources().getString(R.string.no_chong_he_hint));
             }
         } else {
             // Without a chart, the labels are shown with no values and tapping them opens
             // settings.
-            String missingText = "<span style='color:" + BaziUtil.colorToHex(R.color.text_chong, this.q()) + "'>今日与您的属相：</span><br><span style='color:" + BaziUtil.colorToHex(R.color.calendar_rizhi_text, this.q()) + "'>今日与您的日支：</span>";
+            String missingText = "<span style='color:" + BaziUtil.colorToHex(R.color.text_chong, this.getContext()) + "'>今日与您的属相：</span><br><span style='color:" + BaziUtil.colorToHex(R.color.calendar_rizhi_text, this.getContext()) + "'>今日与您的日支：</span>";
             this.relationText.setText(this.htmlFormatter.d(missingText));
             this.relationText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -861,7 +861,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         try {
             // Only the first reminder for the date is shown. The read button appears only when its
             // content is non-empty.
-            final List<Reminder> tempList = BootReceiver.filterAlarmsForDate(this.q(), obj.getString("GregorianDateTime"));
+            final List<Reminder> tempList = BootReceiver.filterAlarmsForDate(this.getContext(), obj.getString("GregorianDateTime"));
             if (tempList.size() > 0) {
                 long now = System.currentTimeMillis();
                 if (tempList.size() > 0) {
@@ -874,10 +874,10 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                         readRemind.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(j(), RemindDetailActivity.class);
+                                Intent intent = new Intent(getActivity(), RemindDetailActivity.class);
                                 intent.putExtra("title", tempList.get(0).getTitle());
                                 intent.putExtra("content", tempList.get(0).getNote());
-                                s1(intent);
+                                startActivity(intent);
                             }
                         });
                     } else {
@@ -896,12 +896,12 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     @Override
     public void onError(final String adcode) {
         Logger.logVerbose("api返回城市码", adcode);
-        Object oldAdcode = PrefsHelper.getInstance().get(this.j(), "adcode", "");
+        Object oldAdcode = PrefsHelper.getInstance().get(this.getActivity(), "adcode", "");
         if (oldAdcode == null) {
-            PrefsHelper.getInstance().put(this.j(), "adcode", adcode);
+            PrefsHelper.getInstance().put(this.getActivity(), "adcode", adcode);
         } else {
-            if (!PrefsHelper.getInstance().get(this.j(), "adcode", "").equals(adcode)) {
-                PrefsHelper.getInstance().put(this.j(), "adcode", adcode);
+            if (!PrefsHelper.getInstance().get(this.getActivity(), "adcode", "").equals(adcode)) {
+                PrefsHelper.getInstance().put(this.getActivity(), "adcode", adcode);
                 this.requestWeather(adcode);
             }
             Logger.logVerbose("adcode:", "already has is:" + adcode);
@@ -918,7 +918,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
      * Prefers gps, then network. With neither enabled it returns without registering any listener.
      */
     public final void startLocation() {
-        this.locationManager = (LocationManager)this.j().getSystemService(Context.LOCATION_SERVICE);
+        this.locationManager = (LocationManager)this.getActivity().getSystemService(Context.LOCATION_SERVICE);
         List providerList = this.locationManager.getProviders(true);
         if (providerList.contains("gps")) {
             Logger.logVerbose("GetPosition", "GPS");
@@ -931,7 +931,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             return;
         }
 
-        if (ContextCompat.checkSelfPermission(this.j(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.j(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             Location location = this.locationManager.getLastKnownLocation(this.locationProvider);
             if (location != null) {
                 this.handleLocation(location);
@@ -947,7 +947,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             }
         } else {
             // Asks only for fine location, with request code 10.
-            ActivityCompat.requestPermissions(this.j(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
+            ActivityCompat.requestPermissions(this.getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
             Logger.logVerbose("LBS", "\u6ca1\u6709\u6743\u9650");
             return;
         }

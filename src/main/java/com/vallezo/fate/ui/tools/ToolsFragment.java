@@ -77,40 +77,40 @@ public class ToolsFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(q(), BaziJIeshaoActivity.class);
+				intent.setClass(getContext(), BaziJIeshaoActivity.class);
 				// Only this entry and the elrevan entry pass "from" = "tools". The number and date
 				// entries start their activities with no extras.
 				intent.putExtra("from", "tools");
 				startActivity(intent);
-				BaziUtil.trackEvent(q(), "click_bazixiangpi_in_cesuan", "");
+				BaziUtil.trackEvent(getContext(), "click_bazixiangpi_in_cesuan", "");
 			}
 		});
 		ziweidoushuLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(q(), ElrevanJieshaoActivity.class);
+				intent.setClass(getContext(), ElrevanJieshaoActivity.class);
 				intent.putExtra("from", "tools");
 				startActivity(intent);
-				BaziUtil.trackEvent(q(), "click_ziweidoushu_in_cesuan", "");
+				BaziUtil.trackEvent(getContext(), "click_ziweidoushu_in_cesuan", "");
 			}
 		});
 		fatiHaomaLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(q(), CeHaomaActivity.class);
+				intent.setClass(getContext(), CeHaomaActivity.class);
 				startActivity(intent);
-				BaziUtil.trackEvent(q(), "click_yilihaoma_in_cesuan", "");
+				BaziUtil.trackEvent(getContext(), "click_yilihaoma_in_cesuan", "");
 			}
 		});
 		zeriLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(q(), ZeriActivity.class);
+				intent.setClass(getContext(), ZeriActivity.class);
 				startActivity(intent);
-				BaziUtil.trackEvent(q(), "click_bazizeri_in_cesuan", "");
+				BaziUtil.trackEvent(getContext(), "click_bazizeri_in_cesuan", "");
 			}
 		});
 
@@ -151,8 +151,8 @@ public class ToolsFragment extends Fragment {
 		nianyunView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BaziUtil.showToast(q(), "即将上市，敬请期待");
-				BaziUtil.trackEvent(q(), "click_liunianxiangpi_in_cesuan", "");
+				BaziUtil.showToast(getContext(), "即将上市，敬请期待");
+				BaziUtil.trackEvent(getContext(), "click_liunianxiangpi_in_cesuan", "");
 			}
 		});
 
@@ -165,8 +165,8 @@ public class ToolsFragment extends Fragment {
 		dayunView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BaziUtil.showToast(q(), "即将上市，敬请期待");
-				BaziUtil.trackEvent(q(), "click_shiniandayun_in_cesuan", "");
+				BaziUtil.showToast(getContext(), "即将上市，敬请期待");
+				BaziUtil.trackEvent(getContext(), "click_shiniandayun_in_cesuan", "");
 			}
 		});
 
@@ -179,8 +179,8 @@ public class ToolsFragment extends Fragment {
 		heyueView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BaziUtil.showToast(q(), "即将上市，敬请期待");
-				BaziUtil.trackEvent(q(), "click_bazihehun_in_cesuan", "");
+				BaziUtil.showToast(getContext(), "即将上市，敬请期待");
+				BaziUtil.trackEvent(getContext(), "click_bazihehun_in_cesuan", "");
 			}
 		});
 
@@ -193,14 +193,14 @@ public class ToolsFragment extends Fragment {
 		cyjView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BaziUtil.showToast(q(), "即将上市，敬请期待");
-				BaziUtil.trackEvent(q(), "click_caiyungeju_in_cesuan", "");
+				BaziUtil.showToast(getContext(), "即将上市，敬请期待");
+				BaziUtil.trackEvent(getContext(), "click_caiyungeju_in_cesuan", "");
 			}
 		});
 
 		// The application context must be a Data instance, or this cast throws. The channel it
 		// returns must be non-null, because equals is called on it below.
-		String channelStr = ((Data)j().getApplicationContext()).getChannel();
+		String channelStr = ((Data)getActivity().getApplicationContext()).getChannel();
 		Logger.logVerbose("channel", channelStr);
 		// The xiaomi channel hides these four entries
 		if (channelStr.equals("xiaomi")) {
