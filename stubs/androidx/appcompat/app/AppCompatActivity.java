@@ -7,16 +7,16 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 public class AppCompatActivity extends Activity {
-    private c.b.a.a actionBar;
+    private ActionBar actionBar;
 
     /** getSupportActionBar() */
-    public c.b.a.a M() { return getSupportActionBar(); }
+    public ActionBar M() { return getSupportActionBar(); }
 
     /** getDelegate(): only .l() (hide) is called on it, so it is the same bar */
-    public c.b.a.a L() { return getSupportActionBar(); }
+    public ActionBar L() { return getSupportActionBar(); }
 
-    public c.b.a.a getSupportActionBar() {
-        if (actionBar == null) actionBar = new c.b.a.a(this);
+    public ActionBar getSupportActionBar() {
+        if (actionBar == null) actionBar = new ActionBar(this);
         return actionBar;
     }
 

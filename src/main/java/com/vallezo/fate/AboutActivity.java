@@ -3,6 +3,8 @@ package com.vallezo.fate;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import almanac.BaziUtil;
 
 public class AboutActivity extends BaseActivity {
@@ -25,7 +27,7 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        c.b.a.a actionBar = M();
+        ActionBar actionBar = M();
         actionBar.l();
 
         showVersionInfo();

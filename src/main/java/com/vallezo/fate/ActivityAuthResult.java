@@ -10,6 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import app.bazi.star.Logger;
 
 public class ActivityAuthResult extends BaseActivity {
@@ -70,7 +72,7 @@ public class ActivityAuthResult extends BaseActivity {
         setupStatusBar();
         setContentView(R.layout.activity_auth_result);
 
-        c.b.a.a actionBar = M();
+        ActionBar actionBar = M();
         actionBar.l();
 
         Intent intent = getIntent();

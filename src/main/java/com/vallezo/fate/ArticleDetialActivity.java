@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.vallezo.fate.cviews.TitleView;
 
 import app.bazi.core.model.Article;
@@ -45,7 +47,7 @@ public class ArticleDetialActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_detial);
 
-        c.b.a.a actionBar = M();
+        ActionBar actionBar = M();
         actionBar.l();
     }
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.umeng.message.PushAgent;
@@ -106,7 +107,7 @@ public class BaseActivity extends AppCompatActivity {
                 window.setAttributes(params);
             }
         }
-        c.b.a.a action = M();
+        ActionBar action = M();
         if(action!=null){
             // "#00000000" has alpha 00, so both drawables are fully transparent.
             action.s(new ColorDrawable(Color.parseColor("#00000000")));

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import almanac.BaziUtil;
 import app.almanac.data.AlmanacInfo;
 import app.almanac.data.BaziCalculator;
@@ -126,7 +128,7 @@ public class BaziDayunJianpiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dayun_jianpi);
 
-        c.b.a.a actionBar = M();
+        ActionBar actionBar = M();
         actionBar.l();
     }
 

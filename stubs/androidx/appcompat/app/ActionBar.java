@@ -1,13 +1,13 @@
-// Stand-in for androidx.appcompat.app.ActionBar (minified c.b.a.a): wraps the framework action bar of the activity.
-package c.b.a;
+// Stand-in for androidx.appcompat.app.ActionBar: wraps the framework action bar of the activity.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-public class a {
+public class ActionBar {
     private final Activity activity;
 
-    public a(Activity activity) { this.activity = activity; }
+    public ActionBar(Activity activity) { this.activity = activity; }
 
     private android.app.ActionBar bar() { return activity.getActionBar(); }
 
