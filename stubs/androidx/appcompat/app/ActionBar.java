@@ -11,14 +11,9 @@ public class ActionBar {
 
     private android.app.ActionBar bar() { return activity.getActionBar(); }
 
-    /** hide() */
-    public void l() { hide(); }
-
     public void hide() { if (bar() != null) bar().hide(); }
 
-    /** setBackgroundDrawable */
-    public void s(Drawable d) { if (bar() != null) bar().setBackgroundDrawable(d); }
+    public void setBackgroundDrawable(Drawable d) { if (bar() != null) bar().setBackgroundDrawable(d); }
 
-    /** setStackedBackgroundDrawable */
-    public void y(Drawable d) { if (bar() != null) bar().setStackedBackgroundDrawable(d); }
+    public void setStackedBackgroundDrawable(Drawable d) { if (bar() != null) bar().setStackedBackgroundDrawable(d); }
 }

@@ -12,7 +12,7 @@ public class AppCompatActivity extends Activity {
     /** getSupportActionBar() */
     public ActionBar M() { return getSupportActionBar(); }
 
-    /** getDelegate(): only .l() (hide) is called on it, so it is the same bar */
+    /** getDelegate(): only .hide() is called on it, so it is the same bar */
     public ActionBar L() { return getSupportActionBar(); }
 
     public ActionBar getSupportActionBar() {

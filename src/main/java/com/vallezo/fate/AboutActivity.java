@@ -28,7 +28,7 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
 
         ActionBar actionBar = M();
-        actionBar.l();
+        actionBar.hide();
 
         showVersionInfo();
     }

@@ -73,7 +73,7 @@ public class ActivityAuthResult extends BaseActivity {
         setContentView(R.layout.activity_auth_result);
 
         ActionBar actionBar = M();
-        actionBar.l();
+        actionBar.hide();
 
         Intent intent = getIntent();
         String title=intent.getStringExtra("title");

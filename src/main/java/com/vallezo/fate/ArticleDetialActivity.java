@@ -48,7 +48,7 @@ public class ArticleDetialActivity extends BaseActivity {
         setContentView(R.layout.activity_article_detial);
 
         ActionBar actionBar = M();
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override

@@ -110,8 +110,8 @@ public class BaseActivity extends AppCompatActivity {
         ActionBar action = M();
         if(action!=null){
             // "#00000000" has alpha 00, so both drawables are fully transparent.
-            action.s(new ColorDrawable(Color.parseColor("#00000000")));
-            action.y(new ColorDrawable(Color.parseColor("#00000000")));
+            action.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+            action.setStackedBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         }
         // Umeng push statistics start on each activity creation, not once per app.
         PushAgent.getInstance(this).onAppStart();

@@ -129,7 +129,7 @@ public class BaziDayunJianpiActivity extends BaseActivity {
         setContentView(R.layout.activity_dayun_jianpi);
 
         ActionBar actionBar = M();
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override

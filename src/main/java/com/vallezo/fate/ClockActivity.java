@@ -60,7 +60,7 @@ public class ClockActivity extends BaseActivity {
         // 载入指定的布局
         setContentView(R.layout.activity_clock);
 
-        M().l(); // 初始化ActionBar
+        M().hide(); // 初始化ActionBar
 
     }
 

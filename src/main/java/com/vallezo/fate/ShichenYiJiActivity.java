@@ -397,6 +397,6 @@ public class ShichenYiJiActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        M().l();
+        M().hide();
     }
 }
