@@ -9,12 +9,6 @@ import androidx.navigation.Navigation;
 public class AppCompatActivity extends Activity {
     private ActionBar actionBar;
 
-    /** getSupportActionBar() */
-    public ActionBar M() { return getSupportActionBar(); }
-
-    /** getDelegate(): only .hide() is called on it, so it is the same bar */
-    public ActionBar L() { return getSupportActionBar(); }
-
     public ActionBar getSupportActionBar() {
         if (actionBar == null) actionBar = new ActionBar(this);
         return actionBar;

@@ -27,7 +27,7 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        ActionBar actionBar = M();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
         showVersionInfo();

@@ -72,7 +72,7 @@ public class ActivityAuthResult extends BaseActivity {
         setupStatusBar();
         setContentView(R.layout.activity_auth_result);
 
-        ActionBar actionBar = M();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
 
         Intent intent = getIntent();

@@ -47,7 +47,7 @@ public class ArticleDetialActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_detial);
 
-        ActionBar actionBar = M();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
     }
 

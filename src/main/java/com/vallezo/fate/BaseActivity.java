@@ -107,7 +107,7 @@ public class BaseActivity extends AppCompatActivity {
                 window.setAttributes(params);
             }
         }
-        ActionBar action = M();
+        ActionBar action = getSupportActionBar();
         if(action!=null){
             // "#00000000" has alpha 00, so both drawables are fully transparent.
             action.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));

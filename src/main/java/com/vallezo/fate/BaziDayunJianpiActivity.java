@@ -128,7 +128,7 @@ public class BaziDayunJianpiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dayun_jianpi);
 
-        ActionBar actionBar = M();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
     }
 

@@ -305,7 +305,7 @@ public class BaziJIeshaoActivity extends BaseActivity {
         // The payment panel stays hidden until a pay status arrives.
         paypal.setVisibility(View.GONE);
 
-        M().hide();
+        getSupportActionBar().hide();
     }
 
     @Override

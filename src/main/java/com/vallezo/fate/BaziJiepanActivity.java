@@ -180,7 +180,7 @@ public class BaziJiepanActivity extends BaseActivity {
 
         detailButton.setOnClickListener(lst);
 
-        M().hide();
+        getSupportActionBar().hide();
     }
 
     @Override

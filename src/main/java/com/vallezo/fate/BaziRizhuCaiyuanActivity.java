@@ -128,7 +128,7 @@ public class BaziRizhuCaiyuanActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bazi_rizhu_caiyuan);
 
-        L().hide();
+        getSupportActionBar().hide();
 
         // On a JSONException the trace is printed and the screen stays partly filled.
         try {

@@ -15,7 +15,7 @@ public class BaziRizhuYinyuanActivity extends BaziRizhuCaiyuanActivity {
 
         // super.onCreate already ran loadUserData once against the parent layout; this second run
         // fills the views of this layout.
-        L().hide();
+        getSupportActionBar().hide();
         try {
             loadUserData();
         } catch (JSONException e) {

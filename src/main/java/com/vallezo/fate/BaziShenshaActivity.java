@@ -90,7 +90,7 @@ public class BaziShenshaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bazishensha);
 
-        M().hide();
+        getSupportActionBar().hide();
 
         loadBazi();
     }

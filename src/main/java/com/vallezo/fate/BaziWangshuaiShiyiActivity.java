@@ -66,7 +66,7 @@ public class BaziWangshuaiShiyiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bazi_shiyi);
 
-        M().hide();
+        getSupportActionBar().hide();
 
         showArticle();
     }

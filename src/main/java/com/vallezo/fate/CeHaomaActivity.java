@@ -41,7 +41,7 @@ public class CeHaomaActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cehaoma);
-        M().hide(); // 初始化ActionBar
+        getSupportActionBar().hide(); // 初始化ActionBar
 
         haomaView = findViewById(R.id.haoma_view);
         tvUpperLeft = findViewById(R.id.tv_upper_left);

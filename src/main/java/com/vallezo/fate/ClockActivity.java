@@ -60,7 +60,7 @@ public class ClockActivity extends BaseActivity {
         // 载入指定的布局
         setContentView(R.layout.activity_clock);
 
-        M().hide(); // 初始化ActionBar
+        getSupportActionBar().hide(); // 初始化ActionBar
 
     }
 

@@ -126,7 +126,7 @@ public class ElrevanJieshaoActivity extends BaseActivity implements WxPayHelper.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ziweijieshao_activity);
-        M().hide();
+        getSupportActionBar().hide();
     }
     public BaziInputView baziInputView;
 

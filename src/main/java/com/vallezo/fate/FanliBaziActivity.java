@@ -26,7 +26,7 @@ public class FanliBaziActivity extends BaseActivity {
         // current content view, and a null result would make the first setText throw.
         setContentView(R.layout.activity_fanli_bazi);
 
-        L().hide();
+        getSupportActionBar().hide();
         showFortuneTexts();
 
         // The back button only finishes this activity, so the user returns to the screen that

@@ -222,7 +222,7 @@ public class FanliElrevanActivity extends BaseActivity {
         // gives null from findViewById and crashes the screen on open.
         setContentView(R.layout.activity_mingchuan_fan_li_elrevan);
 
-        L().hide();
+        getSupportActionBar().hide();
         
         // This must run after setContentView. Before the layout is inflated, every findViewById
         // below returns null and the first setText throws a NullPointerException.

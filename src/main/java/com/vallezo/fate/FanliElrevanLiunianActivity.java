@@ -103,7 +103,7 @@ public class FanliElrevanLiunianActivity extends BaseActivity {
         // The layout must be inflated before bindTextViews runs. Until then findViewById finds
         // none of the ids, and the first setText call would throw a NullPointerException.
         setContentView(R.layout.activity_fanli_elrevan_liunian);
-        L().hide();
+        getSupportActionBar().hide();
         // This runs last in onCreate, so every view it looks up already exists. Moving it above
         // setContentView breaks the screen.
         bindTextViews();

@@ -136,7 +136,7 @@ public class HuangliDetailActivity extends BaseActivity {
                 BaziUtil.trackEvent(HuangliDetailActivity.this, "click_jirichaxun_in_huangli", "");
             }
         });
-        M().hide();
+        getSupportActionBar().hide();
     }
 
     public void onClickShichenDetail(View view) {

@@ -73,7 +73,7 @@ public class NormalWidgetSettingActivity extends BaseActivity implements
 
 		this.setContentView(R.layout.calendar_config);
 		
-		this.M().hide();
+		this.getSupportActionBar().hide();
 
 		// Cancelled is set first so that leaving by back or any early finish tells the widget host
 		// the setup failed, and the host drops the new widget.

@@ -26,7 +26,7 @@ public class PrivacyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        M().hide();
+        getSupportActionBar().hide();
         setupViews();
     }
 

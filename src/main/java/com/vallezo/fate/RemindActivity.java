@@ -72,7 +72,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.vallezo.fate.R.layout.activity_remind);
-        M().hide();
+        getSupportActionBar().hide();
 
     }
 

@@ -21,7 +21,7 @@ public class RemindDetailActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(com.vallezo.fate.R.layout.activity_remind_detail);
-        M().hide();
+        getSupportActionBar().hide();
     }
 
     @Override

@@ -397,6 +397,6 @@ public class ShichenYiJiActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        M().hide();
+        getSupportActionBar().hide();
     }
 }

@@ -165,7 +165,7 @@ public class TestActivity extends BaseActivity implements ApkInfoCallback, e.d.a
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(navView, navController);
 
-        M().hide();
+        getSupportActionBar().hide();
 
         checkUpdate();
 

@@ -142,7 +142,7 @@ public class XingxiuActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xingxiu);
 
-        L().hide();
+        getSupportActionBar().hide();
 
         try {
             loadUserData();

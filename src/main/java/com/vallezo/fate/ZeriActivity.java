@@ -346,7 +346,7 @@ public class ZeriActivity extends BaseActivity {
             }
         });
         bottomLayout = findViewById(R.id.layout_bottom);
-        M().hide();
+        getSupportActionBar().hide();
     }
 
     @Override
