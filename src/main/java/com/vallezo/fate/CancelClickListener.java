@@ -11,7 +11,7 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same f() as Confirm, without E() first.
-        NewRemindActivity.getTimePicker(binder.activity).f();
+        // Same dismiss() as Confirm, without returnData() first.
+        NewRemindActivity.getTimePicker(binder.activity).dismiss();
     }
 }

@@ -11,8 +11,8 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Confirm calls E() and then f(); Cancel calls only f().
-        NewRemindActivity.getTimePicker(binder.activity).E();
-        NewRemindActivity.getTimePicker(binder.activity).f();
+        // Confirm calls returnData() and then dismiss(); Cancel calls only dismiss().
+        NewRemindActivity.getTimePicker(binder.activity).returnData();
+        NewRemindActivity.getTimePicker(binder.activity).dismiss();
     }
 }

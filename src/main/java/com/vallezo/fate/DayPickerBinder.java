@@ -7,20 +7,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.e.a.d.a;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 /**
  * Wires the custom date-picker layout: the finish text, the cancel icon and the lunar checkbox.
  * Each looks up the activity's picker when clicked.
  */
-public class DayPickerBinder implements a {
+public class DayPickerBinder implements CustomListener {
     final NewRemindActivity activity;
     public DayPickerBinder(NewRemindActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(View v) {
+    public void customLayout(View v) {
         final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
         ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
         tvSubmit.setOnClickListener(new ConfirmClickListener(this));

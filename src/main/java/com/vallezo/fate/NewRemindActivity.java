@@ -24,8 +24,9 @@ import app.bazi.star.PrefsHelper;
 
 import e.e.a.d.d_2;
 import e.e.a.d.e_2;
-import e.e.a.d.g_2;
-import e.e.a.f.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -57,7 +58,7 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
 
     public e.e.a.f.b_2 optionsPicker; //条件选择器;   //touch to select condition
     public Reminder reminder;
-    public c_2 timePicker;  //时间选择器    //for time selection
+    public TimePickerView timePicker;  //时间选择器    //for time selection
     /**
      * Null or "" means a new reminder; onResume overwrites this from the intent each time.
      */
@@ -66,7 +67,7 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
     /**
      * gives the date time picker to the picker's custom layout listeners
      */
-    public static c_2 getTimePicker(NewRemindActivity activity) {
+    public static TimePickerView getTimePicker(NewRemindActivity activity) {
         // The listener classes call this at click time, so it returns whatever
         // registerDateTimePicker last assigned, or null before the first onResume.
         return activity.timePicker;
@@ -140,8 +141,8 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
                             cal.get(Calendar.MINUTE),
                             0
                     );
-                    timePicker.F(cal);
-                    timePicker.x(view);
+                    timePicker.setDate(cal);
+                    timePicker.show(view);
                     hideKeyBoard();
                 }
             });
@@ -560,27 +561,27 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
          start.set(1901, 0, 1, 0, 0);    //the period of the events
          Calendar end = Calendar.getInstance();
          end.set(2099, 11, 31, 0, 0);
-         e.e.a.b.b_2 tb = new e.e.a.b.b_2(this, new g_2() {
+         TimePickerBuilder tb = new TimePickerBuilder(this, new OnTimeSelectListener() {
              @Override
-             public void a(Date date, View v) {
+             public void onTimeSelect(Date date, View v) {
                     // A selection updates the reminder and the label together.
                     reminder.setCalendar(DateUtils.calendarOf(date));
                     dateText.setText(formatDate(date));
                 }
             }
          );
-        tb.i(start, end);   //starting object and ending object
+        tb.setRangeDate(start, end);   //starting object and ending object
         // DayPickerBinder's buttons reach the picker through getTimePicker, so timePicker must be
         // assigned below before any of them is clicked.
-        tb.h(R.layout.pickerview_custom_datepicker, new DayPickerBinder(this));   //custom layout with its own buttons
+        tb.setLayoutRes(R.layout.pickerview_custom_datepicker, new DayPickerBinder(this));   //custom layout with its own buttons
 
         // The flags follow the label order below (year, month, day, hour, minute, second), so
         // seconds are not shown.
-        tb.m(new boolean[]{true, true, true, true, true, false});
-        tb.g("年", "月", "日", "时", "分", "秒");
-        tb.c(false);
-        tb.f(c);
-        timePicker = tb.b();
+        tb.setType(new boolean[]{true, true, true, true, true, false});
+        tb.setLabel("年", "月", "日", "时", "分", "秒");
+        tb.isCyclic(false);
+        tb.setDate(c);
+        timePicker = tb.build();
     }
     /**
      * called to create picker searching conditions

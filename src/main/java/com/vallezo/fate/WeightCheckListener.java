@@ -13,9 +13,9 @@ public class WeightCheckListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // The picker's D() state is flipped from its own current value, not set from b, so it
+        // The picker's isLunarCalendar() state is flipped from its own current value, not set from b, so it
         // stays in step only if both start out matching.
-        NewRemindActivity.getTimePicker(binder.activity).G(!NewRemindActivity.getTimePicker(binder.activity).D());
+        NewRemindActivity.getTimePicker(binder.activity).setLunarCalendar(!NewRemindActivity.getTimePicker(binder.activity).isLunarCalendar());
         // Checked gives the first column 0.8 and the others 1.0; unchecked gives 1.0 and 1.1. The
         // values are passed as setChildWeights(first, rest).
         float itemHeight = b? 0.8f : 1.0f;

@@ -77,7 +77,7 @@ public class CalendarHomeTest {
         a.findViewById(R.id.solar_date_text).performClick();
         Calendar c = Calendar.getInstance();
         c.set(2024, 1, 10, 0, 0, 0);
-        f.pickerDialog.F(c);
+        f.pickerDialog.setDate(c);
         f.pickerDialog.custom.findViewById(R.id.tv_finish).performClick();
         assertEquals("2024.02.10", text(R.id.solar_date_text));
         assertEquals("甲辰龙年 丙寅月 " + dayGanzhi(LocalDate.of(2024, 2, 10)) + "日", text(R.id.gan_zhi_date));
@@ -107,7 +107,7 @@ public class CalendarHomeTest {
         a.findViewById(R.id.solar_date_text).performClick();
         Calendar c = Calendar.getInstance();
         c.set(2027, 8, 15, 0, 0, 0);
-        f.pickerDialog.F(c);
+        f.pickerDialog.setDate(c);
         f.pickerDialog.custom.findViewById(R.id.tv_finish).performClick();
         a.findViewById(R.id.huangli_percent_block).performClick();
         HuangliDetailActivity h = Robolectric.buildActivity(HuangliDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();

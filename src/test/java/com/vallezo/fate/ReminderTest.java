@@ -53,9 +53,9 @@ public class ReminderTest {
         if (when != null) {
             // the date picker with the custom layout DayPickerBinder wires: lunar switch, then 完成
             a.findViewById(R.id.textView_date).performClick();
-            a.timePicker.F(when);
+            a.timePicker.setDate(when);
             a.timePicker.dialog.findViewById(R.id.cb_lunar).performClick();
-            assertTrue(a.timePicker.D());
+            assertTrue(a.timePicker.isLunarCalendar());
             a.timePicker.dialog.findViewById(R.id.tv_finish).performClick();
             assertFalse(a.timePicker.dialog.isShowing());
         }

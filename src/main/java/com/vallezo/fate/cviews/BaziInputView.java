@@ -41,9 +41,11 @@ import app.bazi.star.Logger;
 import app.ui.alarm.edit.AlarmEditViewModel;
 
 import e.e.a.d.d_2;
-import e.e.a.d.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import e.e.a.f.b_2;
-import e.e.a.f.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -86,7 +88,7 @@ public class BaziInputView extends LinearLayout {
     public LinearLayout hiddenLayout;
     public String fromPage = "";
     public ImageButton helpButton;
-    public c_2 lunarDialog, solarDialog;
+    public TimePickerView lunarDialog, solarDialog;
 
     public EventInfo bornData;
     public TextView bornPlaceText;
@@ -395,12 +397,12 @@ public class BaziInputView extends LinearLayout {
                     }
 
                     if (calendarType.equals("阳历")) {
-                        solarDialog.F(nowday);
-                        solarDialog.x(view);
+                        solarDialog.setDate(nowday);
+                        solarDialog.show(view);
                     } else {
 
-                        lunarDialog.F(nowday);
-                        lunarDialog.x(view);
+                        lunarDialog.setDate(nowday);
+                        lunarDialog.show(view);
                     }
                     // Hidden so the keyboard does not cover the picker.
                     hideSoftInput();
@@ -598,9 +600,9 @@ public class BaziInputView extends LinearLayout {
         Calendar endDate = Calendar.getInstance();
         endDate.set(year, month, day, 0, 0);
 
-        e.e.a.b.b_2 lunarpicker = new e.e.a.b.b_2(getContext(), new e.e.a.d.g_2() {
+        TimePickerBuilder lunarpicker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
 
                 SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String str = fmt.format(date);
@@ -613,17 +615,17 @@ public class BaziInputView extends LinearLayout {
             }
         });
 
-        lunarpicker.i(startDate, endDate);
+        lunarpicker.setRangeDate(startDate, endDate);
         // PickerLayoutListener wires this layout's own buttons to lunarDialog.
-        lunarpicker.h(R.layout.timepickerview_brithday, new PickerLayoutListener(this));
+        lunarpicker.setLayoutRes(R.layout.timepickerview_brithday, new PickerLayoutListener(this));
 
         //年月日时分秒 的显示与否
-        lunarpicker.m(new boolean[]{true, true, true, true, true, false});
-        lunarpicker.g("年", "月", "日", "时", "分", "秒");
-        lunarpicker.c(false);
-        lunarpicker.f(selectedDate);
+        lunarpicker.setType(new boolean[]{true, true, true, true, true, false});
+        lunarpicker.setLabel("年", "月", "日", "时", "分", "秒");
+        lunarpicker.isCyclic(false);
+        lunarpicker.setDate(selectedDate);
 
-        lunarDialog = lunarpicker.b();
+        lunarDialog = lunarpicker.build();
     }
 
     /**
@@ -644,9 +646,9 @@ public class BaziInputView extends LinearLayout {
         Calendar endDate = Calendar.getInstance();
         endDate.set(year, month, day, 0, 0, 0);
 
-        e.e.a.b.b_2 solarpicker = new e.e.a.b.b_2(context, new e.e.a.d.g_2() {
+        TimePickerBuilder solarpicker = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
 
                 SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String str = fmt.format(date);
@@ -655,22 +657,22 @@ public class BaziInputView extends LinearLayout {
 
             }
         });
-        solarpicker.k(new f_2() {
+        solarpicker.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
 
 
             }
         });
         //年月日时分秒 的显示与否
-        solarpicker.m(new boolean[]{true, true, true, true, true, false});
-        solarpicker.e("取消");
-        solarpicker.j("确认");
-        solarpicker.l("出生时间");
-        solarpicker.f(selectedDate);
-        solarpicker.i(startDate, endDate);
-        solarpicker.d(true);
-        solarpicker.a(new View.OnClickListener() {
+        solarpicker.setType(new boolean[]{true, true, true, true, true, false});
+        solarpicker.setCancelText("取消");
+        solarpicker.setSubmitText("确认");
+        solarpicker.setTitleText("出生时间");
+        solarpicker.setDate(selectedDate);
+        solarpicker.setRangeDate(startDate, endDate);
+        solarpicker.isDialog(true);
+        solarpicker.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -679,10 +681,10 @@ public class BaziInputView extends LinearLayout {
         });
 
 
-        solarDialog = solarpicker.b();
+        solarDialog = solarpicker.build();
 
 
-        Dialog mDialog = solarDialog.j();
+        Dialog mDialog = solarDialog.getDialog();
         // The window tweaks apply only when a Dialog is returned. The picker is pinned full width
         // to the bottom with a light dim.
         if (mDialog != null) {
@@ -694,7 +696,7 @@ public class BaziInputView extends LinearLayout {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            solarDialog.k().setLayoutParams(params);
+            solarDialog.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.vallezo.fate.R;
 
-import e.e.a.d.a;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 /**
  * Hooks up the custom lunar picker layout. btnSubmit and iv_cancel act on owner.lunarDialog, and
  * cb_ switches mode and reflows the date columns.
  */
-public class PickerLayoutListener implements a {
+public class PickerLayoutListener implements CustomListener {
 
     private BaziInputView owner;
 
@@ -25,7 +25,7 @@ public class PickerLayoutListener implements a {
     }
 
     @Override
-    public void a(View v) {
+    public void customLayout(View v) {
         TextView submitBtn = v.findViewById(R.id.btnSubmit);
         ImageView cancelBtn = v.findViewById(R.id.iv_cancel);
         // lunarDialog is read only when a button is clicked, after showLunarPicker has assigned
@@ -33,15 +33,15 @@ public class PickerLayoutListener implements a {
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                owner.lunarDialog.E();
-                owner.lunarDialog.f();
+                owner.lunarDialog.returnData();
+                owner.lunarDialog.dismiss();
             }
         });
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                owner.lunarDialog.f();
+                owner.lunarDialog.dismiss();
             }
         });
 
@@ -49,7 +49,7 @@ public class PickerLayoutListener implements a {
         cb_lunar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                owner.lunarDialog.G(!owner.lunarDialog.D());
+                owner.lunarDialog.setLunarCalendar(!owner.lunarDialog.isLunarCalendar());
                 //切换后调整各列宽度
                 adjustWeights(v, isChecked ? 0.8f : 1.0f, isChecked ? 1.0f : 1.1f);
             }

@@ -47,6 +47,9 @@ import com.vallezo.fate.cviews.CeHaomaView;
 import com.vallezo.fate.cviews.PersonalShenshaView;
 import com.vallezo.fate.cviews.PersonalYixiangView;
 import com.vallezo.fate.receivers.BootReceiver;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.Miui10Calendar;
 import com.umeng.analytics.MobclickAgent;
@@ -117,7 +120,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     public JSONObject cachedObject;
     public TextView todayText;
     public Typeface typeface;
-    public e.e.a.f.c_2 pickerDialog;
+    public TimePickerView pickerDialog;
     public ImageView weatherIcon;
     public WeatherTask weatherTask;
     public AlmanacViewModel viewModel;
@@ -299,9 +302,9 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         startDate.set(1901, 1, 1, 0, 0);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2049, 11, 31, 0, 0);
-        e.e.a.b.b_2 pvCustomTime = new e.e.a.b.b_2(this.getContext(), new e.e.a.d.g_2() {
+        TimePickerBuilder pvCustomTime = new TimePickerBuilder(this.getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 @SuppressLint("SimpleDateFormat")
                 SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd");
                 // The picked date is shown as yyyy-MM-dd and handed to the calendar view.
@@ -310,15 +313,15 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 calendarView.z(selectedTime.replace(".", "-"));
             }
         });
-        pvCustomTime.i(startDate, endDate);
-        pvCustomTime.h(R.layout.picker_time_chooser, new PickerLayoutListener(this));
+        pvCustomTime.setRangeDate(startDate, endDate);
+        pvCustomTime.setLayoutRes(R.layout.picker_time_chooser, new PickerLayoutListener(this));
         // Only the first three columns (year, month, day) are visible. The six labels below follow
         // the same column order.
-        pvCustomTime.m(new boolean[]{true, true, true, false, false, false});
-        pvCustomTime.g("年", "月", "日", "时", "分", "秒");
-        pvCustomTime.c(false);
-        pvCustomTime.f(today);
-        this.pickerDialog = pvCustomTime.b();
+        pvCustomTime.setType(new boolean[]{true, true, true, false, false, false});
+        pvCustomTime.setLabel("年", "月", "日", "时", "分", "秒");
+        pvCustomTime.isCyclic(false);
+        pvCustomTime.setDate(today);
+        this.pickerDialog = pvCustomTime.build();
     }
 
     /**
@@ -383,8 +386,8 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                     e.printStackTrace();
                 }
                 calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-                pickerDialog.F(calendar);
-                pickerDialog.x(v);
+                pickerDialog.setDate(calendar);
+                pickerDialog.show(v);
                 hideKeyboard();
             }
         });

@@ -11,7 +11,7 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only f() is called here, without the E() call the confirm button makes first.
-        this.parent.fragment.pickerDialog.f();
+        // Only dismiss() is called here, without the returnData() call the confirm button makes first.
+        this.parent.fragment.pickerDialog.dismiss();
     }
 }

@@ -14,9 +14,9 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Passes the negation of the dialog's D() value to G(). Checked gives weights 0.8 and 1.0;
+        // Passes the negation of the dialog's isLunarCalendar() value to setLunarCalendar(). Checked gives weights 0.8 and 1.0;
         // unchecked gives 1.0 and 1.1.
-        this.parent.fragment.pickerDialog.G(!this.parent.fragment.pickerDialog.D());
+        this.parent.fragment.pickerDialog.setLunarCalendar(!this.parent.fragment.pickerDialog.isLunarCalendar());
         this.parent.setWeights(this.dialogView, isChecked ? 0.8F : 1.0F, !isChecked ? 1.1F : 1.0F);
     }
 }

@@ -13,7 +13,7 @@ public class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // pickerDialog is read from the fragment at click time, so the last one initPicker
         // assigned is used.
-        this.parent.fragment.pickerDialog.E();
-        this.parent.fragment.pickerDialog.f();
+        this.parent.fragment.pickerDialog.returnData();
+        this.parent.fragment.pickerDialog.dismiss();
     }
 }

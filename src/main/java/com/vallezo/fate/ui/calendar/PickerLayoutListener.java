@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.vallezo.fate.R;
 
-import e.e.a.d.a;
+import com.bigkoo.pickerview.listener.CustomListener;
 
-public class PickerLayoutListener implements a {
+public class PickerLayoutListener implements CustomListener {
     public final CalendarFragment fragment;
 
     public PickerLayoutListener(CalendarFragment fragment) {
@@ -19,7 +19,7 @@ public class PickerLayoutListener implements a {
     }
 
     @Override
-    public void a(View view) {
+    public void customLayout(View view) {
         // Wires the custom picker layout's finish, cancel and switch controls to this fragment's
         // dialog.
         TextView tvSubmit = (TextView)view.findViewById(R.id.tv_finish);

@@ -40,10 +40,11 @@ import com.vallezo.fate.ElrevanJieshaoActivity;
 import com.vallezo.fate.cviews.BaziInputView;
 import com.umeng.analytics.MobclickAgent;
 
-import e.e.a.b.b_2;
-import e.e.a.d.f_2;
-import e.e.a.d.g_2;
-import e.e.a.f.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import almanac.BaziUtil;
 import almanac.DateUtils;
 import app.almanac.adapter.PersonListAdapter;
@@ -106,8 +107,8 @@ public class MingpanFragment extends Fragment {
     private ImageButton toggleButton, addButton, closeButton,saveButton,downloadButton;
     private RadioGroup genderGroup;
     private TextView birthText;
-    private c_2 solarPicker;
-    private c_2 lunarPicker;
+    private TimePickerView solarPicker;
+    private TimePickerView lunarPicker;
     private String calendarType = "阴历";
     private volatile boolean busy = false;
 
@@ -357,32 +358,32 @@ public class MingpanFragment extends Fragment {
         Calendar endDate = Calendar.getInstance();
         endDate.set(year, month, day, 0, 0, 0);
 
-        b_2 builder = new b_2(getActivity(), new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) { //选中事件回调
+            public void onTimeSelect(Date date, View v) { //选中事件回调
 
                 String formattedDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
                 birthText.setText(formattedDateTime);
             }
         });
 
-        builder.k(new f_2() {
+        builder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
 
             }
         });
 
 
         // This picker shows year, month, day and hour only. The other picker also shows minutes.
-        builder.m(new boolean[]{true, true, true, true, false, false}); //分别对应年月日时分秒
-        builder.e("取消");//取消按钮文字
-        builder.j("确认");//确认按钮文字
-        builder.l("出生时间");//标题
-        builder.f(selectedDate);//设置默认选中的当前时间
-        builder.i(startDate, endDate);//设置选择范围
-        builder.d(true);
-        builder.a(new View.OnClickListener() {
+        builder.setType(new boolean[]{true, true, true, true, false, false}); //分别对应年月日时分秒
+        builder.setCancelText("取消");//取消按钮文字
+        builder.setSubmitText("确认");//确认按钮文字
+        builder.setTitleText("出生时间");//标题
+        builder.setDate(selectedDate);//设置默认选中的当前时间
+        builder.setRangeDate(startDate, endDate);//设置选择范围
+        builder.isDialog(true);
+        builder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -390,10 +391,10 @@ public class MingpanFragment extends Fragment {
         });
 
 
-        solarPicker = builder.b();
+        solarPicker = builder.build();
 
         //显示在底部
-        Dialog mDialog = solarPicker.j();
+        Dialog mDialog = solarPicker.getDialog();
         if (mDialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -403,7 +404,7 @@ public class MingpanFragment extends Fragment {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            solarPicker.k().setLayoutParams(params);
+            solarPicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -433,9 +434,9 @@ public class MingpanFragment extends Fragment {
         endDate.set(year, month, day, 0, 0);
 
 
-        b_2 builder = new b_2(getContext(), new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) { //选中事件回调
+            public void onTimeSelect(Date date, View v) { //选中事件回调
 
                 String formattedDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
                 // Adds ":00" so both pickers write the same "yyyy-MM-dd HH:mm:ss" shape that the
@@ -444,14 +445,14 @@ public class MingpanFragment extends Fragment {
             }
         });
 
-        builder.i(startDate, endDate);
-        builder.h(R.layout.layout_mingpan_picker, new PickerLayoutBinder(this));
-        builder.m(new boolean[]{true, true, true, true, true, false}); //分别对应年月日时分秒
-        builder.g("年","月","日","时","分","秒");
-        builder.c(false);
-        builder.f(selectedDate);
+        builder.setRangeDate(startDate, endDate);
+        builder.setLayoutRes(R.layout.layout_mingpan_picker, new PickerLayoutBinder(this));
+        builder.setType(new boolean[]{true, true, true, true, true, false}); //分别对应年月日时分秒
+        builder.setLabel("年","月","日","时","分","秒");
+        builder.isCyclic(false);
+        builder.setDate(selectedDate);
 
-        lunarPicker = builder.b();
+        lunarPicker = builder.build();
     }
 
 
@@ -801,11 +802,11 @@ public class MingpanFragment extends Fragment {
                     // Only the picker matching calendarType was built in onCreateView, and the
                     // other field is still null. This branch must test the same value.
                     if(calendarType.equals("阳历")){
-                        solarPicker.F(calendar);
-                        solarPicker.x(v);
+                        solarPicker.setDate(calendar);
+                        solarPicker.show(v);
                     }else{
-                        lunarPicker.F(calendar);
-                        lunarPicker.x(v);
+                        lunarPicker.setDate(calendar);
+                        lunarPicker.show(v);
                     }
 
 
@@ -824,7 +825,7 @@ public class MingpanFragment extends Fragment {
      * Binds the custom picker layout. Its listeners act on lunarPicker only, so this layout is
      * meant for the lunar picker.
      */
-    class PickerLayoutBinder implements e.e.a.d.a {
+    class PickerLayoutBinder implements CustomListener {
 
 
         private final MingpanFragment fragment;
@@ -834,7 +835,7 @@ public class MingpanFragment extends Fragment {
         }
 
         @Override
-        public void a(View v) {
+        public void customLayout(View v) {
 
             // 查找视图
             TextView submitText = v.findViewById(R.id.btnSubmit);
@@ -882,9 +883,9 @@ public class MingpanFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            // Confirm calls E() and then f(); close calls only f().
-            binder.fragment.lunarPicker.E();
-            binder.fragment.lunarPicker.f();
+            // Confirm calls returnData() and then dismiss(); close calls only dismiss().
+            binder.fragment.lunarPicker.returnData();
+            binder.fragment.lunarPicker.dismiss();
         }
     }
 
@@ -897,7 +898,7 @@ public class MingpanFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            binder.fragment.lunarPicker.f();
+            binder.fragment.lunarPicker.dismiss();
         }
     }
 
@@ -914,7 +915,7 @@ public class MingpanFragment extends Fragment {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // 切换选择器状态
-            binder.fragment.lunarPicker.G(!binder.fragment.lunarPicker.D());
+            binder.fragment.lunarPicker.setLunarCalendar(!binder.fragment.lunarPicker.isLunarCalendar());
 
             // 设置权重
             float weight1 = isChecked ? 0.8F : 1.0F;
