@@ -2,7 +2,6 @@
 // or lunar (android.icu ChineseCalendar), kept inside the range; returnData() hands the date on.
 package com.bigkoo.pickerview.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.icu.util.ChineseCalendar;
 import android.view.View;
@@ -16,7 +15,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-public class TimePickerView extends e.e.a.f.a {
+public class TimePickerView extends BasePickerView {
     private static final String[] NAMES = {"year", "month", "day", "hour", "min", "second"};
     private static final String[] LUNAR_MONTHS = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
     private static final String[] DIGITS = {"十", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
@@ -48,21 +47,10 @@ public class TimePickerView extends e.e.a.f.a {
 
     public boolean isLunarCalendar() { return lunar; }
 
-    /** returnData */
     @Override
-    public void E() {
+    public void returnData() {
         if (onSelect != null) onSelect.accept(read().getTime(), clicked);
     }
-
-    public void returnData() { E(); }
-
-    public Dialog getDialog() { return j(); }
-
-    public ViewGroup getDialogContainerLayout() { return k(); }
-
-    public void show(View v) { x(v); }
-
-    public void dismiss() { f(); }
 
     public void setDate(Calendar c) {
         date = (Calendar) c.clone();

@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView's OptionsPickerView (minified e.e.a.f.b_2): up to three wheels of items (text from
-// e.g.b.a.a() or toString), linked (D) or independent (C); E() hands the chosen positions to the select listener.
+// e.g.b.a.a() or toString), linked (D) or independent (C); returnData() hands the chosen positions to the select listener.
 package e.e.a.f;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 
 import java.util.List;
 
-public class b_2<T> extends a {
+public class b_2<T> extends com.bigkoo.pickerview.view.BasePickerView {
     public String[] labels = {"", "", ""};
     public int[] selected = new int[3];
     public e.e.a.d.e_2 onSelect;
@@ -42,7 +42,7 @@ public class b_2<T> extends a {
         return s;
     }
 
-    private void show() {
+    private void showItems() {
         List<?> mid = linked ? (second == null || first.isEmpty() ? null : (List<?>) second.get(Math.min(selected[0], second.size() - 1))) : second;
         List<?>[] lists = new List<?>[]{first, mid, linked ? null : third};
         for (int i = 0; i < 3; i++) {
@@ -54,7 +54,7 @@ public class b_2<T> extends a {
 
     private void changed() {
         for (int i = 0; i < 3; i++) selected[i] = wheels[i].getValue();
-        show();
+        showItems();
         if (onChange != null) onChange.a(selected[0], selected[1], selected[2]);
     }
 
@@ -64,7 +64,7 @@ public class b_2<T> extends a {
         first = o1;
         second = o2;
         third = o3;
-        show();
+        showItems();
     }
 
     /** setPicker: the second wheel shows the list for the first wheel's item */
@@ -72,12 +72,11 @@ public class b_2<T> extends a {
         linked = true;
         first = o1;
         second = o2;
-        show();
+        showItems();
     }
 
-    /** returnData */
     @Override
-    public void E() {
+    public void returnData() {
         if (onSelect != null) onSelect.a(selected[0], selected[1], selected[2], clicked);
     }
 
@@ -87,7 +86,7 @@ public class b_2<T> extends a {
     /** setSelectOptions */
     public void G(int o1, int o2, int o3) {
         selected = new int[]{o1, o2, o3};
-        if (first != null) show();
+        if (first != null) showItems();
     }
 
     /** setTitleText */

@@ -378,7 +378,7 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
             case R.id.id_remind_zhunshi:
                   // The mode becomes MODE_ONE only in setRemind_in_advance, from the picker's
                   // selection callback, not on this tap.
-                  optionsPicker.w();
+                  optionsPicker.show();
                 break;
             case R.id.id_all_day:
                  // All-day flips between 0 and 1; refreshStatus then changes the label.

@@ -258,7 +258,7 @@ public class BaziInputView extends LinearLayout {
         bornPlaceText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                cityPicker.w();
+                cityPicker.show();
             }
         });
         bornCheckBox = findViewById(R.id.born_checkbox);

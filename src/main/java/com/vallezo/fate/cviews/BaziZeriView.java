@@ -149,7 +149,7 @@ public class BaziZeriView extends LinearLayout {
         typeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.w();
+                presenter.show();
             }
         });
         jumpButton = (ImageButton) findViewById(R.id.zeri_jump);

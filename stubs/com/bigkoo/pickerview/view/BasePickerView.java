@@ -1,7 +1,7 @@
-// Stand-in for Android-PickerView's BasePickerView (minified e.e.a.f.a): the picker lives in a Dialog whose content is
+// Stand-in for Android-PickerView's BasePickerView: the picker lives in a Dialog whose content is
 // either the caller's custom layout (bound by its listener) or a bar with cancel/title/submit; the wheels are
 // NumberPickers, found in the custom layout by the library's id names or added to its wheel row (or a row of their own).
-package e.e.a.f;
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import java.util.function.Consumer;
 
-public abstract class a {
+public abstract class BasePickerView {
     public final Context context;
     public Dialog dialog;
     public LinearLayout container;
@@ -28,10 +28,10 @@ public abstract class a {
     public String title = "", cancelText = "取消", submitText = "确定";
     public View.OnClickListener cancelClick;
 
-    protected a(Context context) { this.context = context; }
+    protected BasePickerView(Context context) { this.context = context; }
 
-    /** returnData: hands the current selection to the select listener. */
-    public abstract void E();
+    /** Hands the current selection to the select listener. */
+    public abstract void returnData();
 
     /** Builds the dialog and returns the row the wheels go in. */
     protected ViewGroup frame(String rowId) {
@@ -48,11 +48,11 @@ public abstract class a {
             row = custom.findViewById(id(rowId));
         } else {
             LinearLayout bar = new LinearLayout(context);
-            bar.addView(text(cancelText, v -> { if (cancelClick != null) cancelClick.onClick(v); f(); }));
+            bar.addView(text(cancelText, v -> { if (cancelClick != null) cancelClick.onClick(v); dismiss(); }));
             TextView t = text(title, null);
             t.setGravity(Gravity.CENTER);
             bar.addView(t, new LinearLayout.LayoutParams(0, -2, 1));
-            bar.addView(text(submitText, v -> { E(); f(); }));
+            bar.addView(text(submitText, v -> { returnData(); dismiss(); }));
             container.addView(bar);
         }
         if (row == null) {
@@ -103,21 +103,18 @@ public abstract class a {
         p.setWrapSelectorWheel(cyclic);
     }
 
-    /** dismiss */
-    public void f() { if (dialog != null) dialog.dismiss(); }
+    public void dismiss() { if (dialog != null) dialog.dismiss(); }
 
-    /** getDialog: the Dialog when built with isDialog(true), else null */
-    public Dialog j() { return dialogMode ? dialog : null; }
+    /** The Dialog when built with isDialog(true), else null. */
+    public Dialog getDialog() { return dialogMode ? dialog : null; }
 
-    /** getDialogContainerLayout */
-    public ViewGroup k() { return container; }
+    public ViewGroup getDialogContainerLayout() { return container; }
 
-    /** show */
-    public void w() { dialog.show(); }
+    public void show() { dialog.show(); }
 
-    /** show(View): the view is handed back to the select listener */
-    public void x(View v) {
+    /** The view is handed back to the select listener. */
+    public void show(View v) {
         clicked = v;
-        w();
+        show();
     }
 }
