@@ -1,10 +1,10 @@
 // Stand-in for Android-PickerView's OptionsPickerBuilder (minified e.e.a.b.a): collects the settings, a() builds the
-// OptionsPickerView stand-in (e.e.a.f.b_2). Colours and sizes are kept for the wheels' text where NumberPicker allows.
+// OptionsPickerView stand-in. Colours and sizes are kept for the wheels' text where NumberPicker allows.
 package e.e.a.b;
 
 import android.content.Context;
 
-import e.e.a.f.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 public class a {
     private final Context context;
@@ -23,8 +23,8 @@ public class a {
     }
 
     /** build */
-    public <T> b_2<T> a() {
-        b_2<T> view = new b_2<>(context);
+    public <T> OptionsPickerView<T> a() {
+        OptionsPickerView<T> view = new OptionsPickerView<>(context);
         view.title = title;
         view.labels = labels;
         view.cyclic = cyclic;

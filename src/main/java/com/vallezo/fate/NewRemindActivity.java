@@ -26,6 +26,7 @@ import e.e.a.d.d_2;
 import e.e.a.d.e_2;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.ParseException;
@@ -56,7 +57,7 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
 
     public TextView dateText;
 
-    public e.e.a.f.b_2 optionsPicker; //条件选择器;   //touch to select condition
+    public OptionsPickerView optionsPicker; //条件选择器;   //touch to select condition
     public Reminder reminder;
     public TimePickerView timePicker;  //时间选择器    //for time selection
     /**
@@ -617,7 +618,7 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
              public void a(int options1, int options2, int options3) {
                  //返回的分别是三个级别的选中位置
                  String tx = "提前" + options1 + "天" + options2 +"时" + options3 + "分提醒";
-                 optionsPicker.H(tx);
+                 optionsPicker.setTitleText(tx);
              }
          });
 
@@ -626,7 +627,7 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
 
         optionsPicker = cb.a();
         //设置数据
-        optionsPicker.C(
+        optionsPicker.setNPicker(
            initOption1s(),   //首选
            initOption2s(),
            initOption3s());
@@ -643,9 +644,9 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
      int i1 = Integer.valueOf(t[0]);   //change to integer
      int i2 = Integer.valueOf(t[1]);
      int i3 = Integer.valueOf(t[2]);
-       optionsPicker.G(i1,i2,i3);
+       optionsPicker.setSelectOptions(i1,i2,i3);
        String tx = "提前" + i1 + "天" + i2 +"时" + i3 + "分提醒";
-       optionsPicker.H(tx);
+       optionsPicker.setTitleText(tx);
     }
 
     public final void setDateTimeFieldUnused() {

@@ -44,7 +44,7 @@ import e.e.a.d.d_2;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import e.e.a.f.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.ParseException;
@@ -80,7 +80,7 @@ public class BaziInputView extends LinearLayout {
     public ImageButton primaryButton;
     public ImageButton secondaryButton;
     public int clickedId = -1;
-    public b_2 cityPicker;
+    public OptionsPickerView cityPicker;
 
     public int inputType = 0;
 
@@ -544,7 +544,7 @@ public class BaziInputView extends LinearLayout {
             selectedCity = newEvent.getRepeat();
             Logger.logError("默认选中", selectedProvince + "|" + selectedCity);
 
-            cityPicker.F(selectedProvince, selectedCity);
+            cityPicker.setSelectOptions(selectedProvince, selectedCity);
         } else {
             bornCheckBox.setChecked(false);
         }
@@ -754,7 +754,7 @@ public class BaziInputView extends LinearLayout {
 
         cityPicker = builder.a();
 
-        cityPicker.D(provinces, cities);
+        cityPicker.setPicker(provinces, cities);
     }
 
     /**

@@ -23,7 +23,7 @@ import app.almanac.model.LabelItem;
 import app.bazi.star.Logger;
 import app.bazi.zeri.ZeriDayCalculator;
 
-import e.e.a.f.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class BaziZeriView extends LinearLayout {
     public ZeriActivity father;
     public Context viewContext;
-    public b_2 presenter;
+    public OptionsPickerView presenter;
 
     public String type = "";
     public Button typeButton;

@@ -1,6 +1,7 @@
-// Stand-in for Android-PickerView's OptionsPickerView (minified e.e.a.f.b_2): up to three wheels of items (text from
-// e.g.b.a.a() or toString), linked (D) or independent (C); returnData() hands the chosen positions to the select listener.
-package e.e.a.f;
+// Stand-in for Android-PickerView's OptionsPickerView: up to three wheels of items (text from e.g.b.a.a() or
+// toString), linked (setPicker) or independent (setNPicker); returnData() hands the chosen positions to the select
+// listener.
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.NumberPicker;
 
 import java.util.List;
 
-public class b_2<T> extends com.bigkoo.pickerview.view.BasePickerView {
+public class OptionsPickerView<T> extends BasePickerView {
     public String[] labels = {"", "", ""};
     public int[] selected = new int[3];
     public e.e.a.d.e_2 onSelect;
@@ -19,10 +20,10 @@ public class b_2<T> extends com.bigkoo.pickerview.view.BasePickerView {
     private List<?> second;
     private boolean linked;
 
-    public b_2(Context context) { super(context); }
+    public OptionsPickerView(Context context) { super(context); }
 
     /** Builds the dialog and its wheels (the builder calls this). */
-    public b_2<T> build() {
+    public OptionsPickerView<T> build() {
         ViewGroup row = frame("optionspicker");
         String[] names = {"options1", "options2", "options3"};
         for (int i = 0; i < 3; i++) {
@@ -58,8 +59,8 @@ public class b_2<T> extends com.bigkoo.pickerview.view.BasePickerView {
         if (onChange != null) onChange.a(selected[0], selected[1], selected[2]);
     }
 
-    /** setNPicker: three independent wheels */
-    public void C(List<T> o1, List<T> o2, List<T> o3) {
+    /** Three independent wheels. */
+    public void setNPicker(List<T> o1, List<T> o2, List<T> o3) {
         linked = false;
         first = o1;
         second = o2;
@@ -67,8 +68,8 @@ public class b_2<T> extends com.bigkoo.pickerview.view.BasePickerView {
         showItems();
     }
 
-    /** setPicker: the second wheel shows the list for the first wheel's item */
-    public void D(List<T> o1, List<List<T>> o2) {
+    /** The second wheel shows the list for the first wheel's item. */
+    public void setPicker(List<T> o1, List<List<T>> o2) {
         linked = true;
         first = o1;
         second = o2;
@@ -80,17 +81,14 @@ public class b_2<T> extends com.bigkoo.pickerview.view.BasePickerView {
         if (onSelect != null) onSelect.a(selected[0], selected[1], selected[2], clicked);
     }
 
-    /** setSelectOptions */
-    public void F(int o1, int o2) { G(o1, o2, 0); }
+    public void setSelectOptions(int o1, int o2) { setSelectOptions(o1, o2, 0); }
 
-    /** setSelectOptions */
-    public void G(int o1, int o2, int o3) {
+    public void setSelectOptions(int o1, int o2, int o3) {
         selected = new int[]{o1, o2, o3};
         if (first != null) showItems();
     }
 
-    /** setTitleText */
-    public void H(String s) {
+    public void setTitleText(String s) {
         title = s;
         View bar = container.getChildAt(0);
         if (custom == null && bar instanceof ViewGroup) ((android.widget.TextView) ((ViewGroup) bar).getChildAt(1)).setText(s);
