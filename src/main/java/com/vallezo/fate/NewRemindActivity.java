@@ -24,6 +24,7 @@ import app.bazi.star.PrefsHelper;
 
 import e.e.a.d.d_2;
 import e.e.a.d.e_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -592,7 +593,7 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
 
         //pickers' listener
 
-         e.e.a.b.a cb = new e.e.a.b.a(this, new e_2() {
+         OptionsPickerBuilder cb = new OptionsPickerBuilder(this, new e_2() {
              @Override
              public void a(int options1, int options2, int options3, View v) {
                  //返回的分别是三个级别的选中位置
@@ -604,15 +605,15 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
              }
          });
 
-        cb.o("选择");
-        cb.i("天", "时", "分");
-        cb.f(true, true, true);
-        cb.c(true);
-        cb.b(false);
+        cb.setTitleText("选择");
+        cb.setLabels("天", "时", "分");
+        cb.setCyclic(true, true, true);
+        cb.isRestoreItem(true);
+        cb.isCenterLabel(false);
 
          // The header is rebuilt from raw positions on each change. This matches the shown numbers
          // only because position equals value.
-         cb.j(new d_2() {
+         cb.setOptionsSelectChangeListener(new d_2() {
 
              @Override
              public void a(int options1, int options2, int options3) {
@@ -623,9 +624,9 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
          });
 
 
-         cb.h(5);
+         cb.setItemVisibleCount(5);
 
-        optionsPicker = cb.a();
+        optionsPicker = cb.build();
         //设置数据
         optionsPicker.setNPicker(
            initOption1s(),   //首选

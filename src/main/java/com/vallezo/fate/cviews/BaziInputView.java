@@ -41,6 +41,7 @@ import app.bazi.star.Logger;
 import app.ui.alarm.edit.AlarmEditViewModel;
 
 import e.e.a.d.d_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -730,21 +731,21 @@ public class BaziInputView extends LinearLayout {
         };
 
 
-        e.e.a.b.a builder = new e.e.a.b.a(getContext(), listener);
-        builder.o("出生地选择");
-        builder.e(20);
-        builder.g(Color.LTGRAY);
-        builder.k(selectedProvince, selectedCity);
-        builder.n(Color.DKGRAY);
-        builder.d(getResources().getColor(R.color.red_ui));
-        builder.l(getResources().getColor(R.color.red_ui));
-        builder.m(Color.DKGRAY);
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(getContext(), listener);
+        builder.setTitleText("出生地选择");
+        builder.setContentTextSize(20);
+        builder.setDividerColor(Color.LTGRAY);
+        builder.setSelectOptions(selectedProvince, selectedCity);
+        builder.setTitleBgColor(Color.DKGRAY);
+        builder.setCancelColor(getResources().getColor(R.color.red_ui));
+        builder.setSubmitColor(getResources().getColor(R.color.red_ui));
+        builder.setTextColorCenter(Color.DKGRAY);
 
-        builder.c(true);
-        builder.b(false);
-        builder.i("", "", "");
+        builder.isRestoreItem(true);
+        builder.isCenterLabel(false);
+        builder.setLabels("", "", "");
 
-        builder.j(new d_2() {
+        builder.setOptionsSelectChangeListener(new d_2() {
             @Override
             public void a(int option1, int options2, int options3) {
 
@@ -752,7 +753,7 @@ public class BaziInputView extends LinearLayout {
         });
 
 
-        cityPicker = builder.a();
+        cityPicker = builder.build();
 
         cityPicker.setPicker(provinces, cities);
     }
