@@ -4,12 +4,14 @@ package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 public class OptionsPickerBuilder {
     private final Context context;
-    private final e.e.a.d.e_2 listener;
-    private e.e.a.d.d_2 changeListener;
+    private final OnOptionsSelectListener listener;
+    private OnOptionsSelectChangeListener changeListener;
     private String title = "";
     private String[] labels = {"", "", ""};
     private int[] selected = new int[3];
@@ -17,7 +19,7 @@ public class OptionsPickerBuilder {
     public boolean centerLabel, restoreItem;
     public int cancelColor, textSize, dividerColor, visibleCount, submitColor, centerColor, titleBgColor;
 
-    public OptionsPickerBuilder(Context context, e.e.a.d.e_2 listener) {
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -49,7 +51,7 @@ public class OptionsPickerBuilder {
 
     public OptionsPickerBuilder setLabels(String l1, String l2, String l3) { labels = new String[]{l1, l2, l3}; return this; }
 
-    public OptionsPickerBuilder setOptionsSelectChangeListener(e.e.a.d.d_2 l) { changeListener = l; return this; }
+    public OptionsPickerBuilder setOptionsSelectChangeListener(OnOptionsSelectChangeListener l) { changeListener = l; return this; }
 
     public OptionsPickerBuilder setSelectOptions(int o1, int o2) { selected = new int[]{o1, o2, 0}; return this; }
 

@@ -8,13 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+
 import java.util.List;
 
 public class OptionsPickerView<T> extends BasePickerView {
     public String[] labels = {"", "", ""};
     public int[] selected = new int[3];
-    public e.e.a.d.e_2 onSelect;
-    public e.e.a.d.d_2 onChange;
+    public OnOptionsSelectListener onSelect;
+    public OnOptionsSelectChangeListener onChange;
     private final NumberPicker[] wheels = new NumberPicker[3];
     private List<T> first, third;
     private List<?> second;
@@ -56,7 +59,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private void changed() {
         for (int i = 0; i < 3; i++) selected[i] = wheels[i].getValue();
         showItems();
-        if (onChange != null) onChange.a(selected[0], selected[1], selected[2]);
+        if (onChange != null) onChange.onOptionsSelectChanged(selected[0], selected[1], selected[2]);
     }
 
     /** Three independent wheels. */
@@ -78,7 +81,7 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     @Override
     public void returnData() {
-        if (onSelect != null) onSelect.a(selected[0], selected[1], selected[2], clicked);
+        if (onSelect != null) onSelect.onOptionsSelect(selected[0], selected[1], selected[2], clicked);
     }
 
     public void setSelectOptions(int o1, int o2) { setSelectOptions(o1, o2, 0); }

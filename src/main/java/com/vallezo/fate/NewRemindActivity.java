@@ -22,10 +22,10 @@ import app.fate.core.util.HelpDialog;
 import app.bazi.star.Logger;
 import app.bazi.star.PrefsHelper;
 
-import e.e.a.d.d_2;
-import e.e.a.d.e_2;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -593,9 +593,9 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
 
         //pickers' listener
 
-         OptionsPickerBuilder cb = new OptionsPickerBuilder(this, new e_2() {
+         OptionsPickerBuilder cb = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
              @Override
-             public void a(int options1, int options2, int options3, View v) {
+             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                  //返回的分别是三个级别的选中位置
                  setRemind_in_advance(
                         initOption1s().get(options1),   //首选
@@ -613,10 +613,10 @@ public class NewRemindActivity extends BaseActivity implements View.OnClickListe
 
          // The header is rebuilt from raw positions on each change. This matches the shown numbers
          // only because position equals value.
-         cb.setOptionsSelectChangeListener(new d_2() {
+         cb.setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
 
              @Override
-             public void a(int options1, int options2, int options3) {
+             public void onOptionsSelectChanged(int options1, int options2, int options3) {
                  //返回的分别是三个级别的选中位置
                  String tx = "提前" + options1 + "天" + options2 +"时" + options3 + "分提醒";
                  optionsPicker.setTitleText(tx);

@@ -40,7 +40,8 @@ import app.bazi.star.DatabaseHelper;
 import app.bazi.star.Logger;
 import app.ui.alarm.edit.AlarmEditViewModel;
 
-import e.e.a.d.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
@@ -715,9 +716,9 @@ public class BaziInputView extends LinearLayout {
      * first city is preselected until applyBornData passes new ones.
      */
     public final void initCityPicker() {
-        e.e.a.d.e_2 listener = new e.e.a.d.e_2() {
+        OnOptionsSelectListener listener = new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View view) {
+            public void onOptionsSelect(int options1, int option2, int options3, View view) {
                 // Shown as the province name, a space, then the city name.
                 String tx = provinces.get(options1).getName()
                         + " "
@@ -745,9 +746,9 @@ public class BaziInputView extends LinearLayout {
         builder.isCenterLabel(false);
         builder.setLabels("", "", "");
 
-        builder.setOptionsSelectChangeListener(new d_2() {
+        builder.setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
-            public void a(int option1, int options2, int options3) {
+            public void onOptionsSelectChanged(int option1, int options2, int options3) {
 
             }
         });
