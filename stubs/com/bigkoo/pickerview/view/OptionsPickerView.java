@@ -1,6 +1,6 @@
-// Stand-in for Android-PickerView's OptionsPickerView: up to three wheels of items (text from e.g.b.a.a() or
-// toString), linked (setPicker) or independent (setNPicker); returnData() hands the chosen positions to the select
-// listener.
+// Stand-in for Android-PickerView's OptionsPickerView: up to three wheels of items (text from
+// IPickerViewData.getPickerViewText() or toString), linked (setPicker) or independent (setNPicker); returnData() hands
+// the chosen positions to the select listener.
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         String[] s = new String[items == null ? 0 : items.size()];
         for (int i = 0; i < s.length; i++) {
             Object item = items.get(i);
-            s[i] = (item instanceof e.g.b.a ? ((e.g.b.a) item).a() : String.valueOf(item)) + label;
+            s[i] = (item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item)) + label;
         }
         return s;
     }

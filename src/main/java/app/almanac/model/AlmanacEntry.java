@@ -1,9 +1,11 @@
 package app.almanac.model;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
  /**
-  * Calendar entry exposed through e.g.b.a, where a() returns the title.
+  * Calendar entry exposed through IPickerViewData, where getPickerViewText() returns the title.
   */
- public class AlmanacEntry implements e.g.b.a {
+ public class AlmanacEntry implements IPickerViewData {
 
      private String title;
      private String subtitle;
@@ -43,7 +45,7 @@ package app.almanac.model;
       * 获取标题
       */
      @Override
-     public String a() {
+     public String getPickerViewText() {
          return title;
      }
 
@@ -61,7 +63,7 @@ package app.almanac.model;
  
      /** As a birthplace row of the true-solar-time table: name, longitude, latitude, offset. */
      public String getName() {
-         return a();
+         return getPickerViewText();
      }
 
      /** Index of the province in the picker. */

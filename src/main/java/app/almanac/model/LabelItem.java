@@ -1,9 +1,11 @@
 package app.almanac.model;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
- * Text item; a() and getText() both return the same text.
+ * Text item; getPickerViewText() and getText() both return the same text.
  */
-public class LabelItem implements e.g.b.a {
+public class LabelItem implements IPickerViewData {
   private String text;
   private String type;
 
@@ -13,7 +15,7 @@ public class LabelItem implements e.g.b.a {
   }
 
   @Override
-  public String a() {
+  public String getPickerViewText() {
     return text;
   }
 

@@ -1,9 +1,11 @@
 package app.almanac.model;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
- * Timestamped item whose a() returns the label given to the constructor.
+ * Timestamped item whose getPickerViewText() returns the label given to the constructor.
  */
-public class TimedItem implements e.g.b.a {
+public class TimedItem implements IPickerViewData {
   private long timestamp;
   private String label;              // 显示标签
 
@@ -17,11 +19,11 @@ public class TimedItem implements e.g.b.a {
   }
 
   @Override
-  public String a() {
+  public String getPickerViewText() {
     return label;
   }
 
   public String getName() {
-    return a();
+    return getPickerViewText();
   }
 }

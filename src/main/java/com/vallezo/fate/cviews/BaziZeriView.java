@@ -88,7 +88,7 @@ public class BaziZeriView extends LinearLayout {
                     // type comes from getName() while the label comes from getText().
                     // selectCurrentType matches type against the label, so the two must agree for
                     // a restored type to be checked.
-                    String currentType = cardList.get(index).a();
+                    String currentType = cardList.get(index).getPickerViewText();
                     typeButton.setText(currentType);
                     BaziZeriView.this.type = currentType;
                     // Any change of options raises this flag. Only setChoiceIsChanged lowers it.
