@@ -3,15 +3,16 @@
 package c.m;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
 import java.util.Map;
 
 public class v {
-    private final Map<Class<?>, u> store;
+    private final Map<Class<?>, ViewModel> store;
     private final b_2 factory;
 
     /** ViewModelProvider.Factory: a(Class) = create */
     public interface b_2 {
-        <T extends u> T a(Class<T> modelClass);
+        <T extends ViewModel> T a(Class<T> modelClass);
     }
 
     public v(Fragment owner, b_2 factory) {
@@ -20,8 +21,8 @@ public class v {
     }
 
     /** get(Class) */
-    public <T extends u> T a(Class<T> modelClass) {
-        u model = store.get(modelClass);
+    public <T extends ViewModel> T a(Class<T> modelClass) {
+        ViewModel model = store.get(modelClass);
         if (model == null) {
             try {
                 model = factory != null ? factory.a(modelClass) : modelClass.getDeclaredConstructor().newInstance();
@@ -33,5 +34,5 @@ public class v {
         return modelClass.cast(model);
     }
 
-    public <T extends u> T get(Class<T> modelClass) { return a(modelClass); }
+    public <T extends ViewModel> T get(Class<T> modelClass) { return a(modelClass); }
 }

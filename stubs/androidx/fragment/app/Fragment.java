@@ -16,7 +16,7 @@ public class Fragment {
     Activity host;
     View view;
     boolean resumed, detached;
-    private final Map<Class<?>, c.m.u> viewModels = new HashMap<>();
+    private final Map<Class<?>, androidx.lifecycle.ViewModel> viewModels = new HashMap<>();
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
     public void onActivityCreated(Bundle savedInstanceState) {}
@@ -30,5 +30,5 @@ public class Fragment {
     public void startActivity(Intent intent) { host.startActivity(intent); }
     public boolean isDetached() { return detached; }
     /** the fragment's view models by class (c.m.v keeps one per class) */
-    public Map<Class<?>, c.m.u> getViewModelStore() { return viewModels; }
+    public Map<Class<?>, androidx.lifecycle.ViewModel> getViewModelStore() { return viewModels; }
 }

@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 import app.almanac.data.BaziChart;
 import app.bazi.star.BaziTables;
-import c.m.u;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Builds the ziwei (紫微斗数) chart from the birth data in the settings. Each BaziChart field the
@@ -17,7 +17,7 @@ import c.m.u;
  * here is parallel to the chart array that holds the stars' branches. Branch numbers run 子=0 ..
  * 亥=11; the palace views run 寅..丑.
  */
-public class ChartBuilder extends u {
+public class ChartBuilder extends ViewModel {
     static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
     static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
     public static String[] earthlyBranches = {"寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥", "子", "丑"};

@@ -1,11 +1,11 @@
 package app.ui.alarm;
 
-import c.m.u;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds no state; construction has no side effects.
  */
-public class AlarmViewModel extends u {
+public class AlarmViewModel extends ViewModel {
 
   public AlarmViewModel() {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import c.m.o;
-import c.m.u;
+import androidx.lifecycle.ViewModel;
 
 import almanac.BaziUtil;
 import app.bazi.star.BaziTables;
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AlmanacViewModel extends u {
+public class AlmanacViewModel extends ViewModel {
 
     public o<String> text;
     /**

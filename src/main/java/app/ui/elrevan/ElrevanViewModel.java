@@ -2,12 +2,12 @@ package app.ui.elrevan;
 
 import android.content.Context;
 
-import c.m.u;
+import androidx.lifecycle.ViewModel;
 
 import app.almanac.data.AlmanacInfo;
 import app.almanac.data.BaziCalculator;
 
-public class ElrevanViewModel extends u {
+public class ElrevanViewModel extends ViewModel {
     public AlmanacInfo chart;
     /**
      * Builds a fresh chart on each call and keeps it in chart.

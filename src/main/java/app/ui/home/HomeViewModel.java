@@ -1,12 +1,12 @@
 package app.ui.home;
 
 import c.m.o;
-import c.m.u;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the fixed home screen text, which is set once at construction.
  */
-public class HomeViewModel extends u {
+public class HomeViewModel extends ViewModel {
 
   public o<String> text;
 

@@ -11,9 +11,9 @@ import app.almanac.auth.Result;
 import app.almanac.auth.user.LoggedInUser;
 
 import c.m.o;
-import c.m.u;
+import androidx.lifecycle.ViewModel;
 
-public class LoginViewModel extends u {
+public class LoginViewModel extends ViewModel {
 
   public o<FormState> formState = new o<>();
   public o<LoginResult> loginResult = new o<>();

@@ -3,7 +3,7 @@ package app.ui.login;
 import app.almanac.auth.LoginDataSource;
 import app.almanac.auth.LoginRepository;
 
-import c.m.u;
+import androidx.lifecycle.ViewModel;
 import c.m.v;
 
 /**
@@ -13,7 +13,7 @@ import c.m.v;
 public class LoginViewModelFactory implements v.b_2 {
 
   @Override
-  public <T extends u> T a(Class<T> modelClass) {
+  public <T extends ViewModel> T a(Class<T> modelClass) {
     // This also accepts any supertype of LoginViewModel. Each call builds a new LoginDataSource
     // and passes it to LoginRepository.getInstance.
     if (modelClass.isAssignableFrom(LoginViewModel.class)) {

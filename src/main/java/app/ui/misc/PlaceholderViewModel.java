@@ -1,11 +1,11 @@
 package app.ui.misc;
 
-import c.m.u;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds no state; construction has no side effects.
  */
-public class PlaceholderViewModel extends u {
+public class PlaceholderViewModel extends ViewModel {
 
   public PlaceholderViewModel() {
 

@@ -2,7 +2,7 @@ package app.ui.alarm.edit;
 
 import android.content.Context;
 
-import c.m.u;
+import androidx.lifecycle.ViewModel;
 
 import almanac.BaziUtil;
 import app.almanac.data.BirthRecord;
@@ -10,7 +10,7 @@ import app.bazi.star.DatabaseHelper;
 
 import java.util.List;
 
-public class AlarmEditViewModel extends u {
+public class AlarmEditViewModel extends ViewModel {
 
   /**
    * 保存用户,已存在相同数据时提示并返回 false
