@@ -20,9 +20,9 @@ public abstract class LiveData<T> {
     }
 
     /** setValue; posted to the main thread when called from another thread */
-    protected void j(final T v) {
+    protected void setValue(final T v) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> j(v));
+            new Handler(Looper.getMainLooper()).post(() -> setValue(v));
             return;
         }
         value = v;

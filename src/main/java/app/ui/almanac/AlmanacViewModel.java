@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
-import c.m.o;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import almanac.BaziUtil;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class AlmanacViewModel extends ViewModel {
 
-    public o<String> text;
+    public MutableLiveData<String> text;
     /**
      * Static cache: the 黄道吉时 table is read once per process and shared by all callers.
      */
@@ -180,8 +180,8 @@ public class AlmanacViewModel extends ViewModel {
     }
 
     public AlmanacViewModel() {
-        text = new o<>();
-        text.j("This is home fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is home fragment");
     }
 
     public LiveData<String> getText() {

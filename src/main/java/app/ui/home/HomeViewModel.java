@@ -1,6 +1,6 @@
 package app.ui.home;
 
-import c.m.o;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModel;
  */
 public class HomeViewModel extends ViewModel {
 
-  public o<String> text;
+  public MutableLiveData<String> text;
 
   public HomeViewModel() {
-    text = new o<>();
-    text.j("This is home fragment");
+    text = new MutableLiveData<>();
+    text.setValue("This is home fragment");
   }
 }

@@ -10,13 +10,13 @@ import app.almanac.auth.LoginRepository;
 import app.almanac.auth.Result;
 import app.almanac.auth.user.LoggedInUser;
 
-import c.m.o;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public class LoginViewModel extends ViewModel {
 
-  public o<FormState> formState = new o<>();
-  public o<LoginResult> loginResult = new o<>();
+  public MutableLiveData<FormState> formState = new MutableLiveData<>();
+  public MutableLiveData<LoginResult> loginResult = new MutableLiveData<>();
   public LoginRepository loginRepository;
 
   public LoginViewModel(LoginRepository loginRepository) {
@@ -41,9 +41,9 @@ public class LoginViewModel extends ViewModel {
     if (result instanceof Result.Success) {
       LoggedInUser data = ((Result.Success<LoggedInUser>) result).getData();
       // UserInfo receives the display name, not an account id.
-      loginResult.j(new LoginResult(new UserInfo(data.getDisplayName())));
+      loginResult.setValue(new LoginResult(new UserInfo(data.getDisplayName())));
     } else {
-      loginResult.j(new LoginResult(R.string.login_failed));
+      loginResult.setValue(new LoginResult(R.string.login_failed));
     }
   }
 
@@ -52,11 +52,11 @@ public class LoginViewModel extends ViewModel {
    */
   public void loginDataChanged(String username, String password) {
     if (!isUserNameValid(username)) {
-      formState.j(new FormState(R.string.invalid_username, null));
+      formState.setValue(new FormState(R.string.invalid_username, null));
     } else if (!isPasswordValid(password)) {
-      formState.j(new FormState(null, R.string.invalid_password));
+      formState.setValue(new FormState(null, R.string.invalid_password));
     } else {
-      formState.j(new FormState(true));
+      formState.setValue(new FormState(true));
     }
   }
 
