@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle.LiveData: holds a value and tells its observers (f = observe) on the main thread;
+// Stand-in for androidx.lifecycle.LiveData: holds a value and tells its observers on the main thread;
 // observers owned by a fragment that was taken away are dropped.
 package androidx.lifecycle;
 
@@ -14,7 +14,7 @@ public abstract class LiveData<T> {
     private final List<Object[]> observers = new ArrayList<>();
 
     /** observe(owner, observer): delivers the current value if one is set */
-    public void f(Object owner, c.m.p<? super T> observer) {
+    public void observe(Object owner, Observer<? super T> observer) {
         observers.add(new Object[]{owner, observer});
         if (value != NOT_SET) deliver(owner, observer);
     }
@@ -26,15 +26,15 @@ public abstract class LiveData<T> {
             return;
         }
         value = v;
-        for (Object[] o : observers.toArray(new Object[0][])) deliver(o[0], (c.m.p<? super T>) o[1]);
+        for (Object[] o : observers.toArray(new Object[0][])) deliver(o[0], (Observer<? super T>) o[1]);
     }
 
     @SuppressWarnings("unchecked")
-    private void deliver(Object owner, c.m.p<? super T> observer) {
+    private void deliver(Object owner, Observer<? super T> observer) {
         if (owner instanceof Fragment && ((Fragment) owner).isDetached()) {
             observers.removeIf(o -> o[1] == observer);
             return;
         }
-        observer.a((T) value);
+        observer.onChanged((T) value);
     }
 }

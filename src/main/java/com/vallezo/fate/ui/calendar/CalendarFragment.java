@@ -29,7 +29,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
-import c.m.p;
+import androidx.lifecycle.Observer;
 import c.m.w;
 
 import com.vallezo.fate.BaziDayunJianpiActivity;
@@ -657,9 +657,9 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         // The calendar listener needs viewModel for formatTerms. Values from the observer are
         // ignored.
         viewModel = w.c(this).a(AlmanacViewModel.class);
-        viewModel.getText().f(this, new p<String>() {
+        viewModel.getText().observe(this, new Observer<String>() {
             @Override
-            public void a(String s) {
+            public void onChanged(String s) {
             }
         });
     }
