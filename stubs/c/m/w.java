@@ -3,6 +3,8 @@ package c.m;
 
 import androidx.fragment.app.Fragment;
 
+import androidx.lifecycle.ViewModelProvider;
+
 public class w {
-    public static v c(Fragment fragment) { return new v(fragment, null); }
+    public static ViewModelProvider c(Fragment fragment) { return new ViewModelProvider(fragment, null); }
 }

@@ -29,6 +29,6 @@ public class Fragment {
     public String getString(int id) { return getResources().getString(id); }
     public void startActivity(Intent intent) { host.startActivity(intent); }
     public boolean isDetached() { return detached; }
-    /** the fragment's view models by class (c.m.v keeps one per class) */
+    /** the fragment's view models by class (ViewModelProvider keeps one per class) */
     public Map<Class<?>, androidx.lifecycle.ViewModel> getViewModelStore() { return viewModels; }
 }

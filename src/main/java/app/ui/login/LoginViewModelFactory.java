@@ -4,16 +4,16 @@ import app.almanac.auth.LoginDataSource;
 import app.almanac.auth.LoginRepository;
 
 import androidx.lifecycle.ViewModel;
-import c.m.v;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * ViewModel provider factory to instantiate LoginViewModel.
  * Required given LoginViewModel has a non-empty constructor
  */
-public class LoginViewModelFactory implements v.b_2 {
+public class LoginViewModelFactory implements ViewModelProvider.Factory {
 
   @Override
-  public <T extends ViewModel> T a(Class<T> modelClass) {
+  public <T extends ViewModel> T create(Class<T> modelClass) {
     // This also accepts any supertype of LoginViewModel. Each call builds a new LoginDataSource
     // and passes it to LoginRepository.getInstance.
     if (modelClass.isAssignableFrom(LoginViewModel.class)) {

@@ -122,7 +122,7 @@ public class BaziFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         // Bind every field below before tryLoadProfile runs at the end, because fillChartViews
         // uses rootView, contentScroll and headerText.
-        ElrevanViewModel elrevanViewModel = w.c(this).a(ElrevanViewModel.class);
+        ElrevanViewModel elrevanViewModel = w.c(this).get(ElrevanViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_bazi_main, container, false);
         final LinearLayout relationContainer = rootView.findViewById(R.id.relationContainer);
         dayunButton = rootView.findViewById(R.id.dayunButton);

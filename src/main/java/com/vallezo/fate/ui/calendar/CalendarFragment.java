@@ -656,7 +656,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         super.onActivityCreated(savedInstanceState);
         // The calendar listener needs viewModel for formatTerms. Values from the observer are
         // ignored.
-        viewModel = w.c(this).a(AlmanacViewModel.class);
+        viewModel = w.c(this).get(AlmanacViewModel.class);
         viewModel.getText().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {

@@ -45,7 +45,7 @@ public class ToolsFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-    	PlaceholderViewModel rViewModel = ViewModelProviders.of(this).a(PlaceholderViewModel.class);
+    	PlaceholderViewModel rViewModel = ViewModelProviders.of(this).get(PlaceholderViewModel.class);
    }
 
     @Override

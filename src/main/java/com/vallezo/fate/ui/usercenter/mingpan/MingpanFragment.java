@@ -467,7 +467,7 @@ public class MingpanFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = w.c(this).a(AlarmEditViewModel.class);
+        viewModel = w.c(this).get(AlarmEditViewModel.class);
         mingpanList = AlarmEditViewModel.loadAlarms(getContext());
         for (int i = 0; i < mingpanList.size(); i++) {
             Logger.logVerbose("userList",mingpanList.get(i).toString());
