@@ -4,5 +4,5 @@ package androidx.lifecycle;
 import androidx.fragment.app.Fragment;
 
 public class ViewModelProviders {
-    public static ViewModelProvider of(Fragment fragment) { return c.m.w.c(fragment); }
+    public static ViewModelProvider of(Fragment fragment) { return new ViewModelProvider(fragment, null); }
 }

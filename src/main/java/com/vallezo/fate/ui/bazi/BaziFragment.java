@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
-import c.m.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.vallezo.fate.BaziDayunJianpiActivity;
 import com.vallezo.fate.BaziShenshaActivity;
@@ -122,7 +122,7 @@ public class BaziFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         // Bind every field below before tryLoadProfile runs at the end, because fillChartViews
         // uses rootView, contentScroll and headerText.
-        ElrevanViewModel elrevanViewModel = w.c(this).get(ElrevanViewModel.class);
+        ElrevanViewModel elrevanViewModel = ViewModelProviders.of(this).get(ElrevanViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_bazi_main, container, false);
         final LinearLayout relationContainer = rootView.findViewById(R.id.relationContainer);
         dayunButton = rootView.findViewById(R.id.dayunButton);

@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
 import androidx.lifecycle.Observer;
-import c.m.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.vallezo.fate.BaziDayunJianpiActivity;
 import com.vallezo.fate.BaziJiepanActivity;
@@ -656,7 +656,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         super.onActivityCreated(savedInstanceState);
         // The calendar listener needs viewModel for formatTerms. Values from the observer are
         // ignored.
-        viewModel = w.c(this).get(AlmanacViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(AlmanacViewModel.class);
         viewModel.getText().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {

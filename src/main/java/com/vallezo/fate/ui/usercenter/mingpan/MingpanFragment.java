@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.vallezo.fate.BaziJIeshaoActivity;
 import com.vallezo.fate.Data;
@@ -467,7 +467,7 @@ public class MingpanFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = w.c(this).get(AlarmEditViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(AlarmEditViewModel.class);
         mingpanList = AlarmEditViewModel.loadAlarms(getContext());
         for (int i = 0; i < mingpanList.size(); i++) {
             Logger.logVerbose("userList",mingpanList.get(i).toString());
