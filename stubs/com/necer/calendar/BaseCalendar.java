@@ -32,7 +32,7 @@ public class BaseCalendar extends View {
     public void select(LocalDate d, e_2 behavior) {
         chosen = d;
         invalidate();
-        if (listener != null) listener.a(this, d.getYear(), d.getMonthValue(), new h.b.a.m(d), behavior);
+        if (listener != null) listener.a(this, d.getYear(), d.getMonthValue(), new org.joda.time.LocalDate(d), behavior);
     }
 
     /** The first cell of the grid: the Sunday on or before the 1st of the chosen month. */

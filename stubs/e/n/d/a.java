@@ -5,9 +5,9 @@ package e.n.d;
 import java.io.Serializable;
 
 public class a extends calendar.data.CalendarData implements Serializable {
-    public final h.b.a.m localDate;
+    public final org.joda.time.LocalDate localDate;
 
-    public a(h.b.a.m localDate) {
+    public a(org.joda.time.LocalDate localDate) {
         super(localDate.toString());
         this.localDate = localDate;
     }

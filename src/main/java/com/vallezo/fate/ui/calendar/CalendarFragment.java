@@ -82,6 +82,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.joda.time.LocalDate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -531,7 +532,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         this.calendarView.setOnCalendarChangedListener(new e.n.g.a() {
             // Runs on every date change and rebuilds the whole header for that date.
             @Override
-            public void a(BaseCalendar baseCalendar, final int curMonth, int nextOrPreYear, h.b.a.m date, e.n.e.e_2 event) {
+            public void a(BaseCalendar baseCalendar, final int curMonth, int nextOrPreYear, LocalDate date, e.n.e.e_2 event) {
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_calendar_date);
                 // Drawable is 58 px wide (-10 to 48) and 59 px tall (6 to 65), shifted 10 px left
                 // of the text start.
