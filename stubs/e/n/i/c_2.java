@@ -2,5 +2,5 @@
 package e.n.i;
 
 public class c_2 {
-    public static e.n.d.a a(org.joda.time.LocalDate date) { return new e.n.d.a(date); }
+    public static com.necer.entity.CalendarDate a(org.joda.time.LocalDate date) { return new com.necer.entity.CalendarDate(date); }
 }

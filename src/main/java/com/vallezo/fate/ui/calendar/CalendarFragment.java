@@ -52,6 +52,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.Miui10Calendar;
+import com.necer.entity.CalendarDate;
 import com.umeng.analytics.MobclickAgent;
 
 import almanac.BaziUtil;
@@ -336,7 +337,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         }
     }
 
-    public final void bindCalendarDate(final e.n.d.a calendarData) throws ParseException, JSONException {
+    public final void bindCalendarDate(final CalendarDate calendarData) throws ParseException, JSONException {
 
     }
 
@@ -567,7 +568,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                     e.printStackTrace();
                 }
                 try {
-                    final e.n.d.a calendarData = e.n.i.c_2.a(date);
+                    final CalendarDate calendarData = e.n.i.c_2.a(date);
                     String term = viewModel.formatTerms(calendarData);
                     festivalText.setText(DateUtils.truncateWithSuffix(term, 13, ">"));
                     LinearLayout festivalBlock = rootView.findViewById(R.id.festival_block);

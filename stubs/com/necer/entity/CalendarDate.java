@@ -1,13 +1,13 @@
-// Stand-in for NCalendar's CalendarDate (minified e.n.d.a): the chosen day as the app's calendar.data.CalendarData
+// Stand-in for NCalendar's CalendarDate: the chosen day as the app's calendar.data.CalendarData
 // (which needs a constructor taking "yyyy-MM-dd" and filling the day's terms), Serializable for the Intent extra.
-package e.n.d;
+package com.necer.entity;
 
 import java.io.Serializable;
 
-public class a extends calendar.data.CalendarData implements Serializable {
+public class CalendarDate extends calendar.data.CalendarData implements Serializable {
     public final org.joda.time.LocalDate localDate;
 
-    public a(org.joda.time.LocalDate localDate) {
+    public CalendarDate(org.joda.time.LocalDate localDate) {
         super(localDate.toString());
         this.localDate = localDate;
     }
