@@ -13,7 +13,7 @@ import android.view.View;
 
 import java.time.LocalDate;
 
-import e.n.e.e_2;
+import com.necer.enumeration.DateChangeBehavior;
 
 public class BaseCalendar extends View {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
@@ -29,7 +29,7 @@ public class BaseCalendar extends View {
     }
 
     /** Makes d the chosen day, redraws and tells the listener. */
-    public void select(LocalDate d, e_2 behavior) {
+    public void select(LocalDate d, DateChangeBehavior behavior) {
         chosen = d;
         invalidate();
         if (listener != null) listener.a(this, d.getYear(), d.getMonthValue(), new org.joda.time.LocalDate(d), behavior);
@@ -71,11 +71,11 @@ public class BaseCalendar extends View {
         if (e.getAction() != MotionEvent.ACTION_UP) return true;
         int col = Math.min(6, (int) (e.getX() / (getWidth() / 7f)));
         if (e.getY() < unit) {
-            if (col == 0) select(chosen.minusMonths(1), e_2.PAGE);
-            else if (col == 6) select(chosen.plusMonths(1), e_2.PAGE);
+            if (col == 0) select(chosen.minusMonths(1), DateChangeBehavior.PAGE);
+            else if (col == 6) select(chosen.plusMonths(1), DateChangeBehavior.PAGE);
         } else if (e.getY() >= unit * 1.5f) {
             int row = Math.min(5, (int) ((e.getY() - unit * 1.5f) / unit));
-            select(firstCell().plusDays(row * 7L + col), e_2.CLICK);
+            select(firstCell().plusDays(row * 7L + col), DateChangeBehavior.CLICK);
         }
         return true;
     }

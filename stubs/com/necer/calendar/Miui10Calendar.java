@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import java.time.LocalDate;
 
-import e.n.e.e_2;
+import com.necer.enumeration.DateChangeBehavior;
 
 public class Miui10Calendar extends LinearLayout {
     public final BaseCalendar month;
@@ -24,15 +24,15 @@ public class Miui10Calendar extends LinearLayout {
     }
 
     /** toToday */
-    public void E() { month.select(LocalDate.now(), e_2.API); }
+    public void E() { month.select(LocalDate.now(), DateChangeBehavior.API); }
 
     /** jumpDate */
-    public void z(String date) { month.select(LocalDate.parse(date), e_2.API); }
+    public void z(String date) { month.select(LocalDate.parse(date), DateChangeBehavior.API); }
 
     public e.n.h.d_2 getCalendarPainter() { return month.painter; }
 
     public void setOnCalendarChangedListener(e.n.g.a listener) {
         month.listener = listener;
-        new Handler(Looper.getMainLooper()).post(() -> month.select(month.chosen, e_2.INITIALIZE));
+        new Handler(Looper.getMainLooper()).post(() -> month.select(month.chosen, DateChangeBehavior.INITIALIZE));
     }
 }

@@ -4,5 +4,5 @@ package e.n.g;
 import com.necer.calendar.BaseCalendar;
 
 public interface a {
-    void a(BaseCalendar calendar, int year, int month, org.joda.time.LocalDate date, e.n.e.e_2 behavior);
+    void a(BaseCalendar calendar, int year, int month, org.joda.time.LocalDate date, com.necer.enumeration.DateChangeBehavior behavior);
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.necer.calendar.Miui10Calendar;
+import com.necer.enumeration.DateChangeBehavior;
 import com.sun.net.httpserver.HttpServer;
 import com.vallezo.fate.ui.calendar.CalendarFragment;
 
@@ -69,7 +70,7 @@ public class CalendarHomeTest {
 
         // a tap on another day goes through the calendar's listener
         LocalDate other = today.plusDays(today.getDayOfMonth() < 20 ? 3 : -3);
-        ((Miui10Calendar) a.findViewById(R.id.calendar)).month.select(other, e.n.e.e_2.CLICK);
+        ((Miui10Calendar) a.findViewById(R.id.calendar)).month.select(other, DateChangeBehavior.CLICK);
         assertTrue(text(R.id.gan_zhi_date).endsWith(dayGanzhi(other) + "日"));
         assertEquals("今", text(R.id.today_text));
 

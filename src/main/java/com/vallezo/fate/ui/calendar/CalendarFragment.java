@@ -53,6 +53,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.Miui10Calendar;
 import com.necer.entity.CalendarDate;
+import com.necer.enumeration.DateChangeBehavior;
 import com.umeng.analytics.MobclickAgent;
 
 import almanac.BaziUtil;
@@ -533,7 +534,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         this.calendarView.setOnCalendarChangedListener(new e.n.g.a() {
             // Runs on every date change and rebuilds the whole header for that date.
             @Override
-            public void a(BaseCalendar baseCalendar, final int curMonth, int nextOrPreYear, LocalDate date, e.n.e.e_2 event) {
+            public void a(BaseCalendar baseCalendar, final int curMonth, int nextOrPreYear, LocalDate date, DateChangeBehavior event) {
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_calendar_date);
                 // Drawable is 58 px wide (-10 to 48) and 59 px tall (6 to 65), shifted 10 px left
                 // of the text start.
