@@ -14,12 +14,13 @@ import android.view.View;
 import java.time.LocalDate;
 
 import com.necer.enumeration.DateChangeBehavior;
+import com.necer.listener.OnCalendarChangedListener;
 
 public class BaseCalendar extends View {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
     public final e.n.h.d_2 painter = new e.n.h.d_2();
     public LocalDate chosen = LocalDate.now();
-    public e.n.g.a listener;
+    public OnCalendarChangedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float unit;
 
@@ -32,7 +33,7 @@ public class BaseCalendar extends View {
     public void select(LocalDate d, DateChangeBehavior behavior) {
         chosen = d;
         invalidate();
-        if (listener != null) listener.a(this, d.getYear(), d.getMonthValue(), new org.joda.time.LocalDate(d), behavior);
+        if (listener != null) listener.onCalendarChange(this, d.getYear(), d.getMonthValue(), new org.joda.time.LocalDate(d), behavior);
     }
 
     /** The first cell of the grid: the Sunday on or before the 1st of the chosen month. */

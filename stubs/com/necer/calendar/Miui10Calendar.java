@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import java.time.LocalDate;
 
 import com.necer.enumeration.DateChangeBehavior;
+import com.necer.listener.OnCalendarChangedListener;
 
 public class Miui10Calendar extends LinearLayout {
     public final BaseCalendar month;
@@ -31,7 +32,7 @@ public class Miui10Calendar extends LinearLayout {
 
     public e.n.h.d_2 getCalendarPainter() { return month.painter; }
 
-    public void setOnCalendarChangedListener(e.n.g.a listener) {
+    public void setOnCalendarChangedListener(OnCalendarChangedListener listener) {
         month.listener = listener;
         new Handler(Looper.getMainLooper()).post(() -> month.select(month.chosen, DateChangeBehavior.INITIALIZE));
     }

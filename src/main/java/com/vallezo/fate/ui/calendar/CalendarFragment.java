@@ -54,6 +54,7 @@ import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.Miui10Calendar;
 import com.necer.entity.CalendarDate;
 import com.necer.enumeration.DateChangeBehavior;
+import com.necer.listener.OnCalendarChangedListener;
 import com.umeng.analytics.MobclickAgent;
 
 import almanac.BaziUtil;
@@ -531,10 +532,10 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             }
             calendarPainter.n(holidayList, workdayList);
         }
-        this.calendarView.setOnCalendarChangedListener(new e.n.g.a() {
+        this.calendarView.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             // Runs on every date change and rebuilds the whole header for that date.
             @Override
-            public void a(BaseCalendar baseCalendar, final int curMonth, int nextOrPreYear, LocalDate date, DateChangeBehavior event) {
+            public void onCalendarChange(BaseCalendar baseCalendar, final int curMonth, int nextOrPreYear, LocalDate date, DateChangeBehavior event) {
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_calendar_date);
                 // Drawable is 58 px wide (-10 to 48) and 59 px tall (6 to 65), shifted 10 px left
                 // of the text start.
