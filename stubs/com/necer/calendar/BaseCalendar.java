@@ -15,10 +15,11 @@ import java.time.LocalDate;
 
 import com.necer.enumeration.DateChangeBehavior;
 import com.necer.listener.OnCalendarChangedListener;
+import com.necer.painter.InnerPainter;
 
 public class BaseCalendar extends View {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
-    public final e.n.h.d_2 painter = new e.n.h.d_2();
+    public final InnerPainter painter = new InnerPainter();
     public LocalDate chosen = LocalDate.now();
     public OnCalendarChangedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

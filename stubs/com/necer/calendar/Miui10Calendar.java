@@ -13,6 +13,7 @@ import java.time.LocalDate;
 
 import com.necer.enumeration.DateChangeBehavior;
 import com.necer.listener.OnCalendarChangedListener;
+import com.necer.painter.InnerPainter;
 
 public class Miui10Calendar extends LinearLayout {
     public final BaseCalendar month;
@@ -30,7 +31,7 @@ public class Miui10Calendar extends LinearLayout {
     /** jumpDate */
     public void z(String date) { month.select(LocalDate.parse(date), DateChangeBehavior.API); }
 
-    public e.n.h.d_2 getCalendarPainter() { return month.painter; }
+    public InnerPainter getCalendarPainter() { return month.painter; }
 
     public void setOnCalendarChangedListener(OnCalendarChangedListener listener) {
         month.listener = listener;

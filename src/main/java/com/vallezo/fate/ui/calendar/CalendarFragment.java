@@ -55,6 +55,7 @@ import com.necer.calendar.Miui10Calendar;
 import com.necer.entity.CalendarDate;
 import com.necer.enumeration.DateChangeBehavior;
 import com.necer.listener.OnCalendarChangedListener;
+import com.necer.painter.InnerPainter;
 import com.umeng.analytics.MobclickAgent;
 
 import almanac.BaziUtil;
@@ -502,7 +503,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         // Both keys are optional, and a missing key gives an empty list. Entries that fail to read
         // are skipped. If loading throws, the empty map stays, so both lists are empty. Values are
         // cast to JSONArray.
-        e.n.h.d_2 calendarPainter = this.calendarView.getCalendarPainter();
+        InnerPainter calendarPainter = this.calendarView.getCalendarPainter();
         HashMap holidayMap = new HashMap();
         try {
             holidayMap = BaziTables.loadHolidayMap(this.getContext());
@@ -530,7 +531,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                     }
                 }
             }
-            calendarPainter.n(holidayList, workdayList);
+            calendarPainter.setLegalHolidayList(holidayList, workdayList);
         }
         this.calendarView.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             // Runs on every date change and rebuilds the whole header for that date.

@@ -1,6 +1,6 @@
-// Stand-in for NCalendar's InnerPainter (minified e.n.h.d_2): paints the month grid's cells (day number, the chosen
-// day's mark, today, legal holiday/workday marks from n(holidays, workdays), "yyyy-MM-dd" strings).
-package e.n.h;
+// Stand-in for NCalendar's InnerPainter: paints the month grid's cells (day number, the chosen
+// day's mark, today, legal holiday/workday marks from setLegalHolidayList, "yyyy-MM-dd" strings).
+package com.necer.painter;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,12 +12,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class d_2 {
+public class InnerPainter {
     public final Set<String> holidays = new HashSet<>(), workdays = new HashSet<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    /** setLegalHolidayList */
-    public void n(List<String> holidayList, List<String> workdayList) {
+    public void setLegalHolidayList(List<String> holidayList, List<String> workdayList) {
         holidays.clear();
         workdays.clear();
         holidays.addAll(holidayList);
