@@ -56,6 +56,7 @@ import com.necer.entity.CalendarDate;
 import com.necer.enumeration.DateChangeBehavior;
 import com.necer.listener.OnCalendarChangedListener;
 import com.necer.painter.InnerPainter;
+import com.necer.utils.CalendarUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import almanac.BaziUtil;
@@ -571,7 +572,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                     e.printStackTrace();
                 }
                 try {
-                    final CalendarDate calendarData = e.n.i.c_2.a(date);
+                    final CalendarDate calendarData = CalendarUtil.getCalendarDate(date);
                     String term = viewModel.formatTerms(calendarData);
                     festivalText.setText(DateUtils.truncateWithSuffix(term, 13, ">"));
                     LinearLayout festivalBlock = rootView.findViewById(R.id.festival_block);
@@ -600,7 +601,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 }
 
                 try {
-                    bindCalendarDate(e.n.i.c_2.a(date));
+                    bindCalendarDate(CalendarUtil.getCalendarDate(date));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
