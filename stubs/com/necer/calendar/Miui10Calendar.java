@@ -1,5 +1,5 @@
 // Stand-in for NCalendar's Miui10Calendar: a vertical layout holding the month grid (BaseCalendar stand-in) above the
-// child views the layout gives it. E() = toToday, z("yyyy-MM-dd") = jumpDate; the chosen day (today at first) is
+// child views the layout gives it. jumpDate takes "yyyy-MM-dd"; the chosen day (today at first) is
 // reported to the listener once it is set, posted, so the caller's setup has finished.
 package com.necer.calendar;
 
@@ -25,11 +25,9 @@ public class Miui10Calendar extends LinearLayout {
         addView(month, new LayoutParams(-1, -2));
     }
 
-    /** toToday */
-    public void E() { month.select(LocalDate.now(), DateChangeBehavior.API); }
+    public void toToday() { month.select(LocalDate.now(), DateChangeBehavior.API); }
 
-    /** jumpDate */
-    public void z(String date) { month.select(LocalDate.parse(date), DateChangeBehavior.API); }
+    public void jumpDate(String date) { month.select(LocalDate.parse(date), DateChangeBehavior.API); }
 
     public InnerPainter getCalendarPainter() { return month.painter; }
 

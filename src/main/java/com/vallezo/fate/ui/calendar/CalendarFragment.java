@@ -316,7 +316,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
                 // The picked date is shown as yyyy-MM-dd and handed to the calendar view.
                 String selectedTime = formate.format(date);
                 solarDateText.setText(selectedTime);
-                calendarView.z(selectedTime.replace(".", "-"));
+                calendarView.jumpDate(selectedTime.replace(".", "-"));
             }
         });
         pvCustomTime.setRangeDate(startDate, endDate);
@@ -496,7 +496,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         todayText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.E();
+                calendarView.toToday();
                 todayText.setText("");
             }
         });
