@@ -10,7 +10,7 @@ import app.bazi.star.Almanac;
 import app.bazi.star.BaziTables;
 import app.bazi.star.Logger;
 
-import g.a.a.c_2;
+import net.nightwhistler.htmlspanner.HtmlSpanner;
 
 import java.util.Calendar;
 
@@ -57,7 +57,7 @@ public class AlmanacDayDetail {
     public String yinNobleDirection = "";  //阴贵神
 
     // 转spanableText
-    public c_2 htmlSpanner = new c_2();
+    public HtmlSpanner htmlSpanner = new HtmlSpanner();
 
     // 建除信息，彭祖百忌处理需要
     public String jianChuDay = "";
@@ -159,19 +159,19 @@ public class AlmanacDayDetail {
 
         //生成spannable
         if(jiXiong.equals("吉")){
-            xingXiuName = htmlSpanner.d("<span style='color:"+ BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>【星宿："+xingxiuName+"】</span>");
-            xingXiuElement = htmlSpanner.d("<span style='color:"+ BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>五行："+wuxing+"，"+jiXiong+"</span>");
+            xingXiuName = htmlSpanner.fromHtml("<span style='color:"+ BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>【星宿："+xingxiuName+"】</span>");
+            xingXiuElement = htmlSpanner.fromHtml("<span style='color:"+ BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>五行："+wuxing+"，"+jiXiong+"</span>");
         }else{
-            xingXiuName = htmlSpanner.d("<span style='color:"+ BaziUtil.colorToHex(R.color.almanac_ghl,context)+";'>【星宿："+xingxiuName+"】</span>");
-            xingXiuElement = htmlSpanner.d("<span style='color:"+ BaziUtil.colorToHex(R.color.almanac_ghl,context)+";'>五行："+wuxing+"，"+jiXiong+"</span>");
+            xingXiuName = htmlSpanner.fromHtml("<span style='color:"+ BaziUtil.colorToHex(R.color.almanac_ghl,context)+";'>【星宿："+xingxiuName+"】</span>");
+            xingXiuElement = htmlSpanner.fromHtml("<span style='color:"+ BaziUtil.colorToHex(R.color.almanac_ghl,context)+";'>五行："+wuxing+"，"+jiXiong+"</span>");
         }
         // xingXiuYi and xingXiuJi stay null when the column is empty, so their getters can return
         // null.
         if(!yi.equals("")) {
-            this.xingXiuYi = htmlSpanner.d("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_wid, context) + ";'>宜：" + yi + "</span>");
+            this.xingXiuYi = htmlSpanner.fromHtml("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_wid, context) + ";'>宜：" + yi + "</span>");
         }
         if(!ji.equals("")) {
-            this.xingXiuJi = htmlSpanner.d("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_ghl, context) + ";'>忌：" + ji + "</span>");
+            this.xingXiuJi = htmlSpanner.fromHtml("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_ghl, context) + ";'>忌：" + ji + "</span>");
         }
     }
 
@@ -353,7 +353,7 @@ public class AlmanacDayDetail {
         if(!clashMonth.equals("")){
             text += "<span style='color:"+BaziUtil.colorToHex(R.color.almanac_ghl,context)+";'>,"+clashMonth+"</span>";
         }
-        this.clashText = htmlSpanner.d(text);
+        this.clashText = htmlSpanner.fromHtml(text);
     }
 
     /**
@@ -386,17 +386,17 @@ public class AlmanacDayDetail {
         JSONArray timeInfoArray = timeArray.getJSONArray(hourIndex);
         //判别黄道黑道
         if(timeInfoArray.getString(0).contains("黄道")){
-            this.huangDaoText = htmlSpanner.d("<span style='color:"+BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>【"+timeInfoArray.getString(0)+"】</span>");
+            this.huangDaoText = htmlSpanner.fromHtml("<span style='color:"+BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>【"+timeInfoArray.getString(0)+"】</span>");
         }else{
-            this.huangDaoText = htmlSpanner.d("<span style='color:"+BaziUtil.colorToHex(R.color.almanac_ghl,context)+";'>【"+timeInfoArray.getString(0)+"】</span>");
+            this.huangDaoText = htmlSpanner.fromHtml("<span style='color:"+BaziUtil.colorToHex(R.color.almanac_ghl,context)+";'>【"+timeInfoArray.getString(0)+"】</span>");
         }
 
         // yiHuangDao and jiHuangDao are left null when their column is empty.
         if(!timeInfoArray.getString(14).equals("")) {
-            this.yiHuangDao = htmlSpanner.d("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_wid, context) + ";'>宜：" + timeInfoArray.getString(14) + "</span>");
+            this.yiHuangDao = htmlSpanner.fromHtml("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_wid, context) + ";'>宜：" + timeInfoArray.getString(14) + "</span>");
         }
         if(!timeInfoArray.getString(15).equals("")) {
-            this.jiHuangDao = htmlSpanner.d("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_ghl, context) + ";'>忌：" + timeInfoArray.getString(15) + "</span>");
+            this.jiHuangDao = htmlSpanner.fromHtml("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_ghl, context) + ";'>忌：" + timeInfoArray.getString(15) + "</span>");
         }
     }
 
@@ -431,17 +431,17 @@ public class AlmanacDayDetail {
         // 方便解析，直接生成spanableText返回
         if(jianChuItem.getString(0).equals("除日") || jianChuItem.getString(0).equals("定日") || jianChuItem.getString(0).equals("执日") || jianChuItem.getString(0).equals("危日") ||
                 jianChuItem.getString(0).equals("成日") || jianChuItem.getString(0).equals("开日")){
-            this.jianChuText = htmlSpanner.d("<span style='color:"+BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>【建除："+jianChuItem.getString(0)+"】</span>");
+            this.jianChuText = htmlSpanner.fromHtml("<span style='color:"+BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>【建除："+jianChuItem.getString(0)+"】</span>");
         }else{
-            this.jianChuText = htmlSpanner.d("<span style='color:"+BaziUtil.colorToHex(R.color.almanac_ghl,context)+";'>【建除："+jianChuItem.getString(0)+"】</span>");
+            this.jianChuText = htmlSpanner.fromHtml("<span style='color:"+BaziUtil.colorToHex(R.color.almanac_ghl,context)+";'>【建除："+jianChuItem.getString(0)+"】</span>");
         }
 
         // Rows need at least 15 columns. jianChuYi and jianChuJi stay null when empty.
         if(!jianChuItem.getString(13).equals("")) {
-            this.jianChuYi = htmlSpanner.d("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_wid, context) + ";'>宜：" + jianChuItem.getString(13) + "</span>");
+            this.jianChuYi = htmlSpanner.fromHtml("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_wid, context) + ";'>宜：" + jianChuItem.getString(13) + "</span>");
         }
         if(!jianChuItem.getString(14).equals("")) {
-            this.jianChuJi = htmlSpanner.d("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_ghl, context) + ";'>忌：" + jianChuItem.getString(14) + "</span>");
+            this.jianChuJi = htmlSpanner.fromHtml("<span style='color:" + BaziUtil.colorToHex(R.color.almanac_ghl, context) + ";'>忌：" + jianChuItem.getString(14) + "</span>");
         }
     }
 
@@ -463,7 +463,7 @@ public class AlmanacDayDetail {
                 break;
             }
         }
-        this.naYinText = htmlSpanner.d("<span style='color:"+BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>【纳音五行："+naYin+"】</span>");
+        this.naYinText = htmlSpanner.fromHtml("<span style='color:"+BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>【纳音五行："+naYin+"】</span>");
     }
 
     /**
@@ -501,7 +501,7 @@ public class AlmanacDayDetail {
         // 生成spannableString
         String text1 = "<span style='color:"+BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>"+ganText+"</span>";
         text1 += "<span style='color:"+BaziUtil.colorToHex(R.color.almanac_wid,context)+";'>；"+zhiText+"</span>";
-        this.pengZuGanZhi = htmlSpanner.d(text1);
+        this.pengZuGanZhi = htmlSpanner.fromHtml(text1);
 
         // 生成spannableString
         String text2 = "";
@@ -511,7 +511,7 @@ public class AlmanacDayDetail {
         }else{
             text2 = "<span style='color:"+BaziUtil.colorToHex(R.color.almanac_ghl,context)+";'>"+jianChuDayText+"</span>";
         }
-        this.pengZuDay = htmlSpanner.d(text2);
+        this.pengZuDay = htmlSpanner.fromHtml(text2);
     }
 
 

@@ -13,7 +13,7 @@ import app.ui.almanac.AlmanacViewModel;
 
 import app.bazi.star.BaziTables;
 
-import g.a.a.c_2;
+import net.nightwhistler.htmlspanner.HtmlSpanner;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class ShichenYiJiActivity extends BaseActivity {
     public TextView[] avoidLabels = new TextView[12];
     public LinearLayout[] highlightCells = new LinearLayout[12];
     public LinearLayout[] highlightBars = new LinearLayout[12];
-    public c_2 htmlFormatter = new c_2();
+    public HtmlSpanner htmlFormatter = new HtmlSpanner();
 
     public static int getCurrentShichenIndex() {
         Calendar calendar = Calendar.getInstance();
@@ -212,7 +212,7 @@ public class ShichenYiJiActivity extends BaseActivity {
                         }
                     }
                 }
-                shichenNames[i].setText(htmlFormatter.d(shichenQian));
+                shichenNames[i].setText(htmlFormatter.fromHtml(shichenQian));
                 if (map.get(zhi)[0].contains("黄道")) {
                     starLabels[i].setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 }else {

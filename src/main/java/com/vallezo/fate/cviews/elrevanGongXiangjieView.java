@@ -11,12 +11,12 @@ import app.almanac.data.DailyAlmanac;
 
 import com.vallezo.fate.R;
 
-import g.a.a.c_2;
+import net.nightwhistler.htmlspanner.HtmlSpanner;
 
 import java.io.Serializable;
 
 public class elrevanGongXiangjieView extends LinearLayout implements Serializable {
-    public c_2 textFormatter = new c_2();
+    public HtmlSpanner textFormatter = new HtmlSpanner();
     public SubTitleView labelTitle;
     public TextView contentText;
     public TextView summaryText;
@@ -65,8 +65,8 @@ public class elrevanGongXiangjieView extends LinearLayout implements Serializabl
      */
     public void bindData(DailyAlmanac daily) {
         labelTitle.setLabel(daily.getSuitable());
-        contentText.setText(textFormatter.d(daily.getAvoid()));
-        summaryText.setText(textFormatter.d(daily.getSummary()));
+        contentText.setText(textFormatter.fromHtml(daily.getAvoid()));
+        summaryText.setText(textFormatter.fromHtml(daily.getSummary()));
         if (daily.getSummary().equals(""))
         {
             summaryText.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class elrevanGongXiangjieView extends LinearLayout implements Serializabl
         }
 
         temp = daily.getDirection();
-        extraText2.setText(textFormatter.d(temp));
+        extraText2.setText(textFormatter.fromHtml(temp));
         if (temp.equals(""))
         {
             extraText2.setVisibility(View.GONE);
@@ -108,9 +108,9 @@ public class elrevanGongXiangjieView extends LinearLayout implements Serializabl
         }
 
         temp = daily.getPillarLuck();
-        detailText.setText(textFormatter.d(temp));
+        detailText.setText(textFormatter.fromHtml(temp));
 
-        detailText2.setText(textFormatter.d(daily.getStar()));
+        detailText2.setText(textFormatter.fromHtml(daily.getStar()));
 
         // The detail title and both detail texts depend on the detail note alone. An empty note
         // also hides getDetail's text, even when that text is not empty.

@@ -28,6 +28,7 @@ import com.vallezo.fate.Data;
 import com.vallezo.fate.R;
 import com.vallezo.fate.TestActivity;
 import com.umeng.analytics.MobclickAgent;
+import net.nightwhistler.htmlspanner.HtmlSpanner;
 
 import almanac.BaziUtil;
 import app.almanac.data.AlmanacInfo;
@@ -47,7 +48,7 @@ import app.almanac.core.star.StrengthUtils;
  */
 public class BaziFragment extends Fragment {
     public View rootView;
-    public g.a.a.c_2 htmlParser = new g.a.a.c_2();
+    public HtmlSpanner htmlParser = new HtmlSpanner();
     public UserProfile userSettings;
     public AlmanacInfo chartData;
     public NestedScrollView contentScroll;
@@ -252,24 +253,24 @@ public class BaziFragment extends Fragment {
             if (chartData.getGender().equals("男"))
                 sex = "【乾造男命】";
             String name = chartData.getName();
-            userName.setText(htmlParser.d("<span style='font-weight:bold;'>命主姓名：" + name + "  " + sex + "</span>"));
-            solarBirthText.setText(htmlParser.d("<span style='font-weight:bold;'>阳历出生时间：</span>" + chartData.getLunarDate()));
-            trueSolarText.setText(htmlParser.d("<span style='font-weight:bold;'>真太阳出生时：</span>" + chartData.getSolarDate()));
+            userName.setText(htmlParser.fromHtml("<span style='font-weight:bold;'>命主姓名：" + name + "  " + sex + "</span>"));
+            solarBirthText.setText(htmlParser.fromHtml("<span style='font-weight:bold;'>阳历出生时间：</span>" + chartData.getLunarDate()));
+            trueSolarText.setText(htmlParser.fromHtml("<span style='font-weight:bold;'>真太阳出生时：</span>" + chartData.getSolarDate()));
             if (chartData.getSolarDate() != null && !chartData.getSolarDate().equals("")) {
                 trueSolarText.setVisibility(View.VISIBLE);
             } else {
                 trueSolarText.setVisibility(View.GONE);
             }
-            lunarBirthText.setText(htmlParser.d("<span style='font-weight:bold;'>阴历出生时间：</span>" + chartData.getWeekday()));
+            lunarBirthText.setText(htmlParser.fromHtml("<span style='font-weight:bold;'>阴历出生时间：</span>" + chartData.getWeekday()));
             TextView taiyuanText = rootView.findViewById(R.id.taiyuanText);
             String fetaiyuan = chartData.getFestival();
             String fetaixi = chartData.getSign();
-            taiyuanText.setText(htmlParser.d("<span style='font-weight:bold;'>【胎元】</span>" + fetaiyuan + "(" + BaziUtil.getNaYin(fetaiyuan) + ") <span style='font-weight:bold;'>【胎息】</span>" + fetaixi + "(" + BaziUtil.getNaYin(fetaixi) + ")"));
+            taiyuanText.setText(htmlParser.fromHtml("<span style='font-weight:bold;'>【胎元】</span>" + fetaiyuan + "(" + BaziUtil.getNaYin(fetaiyuan) + ") <span style='font-weight:bold;'>【胎息】</span>" + fetaixi + "(" + BaziUtil.getNaYin(fetaixi) + ")"));
 
             TextView mingShen = rootView.findViewById(R.id.mingShen);
             String mingGong = chartData.getVersion();
             String shengong = chartData.getToken();
-            mingShen.setText(htmlParser.d("<span style='font-weight:bold;'>【命宫】</span>" + mingGong + "(" + BaziUtil.getNaYin(mingGong) + ") <span style='font-weight:bold;'>【身宫】</span>" + shengong + "(" + BaziUtil.getNaYin(shengong) + ")"));
+            mingShen.setText(htmlParser.fromHtml("<span style='font-weight:bold;'>【命宫】</span>" + mingGong + "(" + BaziUtil.getNaYin(mingGong) + ") <span style='font-weight:bold;'>【身宫】</span>" + shengong + "(" + BaziUtil.getNaYin(shengong) + ")"));
 
             //-----------------------------------------------------------------
             TextView mingShi = rootView.findViewById(R.id.minShi);
@@ -308,7 +309,7 @@ public class BaziFragment extends Fragment {
             // shown as "a(b)" or "a|b".
             dayStrengthView.setText("日干原始旺衰:" + StrengthUtils.getStrengthText(totalPrompt) + "(" + totalPrompt + "["
                     + moonInfo.getRawStrength(true) + "])，命局综合旺衰:" + String.format("%.2f", moonInfo.getCombinedScore(false)) + "|" + String.format("%.2f", moonInfo.getCombinedScore(true)));
-            mingShi.setText(htmlParser.d("<span style='font-weight:bold;'>【命元旺衰】</span>综合积分" + String.format("%.2f", moonInfo.getCombinedScore(false)) + ",八字" + StrengthUtils.getStrengthText(moonInfo.getCombinedScore(false))));
+            mingShi.setText(htmlParser.fromHtml("<span style='font-weight:bold;'>【命元旺衰】</span>综合积分" + String.format("%.2f", moonInfo.getCombinedScore(false)) + ",八字" + StrengthUtils.getStrengthText(moonInfo.getCombinedScore(false))));
             //----------------------------------------------------------------
 
             DecadeLuckWangshuai calculatorMajor = chartData.getDecadeLuck();

@@ -58,6 +58,7 @@ import com.necer.listener.OnCalendarChangedListener;
 import com.necer.painter.InnerPainter;
 import com.necer.utils.CalendarUtil;
 import com.umeng.analytics.MobclickAgent;
+import net.nightwhistler.htmlspanner.HtmlSpanner;
 
 import almanac.BaziUtil;
 import almanac.DateUtils;
@@ -102,7 +103,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
     public TextView solarDateText;
     public Miui10Calendar calendarView;
     public TextView ganZhiDateText;
-    public g.a.a.c_2 htmlFormatter = new g.a.a.c_2();
+    public HtmlSpanner htmlFormatter = new HtmlSpanner();
     public TextView festivalText;
     public TextView suitText;
     public TextView avoidText;
@@ -771,11 +772,11 @@ public class CalendarFragment extends Fragment implements ResultCallback {
         BaziTables.lunarDayName(lunarMonth[1]);
         this.lunarDateText.setText(leapStr + obj.getString("LMonth") + BaziTables.lunarDayName(lunarMonth[1]));
         this.lunarDateText.setTypeface(this.typeface);
-        g.a.a.c_2 p = new g.a.a.c_2();
+        HtmlSpanner p = new HtmlSpanner();
         String weekName = BaziTables.getWeekdayName(dayOfWeek, "星期");
 
         // Two bold lines: "第N周" with the weekday name, then the constellation for month and day.
-        Spannable sp = p.d("<span style='font-weight:bold;color:" + BaziUtil.colorToHex(R.color.text_primary_dark,
+        Spannable sp = p.fromHtml("<span style='font-weight:bold;color:" + BaziUtil.colorToHex(R.color.text_primary_dark,
                 this.getContext()) + "'>第" + weekOfYear + "周 " + weekName + "</span><br><span style='font-weight:bold;color:" + BaziUtil.colorToHex(R.color.calendar_constellation_text, this.getContext()) + "'>" + DateUtils.getConstellation(month, day) + "</span>");
         this.weekText.setText((CharSequence)sp);
         JSONArray yijiArray = AlmanacViewModel.getDailyYiji(this.getContext(), obj.getString("TianGanDiZhiMonth"), obj.getString("TianGanDiZhiDay"));
@@ -825,7 +826,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             }
             // No relation entries shows the no_chong_he_hint string instead.
             if (!texts.equals("")) {
-                Spannable spanned = new g.a.a.c_2().d(texts);
+                Spannable spanned = new HtmlSpanner().fromHtml(texts);
                 this.relationText.setText(spanned);
             } else {
                 this.relationText.setText(this.getResources().getString(R.string.no_chong_he_hint));
@@ -834,7 +835,7 @@ public class CalendarFragment extends Fragment implements ResultCallback {
             // Without a chart, the labels are shown with no values and tapping them opens
             // settings.
             String missingText = "<span style='color:" + BaziUtil.colorToHex(R.color.text_chong, this.getContext()) + "'>今日与您的属相：</span><br><span style='color:" + BaziUtil.colorToHex(R.color.calendar_rizhi_text, this.getContext()) + "'>今日与您的日支：</span>";
-            this.relationText.setText(this.htmlFormatter.d(missingText));
+            this.relationText.setText(this.htmlFormatter.fromHtml(missingText));
             this.relationText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
