@@ -16,9 +16,7 @@ import app.bazi.star.Logger;
 import app.bazi.star.SolarTermUtil;
 import app.bazi.star.StarRules;
 
-import e.a.a.a;
-import e.a.a.b_2;
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -1275,9 +1273,9 @@ public class BaziUtil {
             // + 1 belongs to the k-th day stem in that order. Branch cells may hold two branches
             // joined by 、, e.g. 丑、未.
             String tenGodsJSON = "{\"十神天干\": [[\"官\", \"辛\", \"庚\", \"癸\", \"壬\", \"乙\", \"甲\", \"丁\", \"丙\", \"己\", \"戊\"], [\"杀\", \"庚\", \"辛\", \"壬\", \"癸\", \"甲\", \"乙\", \"丙\", \"丁\", \"戊\", \"己\"], [\"印\", \"癸\", \"壬\", \"乙\", \"甲\", \"丁\", \"丙\", \"己\", \"戊\", \"辛\", \"庚\"], [\"枭\", \"壬\", \"癸\", \"甲\", \"乙\", \"丙\", \"丁\", \"戊\", \"己\", \"庚\", \"辛\"], [\"财\", \"己\", \"戊\", \"辛\", \"庚\", \"癸\", \"壬\", \"乙\", \"甲\", \"丁\", \"丙\"], [\"才\", \"戊\", \"己\", \"庚\", \"辛\", \"壬\", \"癸\", \"甲\", \"乙\", \"丙\", \"丁\"], [\"食\", \"丙\", \"丁\", \"戊\", \"己\", \"庚\", \"辛\", \"壬\", \"癸\", \"甲\", \"乙\"], [\"伤\", \"丁\", \"丙\", \"己\", \"戊\", \"辛\", \"庚\", \"癸\", \"壬\", \"乙\", \"甲\"], [\"比\", \"甲\", \"乙\", \"丙\", \"丁\", \"戊\", \"己\", \"庚\", \"辛\", \"壬\", \"癸\"], [\"劫\", \"乙\", \"甲\", \"丁\", \"丙\", \"己\", \"戊\", \"辛\", \"庚\", \"癸\", \"壬\"]], \"十神地支\": [[\"官\", \"酉\", \"申\", \"子\", \"亥\", \"卯\", \"寅\", \"午\", \"巳\", \"丑、未\", \"辰、戌\"], [\"杀\", \"申\", \"酉\", \"亥\", \"子\", \"寅\", \"卯\", \"巳\", \"午\", \"辰、戌\", \"丑、未\"], [\"印\", \"子\", \"亥\", \"卯\", \"寅\", \"午\", \"巳\", \"丑、未\", \"辰、戌\", \"酉\", \"申\"], [\"枭\", \"亥\", \"子\", \"寅\", \"卯\", \"巳\", \"午\", \"辰、戌\", \"丑、未\", \"申\", \"酉\"], [\"财\", \"丑、未\", \"辰、戌\", \"酉\", \"申\", \"子\", \"亥\", \"卯\", \"寅\", \"午\", \"巳\"], [\"才\", \"辰、戌\", \"丑、未\", \"申\", \"酉\", \"亥\", \"子\", \"寅\", \"卯\", \"巳\", \"午\"], [\"食\", \"巳\", \"午\", \"辰、戌\", \"丑、未\", \"申\", \"酉\", \"亥\", \"子\", \"寅\", \"卯\"], [\"伤\", \"午\", \"巳\", \"丑、未\", \"辰、戌\", \"酉\", \"申\", \"子\", \"亥\", \"卯\", \"寅\"], [\"比\", \"寅\", \"卯\", \"巳\", \"午\", \"辰、戌\", \"丑、未\", \"申\", \"酉\", \"亥\", \"子\"], [\"劫\", \"卯\", \"寅\", \"午\", \"巳\", \"丑、未\", \"辰、戌\", \"酉\", \"申\", \"子\", \"亥\"]]}";
-            e_2 tenGodsList = a.i(tenGodsJSON);
-            b_2 tianGanTenGod = tenGodsList.t("十神天干");
-            b_2 diZhiTenGod = tenGodsList.t("十神地支");
+            com.alibaba.fastjson.JSONObject tenGodsList = JSON.parseObject(tenGodsJSON);
+            com.alibaba.fastjson.JSONArray tianGanTenGod = tenGodsList.getJSONArray("十神天干");
+            com.alibaba.fastjson.JSONArray diZhiTenGod = tenGodsList.getJSONArray("十神地支");
             int indexOfFiveWx = -1;
             // The column offset comes from the day stem's position in BaziTables.fiveElements, so
             // that array must list the stems in the same order as the table columns.
@@ -1288,14 +1286,14 @@ public class BaziUtil {
                 }
             }
             for (int i = 0; i < tianGanTenGod.size(); i++) {
-                if (tianGanTenGod.v(i).y(indexOfFiveWx + 1).equals(GAN)){
-                    tenGods[0] = tianGanTenGod.v(i).y(0);
+                if (tianGanTenGod.getJSONArray(i).getString(indexOfFiveWx + 1).equals(GAN)){
+                    tenGods[0] = tianGanTenGod.getJSONArray(i).getString(0);
                     break;
                 }
             }
             for (int i = 0; i < diZhiTenGod.size(); i++) {
-                if (diZhiTenGod.v(i).y(indexOfFiveWx + 1).contains(ZHI)){
-                    tenGods[1] = diZhiTenGod.v(i).y(0);
+                if (diZhiTenGod.getJSONArray(i).getString(indexOfFiveWx + 1).contains(ZHI)){
+                    tenGods[1] = diZhiTenGod.getJSONArray(i).getString(0);
                     break;
                 }
             }
@@ -1624,12 +1622,12 @@ public class BaziUtil {
                 "    [\"癸\", \"土\", \"土\", \"金\", \"金\", \"水\", \"水\", \"火\", \"火\", \"木\", \"木\"]\n" +
                 "]\n";
 
-        b_2 tenGodJsonArray = a.h(tenGodJson);
+        com.alibaba.fastjson.JSONArray tenGodJsonArray = JSON.parseArray(tenGodJson);
 
         for (int i = 0; i < tenGodJsonArray.size(); i++) {
-            if (riGan.equals(tenGodJsonArray.v(i).y(0))) {
-                for (int j = 0; j < tenGodJsonArray.v(i).size(); j++) {
-                    if (otherGanZhi.equals(tenGodJsonArray.v(i).y(j))) {
+            if (riGan.equals(tenGodJsonArray.getJSONArray(i).getString(0))) {
+                for (int j = 0; j < tenGodJsonArray.getJSONArray(i).size(); j++) {
+                    if (otherGanZhi.equals(tenGodJsonArray.getJSONArray(i).getString(j))) {
                         // Cell j (1 to 10) maps to tenGodNames[j - 1]. Each element fills two
                         // cells, so one element yields two names: 甲 with 金 gives 官 and 杀.
                         list_ts.add(tenGodNames[j - 1]);

@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.a.a.b_2;
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import almanac.BaziUtil;
 import almanac.DateUtils;
 import app.almanac.core.data.fortune.BaziPageFortune;
@@ -402,9 +401,9 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
     public final String getGanZhiShishen(String gan, String zhi) {
         String riGan = baziChart.getPillars()[2].substring(0, 1);
         // The table is parsed on every call, and getJieqiMonths calls this method 12 times.
-        e_2 shishenTable = e.a.a.a.i("{\"\u5341\u795e\u5929\u5e72\": [[\"\u5b98\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\"], [\"\u6740\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\"], [\"\u5370\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\"], [\"\u67ad\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\"], [\"\u8d22\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\"], [\"\u624d\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\"], [\"\u98df\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\"], [\"\u4f24\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\"], [\"\u6bd4\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\"], [\"\u52ab\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\"]], \"\u5341\u795e\u5730\u652f\": [[\"\u5b98\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\"], [\"\u6740\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\"], [\"\u5370\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\"], [\"\u67ad\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\"], [\"\u8d22\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\"], [\"\u624d\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\"], [\"\u98df\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\"], [\"\u4f24\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\"], [\"\u6bd4\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\"], [\"\u52ab\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\"]]}");
-        b_2 tianGanTable = shishenTable.t("十神天干");
-        b_2 diZhiTable = shishenTable.t("十神地支");
+        com.alibaba.fastjson.JSONObject shishenTable = JSON.parseObject("{\"\u5341\u795e\u5929\u5e72\": [[\"\u5b98\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\"], [\"\u6740\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\"], [\"\u5370\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\"], [\"\u67ad\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\"], [\"\u8d22\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\"], [\"\u624d\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\"], [\"\u98df\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\", \"\u7532\", \"\u4e59\"], [\"\u4f24\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\", \"\u4e59\", \"\u7532\"], [\"\u6bd4\", \"\u7532\", \"\u4e59\", \"\u4e19\", \"\u4e01\", \"\u620a\", \"\u5df1\", \"\u5e9a\", \"\u8f9b\", \"\u58ec\", \"\u7678\"], [\"\u52ab\", \"\u4e59\", \"\u7532\", \"\u4e01\", \"\u4e19\", \"\u5df1\", \"\u620a\", \"\u8f9b\", \"\u5e9a\", \"\u7678\", \"\u58ec\"]], \"\u5341\u795e\u5730\u652f\": [[\"\u5b98\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\"], [\"\u6740\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\"], [\"\u5370\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\"], [\"\u67ad\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\"], [\"\u8d22\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\"], [\"\u624d\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\"], [\"\u98df\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\", \"\u5bc5\", \"\u536f\"], [\"\u4f24\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\", \"\u536f\", \"\u5bc5\"], [\"\u6bd4\", \"\u5bc5\", \"\u536f\", \"\u5df3\", \"\u5348\", \"\u8fb0\u3001\u620c\", \"\u4e11\u3001\u672a\", \"\u7533\", \"\u9149\", \"\u4ea5\", \"\u5b50\"], [\"\u52ab\", \"\u536f\", \"\u5bc5\", \"\u5348\", \"\u5df3\", \"\u4e11\u3001\u672a\", \"\u8fb0\u3001\u620c\", \"\u9149\", \"\u7533\", \"\u5b50\", \"\u4ea5\"]]}");
+        com.alibaba.fastjson.JSONArray tianGanTable = shishenTable.getJSONArray("十神天干");
+        com.alibaba.fastjson.JSONArray diZhiTable = shishenTable.getJSONArray("十神地支");
 
         // 日干所在的列
         int col = -1;
@@ -420,8 +419,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
 
         String ganShishen = "";
         for (int i = 0; i < tianGanTable.size(); i++) {
-            if (tianGanTable.v(i).y(col).equals(gan)) {
-                ganShishen = tianGanTable.v(i).y(0);
+            if (tianGanTable.getJSONArray(i).getString(col).equals(gan)) {
+                ganShishen = tianGanTable.getJSONArray(i).getString(0);
                 break;
             }
         }
@@ -429,8 +428,8 @@ public class BaziJiepanMoreDayunActivity extends BaziJiepanMoreActivity {
         for (int i = 0; i < diZhiTable.size(); i++) {
             // Branches are matched with contains rather than equals, so a cell that lists more
             // than one branch still matches.
-            if (diZhiTable.v(i).y(col).contains(zhi)) {
-                zhiShishen = diZhiTable.v(i).y(0);
+            if (diZhiTable.getJSONArray(i).getString(col).contains(zhi)) {
+                zhiShishen = diZhiTable.getJSONArray(i).getString(0);
                 break;
             }
         }

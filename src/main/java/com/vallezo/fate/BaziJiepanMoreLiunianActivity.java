@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.a.a.b_2;
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import almanac.BaziUtil;
 import almanac.DateUtils;
 import app.almanac.core.data.fortune.BaziPageFortune;
@@ -418,10 +417,10 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
                 + "]"
                 + "}";
 
-        e_2 rootObject = e.a.a.a.i(jsonString);
+        com.alibaba.fastjson.JSONObject rootObject = JSON.parseObject(jsonString);
 
-        b_2 jsonArray1 = rootObject.t("十神天干");
-        b_2 jsonArray2 = rootObject.t("十神地支");
+        com.alibaba.fastjson.JSONArray jsonArray1 = rootObject.getJSONArray("十神天干");
+        com.alibaba.fastjson.JSONArray jsonArray2 = rootObject.getJSONArray("十神地支");
 
         String nian = this.chart.getPillars()[2].substring(0, 1);
         String result1 = "";
@@ -442,9 +441,9 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
         for (int i = 0; i < jsonArray1.size(); i++) {
 
-            if (jsonArray1.v(i).y(b).equals(tianGan)) {
+            if (jsonArray1.getJSONArray(i).getString(b).equals(tianGan)) {
 
-                result1 = jsonArray1.v(i).y(0);
+                result1 = jsonArray1.getJSONArray(i).getString(0);
                 break;
 
             }
@@ -454,9 +453,9 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
 
             // contains lets a single branch such as 丑 match the combined cell "丑、未". It also means
             // the first row whose cell includes the branch wins.
-            if (jsonArray2.v(i).y(b).contains(diZhi)) {
+            if (jsonArray2.getJSONArray(i).getString(b).contains(diZhi)) {
 
-                result2 = jsonArray2.v(i).y(0);
+                result2 = jsonArray2.getJSONArray(i).getString(0);
                 break;
 
             }
