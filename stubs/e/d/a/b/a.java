@@ -1,12 +1,12 @@
 // Stand-in for the app-update library's configuration (minified e.d.a.b.a): keeps the settings, holds the listener.
 package e.d.a.b;
 
-import e.d.a.d.b_2;
+import com.azhon.appupdate.listener.OnDownloadListener;
 
 public class a {
     public int buttonColor, buttonTextColor, dialogImage;
     public boolean log, jumpInstall, showBgProgress, showNotification;
-    public b_2 listener;
+    public OnDownloadListener listener;
 
     public a n(int color) { buttonColor = color; return this; }
 
@@ -18,7 +18,7 @@ public class a {
 
     public a s(boolean on) { jumpInstall = on; return this; }
 
-    public a t(b_2 l) { listener = l; return this; }
+    public a t(OnDownloadListener l) { listener = l; return this; }
 
     public a u(boolean on) { showBgProgress = on; return this; }
 

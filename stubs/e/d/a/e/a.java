@@ -61,7 +61,7 @@ public class a {
 
     /** download */
     public void c() {
-        final e.d.a.d.b_2 l = config.listener;
+        final com.azhon.appupdate.listener.OnDownloadListener l = config.listener;
         final File out = new File(context.getCacheDir(), apkName);
         if (l != null) main.post(l::start);
         worker = new Thread(() -> {
@@ -80,12 +80,12 @@ public class a {
                         os.write(buf, 0, n);
                         done += n;
                         final int progress = done;
-                        if (l != null) main.post(() -> l.p(max, progress));
+                        if (l != null) main.post(() -> l.downloading(max, progress));
                     }
                 }
-                if (l != null) main.post(() -> l.t(out));
+                if (l != null) main.post(() -> l.done(out));
             } catch (Exception e) {
-                if (l != null) main.post(() -> l.k(e));
+                if (l != null) main.post(() -> l.error(e));
             }
         });
         worker.start();

@@ -14,6 +14,8 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
+import com.azhon.appupdate.listener.OnButtonClickListener;
+import com.azhon.appupdate.listener.OnDownloadListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.almanac.core.UpdateCheckTask;
@@ -27,7 +29,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TestActivity extends BaseActivity implements ApkInfoCallback, e.d.a.d.b_2, View.OnClickListener, e.d.a.d.a {
+public class TestActivity extends BaseActivity implements ApkInfoCallback, OnDownloadListener, View.OnClickListener, OnButtonClickListener {
     public String tag = "TestActivity";
     public NavController navController;
     public String fromSource = "";
@@ -109,7 +111,7 @@ public class TestActivity extends BaseActivity implements ApkInfoCallback, e.d.a
     }
 
     @Override
-    public void k(Exception e) {
+    public void error(Exception e) {
 
     }
 
@@ -119,16 +121,16 @@ public class TestActivity extends BaseActivity implements ApkInfoCallback, e.d.a
     }
 
     @Override
-    public void t(File file) {
+    public void done(File file) {
     }
 
     @Override
-    public void f(int i) {
+    public void onButtonClick(int i) {
 
     }
 
     @Override
-    public void p(int i, int i1) {
+    public void downloading(int i, int i1) {
 
     }
 
