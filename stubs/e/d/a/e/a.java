@@ -20,7 +20,7 @@ public class a {
     public String apkName, apkUrl, apkSize, apkDescription, apkMD5, versionName;
     public int versionCode, smallIcon;
     public boolean showNewerToast;
-    public e.d.a.b.a config = new e.d.a.b.a();
+    public com.azhon.appupdate.config.UpdateConfiguration config = new com.azhon.appupdate.config.UpdateConfiguration();
     private volatile boolean released;
     public Thread worker;
 
@@ -47,7 +47,7 @@ public class a {
 
     public a w(String s) { versionName = s; return this; }
 
-    public a x(e.d.a.b.a c) { config = c; return this; }
+    public a x(com.azhon.appupdate.config.UpdateConfiguration c) { config = c; return this; }
 
     public a y(boolean on) { showNewerToast = on; return this; }
 

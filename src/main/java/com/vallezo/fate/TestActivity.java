@@ -14,6 +14,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
+import com.azhon.appupdate.config.UpdateConfiguration;
 import com.azhon.appupdate.listener.OnButtonClickListener;
 import com.azhon.appupdate.listener.OnDownloadListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -61,15 +62,15 @@ public class TestActivity extends BaseActivity implements ApkInfoCallback, OnDow
             e.printStackTrace();
         }
 
-        e.d.a.b.a upConfig = new e.d.a.b.a();
-        upConfig.s(true);
-        upConfig.p(R.drawable.logo); //应用通知图标
-        upConfig.n(getResources().getColor(R.color.colorPrimaryDark));
-        upConfig.o(Color.WHITE);
-        upConfig.v(true);
-        upConfig.u(true);
-        upConfig.q(true);
-        upConfig.t(this); //设置listener，下载的回调
+        UpdateConfiguration upConfig = new UpdateConfiguration();
+        upConfig.setJumpInstallPage(true);
+        upConfig.setDialogImage(R.drawable.logo); //应用通知图标
+        upConfig.setDialogButtonColor(getResources().getColor(R.color.colorPrimaryDark));
+        upConfig.setDialogButtonTextColor(Color.WHITE);
+        upConfig.setShowNotification(true);
+        upConfig.setShowBgdToast(true);
+        upConfig.setEnableLog(true);
+        upConfig.setOnDownloadListener(this); //设置listener，下载的回调
 
         apkDownloader = e.d.a.e.a.m(this);
         try {
