@@ -17,6 +17,7 @@ import androidx.navigation.ui.NavigationUI;
 import com.azhon.appupdate.config.UpdateConfiguration;
 import com.azhon.appupdate.listener.OnButtonClickListener;
 import com.azhon.appupdate.listener.OnDownloadListener;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.almanac.core.UpdateCheckTask;
@@ -36,7 +37,7 @@ public class TestActivity extends BaseActivity implements ApkInfoCallback, OnDow
     public String fromSource = "";
     public WebView webView = null;
     public JSONObject versionInfo;
-    public e.d.a.e.a apkDownloader;
+    public DownloadManager apkDownloader;
 
     /**
      * 发送网络请求检查版本更新
@@ -57,7 +58,7 @@ public class TestActivity extends BaseActivity implements ApkInfoCallback, OnDow
 
     public final void startUpdateDownload(){
         try {
-            e.d.a.e.a.l().p();
+            DownloadManager.getInstance().release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,19 +73,19 @@ public class TestActivity extends BaseActivity implements ApkInfoCallback, OnDow
         upConfig.setEnableLog(true);
         upConfig.setOnDownloadListener(this); //设置listener，下载的回调
 
-        apkDownloader = e.d.a.e.a.m(this);
+        apkDownloader = DownloadManager.getInstance(this);
         try {
-            apkDownloader.s("fate" + versionInfo.getString("new_version") + ".apk"); //要保存到本地缓存的文件名
-            apkDownloader.u(Data.url(versionInfo.getString("apk_file_url"))); //要下载的地址
-            apkDownloader.z(R.string.app_name);
-            apkDownloader.y(true);
-            apkDownloader.x(upConfig);  //更新配置
-            apkDownloader.v(versionInfo.getInt("VersionCode")); //最新版本的code
-            apkDownloader.w(versionInfo.getString("VersionName")); //最新版本的名字
-            apkDownloader.t(versionInfo.getString("target_size")); //新APK的大小
-            apkDownloader.q(versionInfo.getString("update_log")); //更新内容说明
-            apkDownloader.r(versionInfo.getString("new_md5")); //新APK的MD5值
-            apkDownloader.c(); //开始下载
+            apkDownloader.setApkName("fate" + versionInfo.getString("new_version") + ".apk"); //要保存到本地缓存的文件名
+            apkDownloader.setApkUrl(Data.url(versionInfo.getString("apk_file_url"))); //要下载的地址
+            apkDownloader.setSmallIcon(R.string.app_name);
+            apkDownloader.setShowNewerToast(true);
+            apkDownloader.setConfiguration(upConfig);  //更新配置
+            apkDownloader.setApkVersionCode(versionInfo.getInt("VersionCode")); //最新版本的code
+            apkDownloader.setApkVersionName(versionInfo.getString("VersionName")); //最新版本的名字
+            apkDownloader.setApkSize(versionInfo.getString("target_size")); //新APK的大小
+            apkDownloader.setApkDescription(versionInfo.getString("update_log")); //更新内容说明
+            apkDownloader.setApkMD5(versionInfo.getString("new_md5")); //新APK的MD5值
+            apkDownloader.download(); //开始下载
         } catch (JSONException e) {
             e.printStackTrace();
         }

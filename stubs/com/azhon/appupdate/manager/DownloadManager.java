@@ -1,10 +1,13 @@
-// Stand-in for the app-update library's download manager (minified e.d.a.e.a): downloads the apk URL into the app's
+// Stand-in for the app-update library's download manager: downloads the apk URL into the app's
 // cache dir on a thread and reports start/progress/done/error to the configured listener on the main thread. Installs nothing.
-package e.d.a.e;
+package com.azhon.appupdate.manager;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.listener.OnDownloadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,55 +16,54 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class a {
-    private static a instance;
+public class DownloadManager {
+    private static DownloadManager instance;
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     public String apkName, apkUrl, apkSize, apkDescription, apkMD5, versionName;
     public int versionCode, smallIcon;
     public boolean showNewerToast;
-    public com.azhon.appupdate.config.UpdateConfiguration config = new com.azhon.appupdate.config.UpdateConfiguration();
+    public UpdateConfiguration config = new UpdateConfiguration();
     private volatile boolean released;
     public Thread worker;
 
-    private a(Context context) { this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context; }
+    private DownloadManager(Context context) { this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context; }
 
-    public static a l() { return instance; }
+    public static DownloadManager getInstance() { return instance; }
 
-    public static a m(Context context) {
-        instance = new a(context);
+    public static DownloadManager getInstance(Context context) {
+        instance = new DownloadManager(context);
         return instance;
     }
 
-    public a q(String s) { apkDescription = s; return this; }
+    public DownloadManager setApkDescription(String s) { apkDescription = s; return this; }
 
-    public a r(String s) { apkMD5 = s; return this; }
+    public DownloadManager setApkMD5(String s) { apkMD5 = s; return this; }
 
-    public a s(String s) { apkName = s; return this; }
+    public DownloadManager setApkName(String s) { apkName = s; return this; }
 
-    public a t(String s) { apkSize = s; return this; }
+    public DownloadManager setApkSize(String s) { apkSize = s; return this; }
 
-    public a u(String s) { apkUrl = s; return this; }
+    public DownloadManager setApkUrl(String s) { apkUrl = s; return this; }
 
-    public a v(int code) { versionCode = code; return this; }
+    public DownloadManager setApkVersionCode(int code) { versionCode = code; return this; }
 
-    public a w(String s) { versionName = s; return this; }
+    public DownloadManager setApkVersionName(String s) { versionName = s; return this; }
 
-    public a x(com.azhon.appupdate.config.UpdateConfiguration c) { config = c; return this; }
+    public DownloadManager setConfiguration(UpdateConfiguration c) { config = c; return this; }
 
-    public a y(boolean on) { showNewerToast = on; return this; }
+    public DownloadManager setShowNewerToast(boolean on) { showNewerToast = on; return this; }
 
-    public a z(int icon) { smallIcon = icon; return this; }
+    public DownloadManager setSmallIcon(int icon) { smallIcon = icon; return this; }
 
-    /** release: a running download stops and reports cancel(). */
-    public void p() {
+    /** A running download stops and reports cancel(). */
+    public void release() {
         released = true;
         if (instance == this) instance = null;
     }
 
-    /** download */
-    public void c() {
-        final com.azhon.appupdate.listener.OnDownloadListener l = config.listener;
+    public void download() {
+        final OnDownloadListener l = config.listener;
         final File out = new File(context.getCacheDir(), apkName);
         if (l != null) main.post(l::start);
         worker = new Thread(() -> {
