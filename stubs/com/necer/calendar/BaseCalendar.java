@@ -34,7 +34,7 @@ public class BaseCalendar extends View {
     public void select(LocalDate d, DateChangeBehavior behavior) {
         chosen = d;
         invalidate();
-        if (listener != null) listener.onCalendarChange(this, d.getYear(), d.getMonthValue(), new org.joda.time.LocalDate(d), behavior);
+        if (listener != null) listener.onCalendarChange(this, d.getYear(), d.getMonthValue(), new org.joda.time.LocalDate(d.getYear(), d.getMonthValue(), d.getDayOfMonth()), behavior);
     }
 
     /** The first cell of the grid: the Sunday on or before the 1st of the chosen month. */
