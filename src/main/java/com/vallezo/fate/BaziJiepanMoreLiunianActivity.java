@@ -1542,7 +1542,6 @@ public class BaziJiepanMoreLiunianActivity extends BaziJiepanMoreActivity {
         // Returns up to three [title, text] rows in the order stem, branch, ten-god. showResults
         // reads all three by position.
         String dayganzhiZhi = this.chart.getPillars()[2].substring(1, 2);
-        String dayganzhishishengan = getShiShenGanZhi(dayStem, dayBranch);
         ArrayList<ArrayList<String>> illnessList = new ArrayList<>();
         JSONArray bingliArray = bingliJson.getJSONArray("八字日干病理");
         // 按流年天干取列

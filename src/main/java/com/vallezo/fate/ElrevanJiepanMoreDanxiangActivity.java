@@ -271,7 +271,6 @@ public class ElrevanJiepanMoreDanxiangActivity extends ElrevanJiepanMoreActivity
 
         TextView infoAndiView = (TextView) findViewById(R.id.txt_info_andi_danxiang);
         String infoString = "以上论断是基于命主单项命理基因的推论，是宫位主星结合三方四正星耀相互作用和影响的<span style='font-weight:bold'>综合意象</span>，计算复杂深入，结论简明扼要，能帮助命主迅速抓取核心，知势顺势，指导行为，从而趋吉避凶，无往不利。";
-        String jianyi_str = "以上论断是基于命主单项命理基因的推论，是宫位主星结合三方四正星耀相互作用和影响的综合意象，计算复杂深入，结论简明扼要，能帮助命主迅速抓取核心，知势顺势，指导行为，从而趋吉避凶，无往不利。";
 
         // HtmlTextFormatter renders the bold span instead of showing the raw markup.
         infoAndiView.setText(new HtmlParser().fromHtml(infoString));
