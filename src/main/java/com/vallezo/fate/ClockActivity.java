@@ -91,6 +91,16 @@ public class ClockActivity extends BaseActivity {
     }
 
     /**
+     * Leaving the screen (back or home) silences it; onResume rings again on return.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        stopVibration();
+        stopRingtone();
+    }
+
+    /**
      * Rescheduling happens in both branches, so a repeating alarm keeps being re-armed on days
      * that don't match. The day filter is applied each time it fires.
      */

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -146,7 +149,7 @@ public class ReminderTest {
         assertNull(alarms.getNextScheduledAlarm());
     }
 
-    private ClockActivity fire(int repeat, long remindTime) {
+    private ActivityController<ClockActivity> fire(int repeat, long remindTime) {
         Intent i = new Intent(app, AlarmReceiver.class).putExtra("title", "吃药").putExtra("content", "饭后")
                 .putExtra("alarmId", 7).putExtra("repeat", repeat).putExtra("remind_time", remindTime)
                 .putExtra("remind_in_advance", "").putExtra("_id", "x");
@@ -155,13 +158,14 @@ public class ReminderTest {
         assertEquals(ClockActivity.class.getName(), clock.getComponent().getClassName());
         assertEquals("饭后", clock.getStringExtra("content"));
         // not made visible: its bells swing forever, which a paused main looper would keep drawing
-        return Robolectric.buildActivity(ClockActivity.class, clock).create().start().resume().get();
+        return Robolectric.buildActivity(ClockActivity.class, clock).create().start().resume();
     }
 
     @Test
     public void alarmShowsClockPostsNotificationAndRearms() {
         long now = System.currentTimeMillis();
-        ClockActivity c = fire(Reminder.REPEAT_DAILY, now);
+        ActivityController<ClockActivity> ringing = fire(Reminder.REPEAT_DAILY, now);
+        ClockActivity c = ringing.get();
         assertTrue(((TextView) c.findViewById(R.id.clock_title)).getText().toString().contains("吃药"));
         assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
         // daily: re-armed a day later under the same alarm id
@@ -169,17 +173,27 @@ public class ReminderTest {
         assertTrue(Math.abs(al.triggerAtTime - now - 86400_000L) < 60_000L);
         assertEquals(now, shadowOf(al.operation).getSavedIntent().getLongExtra("remind_time", 0));
         assertEquals(7, shadowOf(al.operation).getRequestCode());
+        // leaving by home silences it, and coming back rings again
+        ShadowVibrator vibrator = shadowOf(c.getSystemService(Vibrator.class));
+        assertTrue(vibrator.isVibrating());
+        ringing.pause().stop();
+        assertFalse(vibrator.isVibrating());
+        assertNull(c.mediaPlayer);
+        ringing.start().resume();
+        assertTrue(vibrator.isVibrating());
+        assertNotNull(c.mediaPlayer);
+        ringing.pause().stop().destroy();
 
         // monthly on another day of the month: no ringing, still re-armed for the next day's check
         Calendar other = Calendar.getInstance();
         other.add(Calendar.DATE, 1);
-        c = fire(Reminder.REPEAT_MONTHLY, other.getTimeInMillis());
+        c = fire(Reminder.REPEAT_MONTHLY, other.getTimeInMillis()).get();
         assertTrue(c.isFinishing());
         assertNull(c.titleView);
         al = alarms.getNextScheduledAlarm();
         assertEquals(other.getTimeInMillis(), shadowOf(al.operation).getSavedIntent().getLongExtra("remind_time", 0));
         // monthly on its day: rings
-        c = fire(Reminder.REPEAT_MONTHLY, now);
+        c = fire(Reminder.REPEAT_MONTHLY, now).get();
         assertFalse(c.isFinishing());
         assertNotNull(c.titleView);
     }
