@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -99,6 +100,11 @@ public class WidgetTest {
         assertEquals(CalendarWidgetService.class.getName(), service.getComponent().getClassName());
         CalendarWidgetService s = Robolectric.buildService(CalendarWidgetService.class, service).create().get();
         assertNotNull(shadowOf(s).getLastForegroundNotification());
+        // the service's forecast shows the weather of the half of the day it is now
+        cast.put("nightweather", "小雨");
+        s.onJsonArray(new JSONArray().put(new JSONObject().put("city", "北京市").put("casts", new JSONArray().put(cast))));
+        ImageView logo = host.getViewFor(id).findViewById(R.id.weather_logo);
+        assertEquals(s.isNightTime() ? R.drawable.rain : R.drawable.fine, shadowOf(logo.getDrawable()).getCreatedFromResId());
     }
 
     @Test
