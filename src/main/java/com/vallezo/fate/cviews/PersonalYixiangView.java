@@ -263,8 +263,14 @@ public class PersonalYixiangView extends LinearLayout {
         });
         dailyTitle = (TextView) findViewById(R.id.daily_title);
         luckOne = (TextView) findViewById(R.id.luck_one);
+        luckTwo = (TextView) findViewById(R.id.luck_two);
+        luckThree = (TextView) findViewById(R.id.luck_three);
         workOne = (TextView) findViewById(R.id.work_one);
+        workTwo = (TextView) findViewById(R.id.work_two);
+        workThree = (TextView) findViewById(R.id.work_three);
         hintOne = (TextView) findViewById(R.id.hint_one);
+        hintTwo = (TextView) findViewById(R.id.hint_two);
+        hintThree = (TextView) findViewById(R.id.hint_three);
         noteText = (TextView) findViewById(R.id.note_text);
         dailyTitle.setOnClickListener(new OnClickListener() {
             @Override
