@@ -311,7 +311,7 @@ public class Palace {
             }
         }
         if (yang && xingStar) {
-            xing = palaceData.getJSONArray(mainStar).getJSONArray(22).getString(index);
+            xing = palaceData.getJSONArray(mainStar).getJSONArray(23).getString(index);
         }
     }
 
